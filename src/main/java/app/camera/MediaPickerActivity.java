@@ -1,0 +1,398 @@
+package app.camera;
+
+import a.v.s;
+
+import android.Manifest;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.base.ActivityBase;
+import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
+
+import app.feed.AppUtils;
+
+import com.yalantis.ucrop.UCrop;
+
+import e.a.a.g_2;
+import e.e.a.d.u.h_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import o.a.a.c_2;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+/**
+ * Base class for screens that pick or capture media, ask for camera and storage permissions, and
+ * crop images or check video length.
+ */
+public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
+
+    public static final String[] PERMISSIONS = new String[]{
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+
+    public g_2 imageOrVideoDialog;
+    public String mediaPath = null;
+    public Uri cropUri = null;
+    public boolean fromCamera = false;
+    public boolean fromGallery = false;
+
+    public MediaPickerActivity(int layoutResId, boolean firstOption, boolean secondOption, boolean thirdOption, boolean fourthOption) {
+        super(layoutResId, firstOption, secondOption, thirdOption, fourthOption);
+    }
+
+    /**
+     * An intent's data URI takes precedence over the uri argument; a null result shows a toast
+     * instead of cropping.
+     */
+    public void startCrop(Intent intent, Uri uri) {
+        File createImageFile;
+        boolean isTakePhoto = this instanceof TakePhotoVideoActivity;
+        if (intent != null) {
+            uri = intent.getData();
+        }
+        if (uri != null) {
+            try {
+                // The crop result is written to this new file, and cropUri keeps its location for
+                // the result.
+                createImageFile = AppUtils.createImageFile("CROP_", ".jpg");
+                try {
+                    // A failure here is only logged; cropping still goes ahead with the same
+                    // target URI.
+                    createImageFile.createNewFile();
+                } catch (IOException e) {
+                    Log.e("io", e.getMessage());
+                }
+                this.cropUri = Uri.fromFile(createImageFile);
+                UCrop.Options options = new UCrop.Options();
+                options.setToolbarColor(a.i.b.a_2.b(this, R.color.primaryColor));
+                options.setStatusBarColor(a.i.b.a_2.b(this, R.color.primaryColorDark));
+                options.setActiveWidgetColor(a.i.b.a_2.b(this, R.color.primaryColor));
+                options.setCropGridColor(a.i.b.a_2.b(this, R.color.primaryColor));
+                options.setCropFrameColor(a.i.b.a_2.b(this, R.color.primaryColorDark));
+                // The three values set which gestures are allowed on each crop tab.
+                options.setAllowedGestures(1, 2, 1);
+                options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+                options.setCompressionQuality(95);
+                options.setToolbarTitle(getString(R.string.take_photo_toast_crop_title));
+                // Post photos keep their aspect ratio; other crops are round and square
+                boolean squareCrop = false;
+                if (isTakePhoto) {
+                    options.setMaxBitmapSize(3379);
+                    // Post photos are limited to 960x960 and keep the source aspect ratio.
+                    options.withMaxResultSize(960, 960);
+                } else {
+                    options.setCircleDimmedLayer(true);
+                    options.setMaxBitmapSize(3379);
+                    // Non-post crops are 160x160 with a circular overlay and a 1:1 ratio.
+                    options.withMaxResultSize(160, 160);
+                    squareCrop = true;
+                }
+                if (squareCrop) {
+                    UCrop.of(uri, this.cropUri).withOptions(options).withAspectRatio(1.0f, 1.0f).start(this);
+                } else {
+                    UCrop.of(uri, this.cropUri).withOptions(options).start(this);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Toast.makeText(this, R.string.camera_error_could_not_find_photo, 0).show();
+        }
+    }
+
+    /**
+     * An intent's data URI takes precedence; the URI is resolved to a filesystem path for
+     * MediaMetadataRetriever.
+     */
+    public void handleMediaResult(Intent intent, Uri uri) {
+        String str = null;
+        if (intent != null) {
+            uri = intent.getData();
+        }
+        // Resolve the picked content to a file path
+        if (DocumentsContract.isDocumentUri(this, uri)) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                // The document ID has the form "volume:path", and only the primary volume is
+                // mapped to a path.
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    str = Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                // Download document IDs must be numeric; Long.valueOf throws on any other value.
+                str = s.G(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                String[] mediaIdParts = DocumentsContract.getDocumentId(uri).split(":");
+                String type = mediaIdParts[0];
+                // Any other media type gives a null content URI.
+                Uri contentUri = "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
+                str = s.G(this, contentUri, "_id=?", new String[]{mediaIdParts[1]});
+            }
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            // For this photos authority the last path segment is used as the path itself.
+            str = "com.google.android.apps.photos.content".equals(uri.getAuthority()) ? uri.getLastPathSegment() : s.G(this, uri, null, null);
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            str = uri.getPath();
+        }
+        this.mediaPath = str;
+        if (str != null) {
+            try {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                mediaMetadataRetriever.setDataSource(this.mediaPath);
+                // Videos longer than 21 seconds are not accepted
+                if (Long.parseLong(mediaMetadataRetriever.extractMetadata(9)) > 21000) {
+                    g_2.a_2 dialogBuilder = new g_2.a_2(this);
+                    dialogBuilder.b = getResources().getString(R.string.camera_intent_title_long_duration);
+                    dialogBuilder.c(R.drawable.pata_05);
+                    dialogBuilder.a(getResources().getString(R.string.camera_intent_content_long_duration));
+                    dialogBuilder.m = getResources().getString(R.string.camera_intent_long_duration_ok);
+                    dialogBuilder.n = getResources().getString(R.string.camera_intent_long_duration_cancel);
+                    dialogBuilder.u = new g_2.b_2() {
+                        public void c(g_2 dialog) {
+                            // The positive action opens a store search for a video trimmer.
+                            Intent data = new Intent("android.intent.action.VIEW").setData(Uri.parse("market://search?q=video trimmer"));
+                            MediaPickerActivity.this.startActivity(data);
+                        }
+
+                        public void b(g_2 dialog) {
+                            MediaPickerActivity.this.finish();
+                        }
+                    };
+                    dialogBuilder.g();
+                    return;
+                }
+                onVideoPathReady(this.mediaPath);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Toast.makeText(this, R.string.camera_error_could_not_find_video, 0).show();
+        }
+    }
+
+    public void showImageCaptureOrSelectDialog(View view) {
+        logEvent("Post - Thumbnail Click", null);
+        showMediaSourceDialog();
+    }
+
+    public void showMediaSourceDialog() {
+        // The dialog opens only when all three permissions are granted; otherwise they are
+        // requested with code 123.
+        if (h_2.o(this, PERMISSIONS)) {
+            // The dialog is built once and cached, so its items come from the resource array read
+            // on first use.
+            if (this.imageOrVideoDialog == null) {
+                final String[] stringArray = getResources().getStringArray((this instanceof TakePhotoVideoActivity) ? R.array.select_or_capture_image_or_video : R.array.select_or_capture_image);
+                g_2.a_2 dialogBuilder = new g_2.a_2(this);
+                dialogBuilder.e(stringArray);
+                dialogBuilder.v = new g_2.e_2() {
+                    public void a(g_2 dialog, View view, int position, CharSequence text) {
+                        // Items are matched by label text rather than by position, because the two
+                        // arrays contain different items.
+                        if (stringArray[position].equals(MediaPickerActivity.this.getResources().getString(R.string.camera_label_select_image))) {
+                            if (MediaPickerActivity.this instanceof TakePhotoVideoActivity) {
+                                MediaPickerActivity.this.logEvent("Post - Option Select Photo", null);
+                            }
+                            Intent intent = new Intent();
+                            intent.setType("image/*");
+                            intent.setAction("android.intent.action.GET_CONTENT");
+                            intent.addCategory("android.intent.category.OPENABLE");
+                            // Request code 983 means an image was picked; onActivityResult sends
+                            // it to startCrop.
+                            MediaPickerActivity.this.startActivityForResult(intent, 983);
+                        } else if (stringArray[position].equals(MediaPickerActivity.this.getResources().getString(R.string.camera_label_capture_image))) {
+                            // Only the logEvent call runs here; no capture is started in this
+                            // class.
+                            MediaPickerActivity.this.logEvent("Post - Option Take Photo", null);
+                        } else if (stringArray[position].equals(MediaPickerActivity.this.getResources().getString(R.string.camera_label_select_video))) {
+                            MediaPickerActivity.this.logEvent("Post - Option Select Video", null);
+                            Intent intent = new Intent();
+                            intent.setType("video/*");
+                            intent.setAction("android.intent.action.GET_CONTENT");
+                            intent.addCategory("android.intent.category.OPENABLE");
+                            // Request code 11 means a video was picked and goes to
+                            // handleMediaResult.
+                            MediaPickerActivity.this.startActivityForResult(intent, 11);
+                        } else {
+                            MediaPickerActivity.this.logEvent("Post - Option Take Video", null);
+                        }
+                    }
+                };
+                dialogBuilder.w = null;
+                this.imageOrVideoDialog = new g_2(dialogBuilder);
+            }
+            // The dialog is skipped only when both flags are true.
+            if (!this.fromCamera || !this.fromGallery) {
+                this.imageOrVideoDialog.show();
+            }
+        } else {
+            h_2.G(this, getString(R.string.permissions_request_camera_and_storage), 123, PERMISSIONS);
+        }
+    }
+
+    /**
+     * Called when permissions are denied: shows a toast, optionally offers app settings, then
+     * always closes the screen.
+     */
+    @Override
+    public void a(int requestCode, List<String> perms) {
+        if (requestCode == 123) {
+            AppUtils.showToastRepeatedly(this, (int) R.string.permissions_request_camera_and_storage_canceled);
+            // Offer the app settings screen as soon as one permission fails the check
+            boolean z = false;
+            // The settings dialog is offered once any one of the permissions fails the check.
+            Iterator iterator = Arrays.asList(PERMISSIONS).iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                } else if (!h_2.M(this, (String) iterator.next())) {
+                    z = true;
+                    break;
+                }
+            }
+            if (z) {
+                String rationale = getString(R.string.permissions_request_camera_and_storage_canceled);
+                String positiveButton = getString(R.string.settings_action_settings);
+                String negativeButton = getString(R.string.cancel);
+                if (TextUtils.isEmpty(rationale)) {
+                    rationale = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
+                }
+                String negative = null;
+                String title = TextUtils.isEmpty(null) ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : null;
+                if (TextUtils.isEmpty(positiveButton)) {
+                    positiveButton = getString(android.R.string.ok);
+                }
+                if (TextUtils.isEmpty(negativeButton)) {
+                    negative = getString(android.R.string.cancel);
+                } else if (!TextUtils.isEmpty(negativeButton)) {
+                    negative = negativeButton;
+                }
+                // The number passed here is the request code for the settings dialog's result.
+                o.a.a.b_2 settingsDialog = new o.a.a.b_2(this, this, rationale, title, positiveButton, negative, null, 34958347, null);
+                if (settingsDialog.i == null) {
+                    Context context = settingsDialog.g;
+                    settingsDialog.e(new Intent(context, AppSettingsDialogHolderActivity.class).putExtra("extra_app_settings", settingsDialog));
+                } else {
+                    settingsDialog.a();
+                }
+            }
+            // This runs whether or not the settings dialog was offered.
+            finish();
+        }
+    }
+
+    @Override
+    public void b(int requestCode, List<String> perms) {
+        if (requestCode == 123) {
+            showMediaSourceDialog();
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is RESULT_OK and 0 is RESULT_CANCELED. A cancel returns silently; any other code is
+        // treated as a crop failure and offers to email the error.
+        if (resultCode != -1) {
+            if (resultCode != 0) {
+                StringWriter stringWriter = new StringWriter();
+                try {
+                    // getError can fail when the intent is null; the report is then sent without a
+                    // stack trace.
+                    UCrop.getError(intent).printStackTrace(new PrintWriter(stringWriter));
+                } catch (Exception unused) {
+                }
+                Toast.makeText(this, R.string.take_photo_toast_crop_error, 1).show();
+                Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
+                emailIntent.putExtra("android.intent.extra.SUBJECT", "Feedback - Hashcat - CROP");
+                StringBuilder sb = new StringBuilder();
+                sb.append(AppUtils.getAppVersionInfo(this));
+                sb.append("\n");
+                sb.append(stringWriter.toString());
+                emailIntent.putExtra("android.intent.extra.TEXT", sb.toString());
+                startActivity(Intent.createChooser(emailIntent, getString(R.string.email_activity_title)));
+            }
+            return;
+        }
+        // Request codes: 11 is picked video, 69 is crop output, 983 is picked image, and 169 or
+        // 1001 is gallery media. The flags record the source.
+        if (requestCode != 11) {
+            if (requestCode == 69) {
+                this.fromCamera = true;
+                this.fromGallery = false;
+                if (intent != null) {
+                    // A null intent leaves onCropSuccess uncalled while the flags are still
+                    // updated.
+                    onCropSuccess(UCrop.getOutput(intent));
+                }
+            } else if (requestCode == 100) {
+                this.fromCamera = true;
+                this.fromGallery = false;
+            } else if (requestCode != 169) {
+                if (requestCode != 983) {
+                    if (requestCode == 1001) {
+                        this.fromCamera = false;
+                        this.fromGallery = true;
+                        if (intent != null) {
+                            handleMediaResult(intent, intent.getData());
+                        }
+                    }
+                } else {
+                    this.fromCamera = true;
+                    this.fromGallery = false;
+                    startCrop(intent, null);
+                }
+            } else {
+                this.fromCamera = false;
+                this.fromGallery = true;
+                if (intent != null) {
+                    handleMediaResult(intent, intent.getData());
+                }
+            }
+        } else {
+            this.fromCamera = false;
+            this.fromGallery = true;
+            // Unlike 169 and 1001, this case does not check for a null intent before resolving it.
+            handleMediaResult(intent, null);
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Passes the results to the permission helper, which calls a or b.
+        h_2.B(requestCode, permissions, grantResults, this);
+    }
+
+    /**
+     * Hook for subclasses; by default it does nothing with the cropped image.
+     */
+    public void onCropSuccess(Uri uri) {
+    }
+
+    /**
+     * Hook for subclasses; called only for media within the duration limit.
+     */
+    public void onVideoPathReady(String str) {
+    }
+}

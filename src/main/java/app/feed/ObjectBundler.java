@@ -1,0 +1,22 @@
+package app.feed;
+
+import android.os.Bundle;
+
+import icepick.Bundler;
+
+/**
+ * Icepick bundler that stores the object in the bundle itself; the key is ignored in both
+ * directions.
+ */
+public class ObjectBundler implements Bundler<Object> {
+    @Override
+    public void put(String key, Object value, Bundle bundle) {
+        AppUtils.obj2Bundle(value, bundle);
+    }
+
+    @Override
+    public Object get(String key, Bundle bundle) {
+        Object obj = AppUtils.bundle2Obj(bundle);
+        return obj;
+    }
+}

@@ -1,0 +1,29 @@
+package app.feed.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import br.com.dorteria.hashcat.activity.feed.ProfileAddActivity;
+
+/**
+ * Shows the activity's popup menu when a touch ends.
+ */
+public class MenuTouchListener implements View.OnTouchListener {
+
+    public final ProfileAddActivity activity;
+
+    public MenuTouchListener(ProfileAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Acts only on finger-up. Returning true consumes that event, while other actions fall
+        // through to the view.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            activity.popupMenu.show();
+            return true;
+        }
+        return false;
+    }
+}

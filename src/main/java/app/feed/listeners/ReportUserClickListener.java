@@ -1,0 +1,54 @@
+package app.feed.listeners;
+
+import android.widget.Toast;
+
+import app.feed.ActivityCallback;
+import app.network.ApiClientFactory;
+
+import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.feed.UserActivity;
+
+import retrofit.RestAdapter;
+import retrofit.client.Response;
+
+/**
+ * Confirm action of the report dialog. It sends a report for userId to the server.
+ */
+public class ReportUserClickListener extends e.a.a.g_2.b_2 {
+    public final UserActivity activity;
+    public final Long userId;
+
+    public ReportUserClickListener(UserActivity userActivity, Long userId) {
+        this.activity = userActivity;
+        this.userId = userId;
+    }
+
+    @Override
+    public void c(e.a.a.g_2 dialog) {
+        // Loading is shown before the call and hidden in success.
+        activity.showLoading();
+
+        RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
+        ApiClientFactory.Holder.INSTANCE.getFeedService(activity).reportUser(userId, new ActivityCallback(activity) {
+            @Override
+            public void success(Object o, Response response) {
+                Boolean result = (Boolean) o;
+
+                // Unboxing throws if the body is null.
+                if (result) {
+                    // A true result shows a confirmation dialog. A false result only shows a
+                    // toast.
+                    e.a.a.g_2.a_2 dialogBuilder = new e.a.a.g_2.a_2(activity);
+                    dialogBuilder.b = activity.getResources().getString(R.string.user_dialog_title_reported);
+                    dialogBuilder.a(activity.getResources().getString(R.string.user_dialog_content_reported));
+                    dialogBuilder.m = activity.getResources().getString(R.string.continue_string);
+                    dialogBuilder.g();
+                } else {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.comment_dialog_title_not_reported),
+                            Toast.LENGTH_LONG).show();
+                }
+                activity.hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package app.game.listeners;
+
+import android.widget.Toast;
+
+import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.base.ActivityBase;
+import br.com.dorteria.hashcat.activity.game.GameMainActivity.GameMainReporter;
+
+import app.feed.ActivityCallback;
+import e.a.a.g_2;
+
+import retrofit.client.Response;
+
+public class ReportFeedCallback extends ActivityCallback {
+
+	public final GameMainReporter owner;
+
+	public ReportFeedCallback(GameMainReporter owner, ActivityBase base) {
+		super(base);
+		this.owner = owner;
+	}
+
+	@Override
+	public void success(Object result, Response response) {
+		Boolean reported = (Boolean) result;
+		if (reported) {
+			// A successful report shows a dialog; a refusal shows a toast.
+			g_2.a_2 builder = new g_2.a_2(owner.activity);
+			builder.b = owner.activity.getResources().getString(
+					R.string.feed_dialog_title_reported);
+			builder.a(owner.activity.getResources().getString(
+					R.string.feed_dialog_content_reported));
+			builder.m = owner.activity.getResources()
+					.getString(R.string.continue_string);
+			// The confirm button does nothing extra beyond closing the dialog.
+			builder.u = new ReportDismissCallback(ReportFeedCallback.this);
+			builder.g();
+		} else {
+			Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.comment_dialog_title_not_reported), Toast.LENGTH_LONG).show();
+		}
+		// Loading is hidden on both outcomes of a successful call.
+		owner.activity.hideLoading();
+	}
+
+}

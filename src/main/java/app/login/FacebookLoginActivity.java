@@ -1,0 +1,135 @@
+package app.login;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+
+import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.SignUpOrLoginActivity;
+import br.com.dorteria.hashcat.activity.base.ActivityBase;
+
+import com.facebook.login.widget.LoginButton;
+
+import e.d.a_2;
+import e.d.j_2;
+import e.d.l_2;
+import e.d.t;
+import e.d.u;
+import e.d.x0.s;
+import e.d.x0.v;
+import e.d.y;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Base for screens with a Facebook login button. Subclasses supply the layout and button ids and
+ * receive the result in onFacebookLoggedIn.
+ */
+public abstract class FacebookLoginActivity extends ActivityBase {
+
+    public static final int NO_FLAG = 0;
+
+    public LoginButton loginButton;
+    public JSONObject profileJson;
+
+    public final int buttonId;
+
+    public FacebookLoginActivity(int layoutId, int buttonId, boolean transparentToolbar,
+                                 boolean hasFacebook, boolean hasGoogle, boolean hasCamera) {
+        super(layoutId, transparentToolbar, hasFacebook, hasGoogle, hasCamera, true);
+        this.buttonId = buttonId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void loadContent() {
+        loginButton = findViewById(buttonId);
+        // Read permissions must be set before the button starts a login.
+        loginButton.setReadPermissions(Arrays.asList("email", "user_friends", "public_profile", "user_birthday"));
+        // Registers with the activity's callbackManager, so results only arrive if that manager is
+        // fed the activity results.
+        loginButton.getLoginManager().g(callbackManager, new j_2<v>() {
+            @Override
+            public void a(v loginResult) {
+                // Facebook login success
+                if (FacebookLoginActivity.this instanceof SignUpOrLoginActivity) {
+                    logEvent("SignupOrLogin - Login Facebook Click", null);
+                }
+                requestProfile(loginResult.a);
+            }
+
+            // Cancel and error both show the same "permission not granted" dialog.
+            @Override
+            public void b() {
+                new AlertDialog.Builder(FacebookLoginActivity.this)
+                        .setTitle(android.R.string.cancel)
+                        .setMessage(R.string.facebook_permission_not_granted)
+                        .setPositiveButton(android.R.string.ok, null).show();
+            }
+
+            @Override
+            public void c(l_2 facebookException) {
+                new AlertDialog.Builder(FacebookLoginActivity.this)
+                        .setTitle(android.R.string.cancel)
+                        .setMessage(R.string.facebook_permission_not_granted)
+                        .setPositiveButton(android.R.string.ok, null).show();
+
+            }
+        });
+        // onLoginReady runs after the button is wired, but before any token that is already stored
+        // gets used.
+        onLoginReady();
+        // Already holding a Facebook access token: load the profile right away
+        if (a_2.e() != null) {
+            requestProfile(a_2.e());
+        }
+
+    }
+
+    /**
+     * Hook for subclasses. It does nothing by default.
+     */
+    public void onLoginReady() {
+    }
+
+    /**
+     * Runs in two passes. The first fetches "/me" into profileJson and then calls this method
+     * again. The second reports the id and token.
+     */
+    public final void requestProfile(final a_2 accessToken) {
+        // A null token only triggers s.b().e(). Execution then continues with the null token.
+        if (accessToken == null) {
+            s.b().e();
+        }
+
+        // A cached profileJson skips the network request, so a later call reuses the first profile
+        // fetched.
+        if (profileJson == null) {
+            // Facebook request "/me"
+            u request = new u(accessToken, "me", null, null, new t(new u.d_2() {
+                @Override
+                public void a(JSONObject profile, y response) {
+                    profileJson = profile;
+                    requestProfile(accessToken);
+                }
+            }));
+            // Only these fields are requested from the profile endpoint.
+            request.f.putString("fields", "email,first_name,last_name,gender,birthday");
+            request.e();
+
+        } else {
+            Objects.requireNonNull(getApp());
+            // accessToken.f is dereferenced here, so a null token fails at this point.
+            onFacebookLoggedIn(profileJson.optString("id"), accessToken.f);
+        }
+
+    }
+
+    public abstract void onFacebookLoggedIn(String facebookId, String facebookToken);
+}

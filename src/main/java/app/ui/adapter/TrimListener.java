@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * Marker interface with no methods, so implementing it adds no obligations.
+ */
+public interface TrimListener {
+}

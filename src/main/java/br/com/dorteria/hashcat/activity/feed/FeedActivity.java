@@ -1,0 +1,678 @@
+package br.com.dorteria.hashcat.activity.feed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.base.ActivityBase;
+import br.com.dorteria.hashcat.adapter.FeedItemAdapter;
+import br.com.dorteria.hashcat.rest.RestClient;
+import br.com.dorteria.hashcat.rest.entities.FeedFilterType;
+import br.com.dorteria.hashcat.rest.entities.MediaType;
+import br.com.dorteria.hashcat.rest.entities.Mention;
+import br.com.dorteria.hashcat.rest.entities.Photo;
+import app.feed.ActivityCallback;
+import app.feed.AppUtils;
+import app.feed.ChatIconReceiver;
+import app.feed.EndlessRecyclerViewScrollListener;
+import app.feed.MentionParser;
+import app.feed.PhotoItem;
+import br.com.dorteria.hashcat.view.MentionEditText;
+
+import butterknife.BindView;
+
+import com.applozic.mobicomkit.api.account.user.MobiComUserPreference;
+import com.applozic.mobicomkit.api.conversation.database.MessageDatabaseService;
+import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import icepick.State;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import me.relex.photodraweeview.PhotoDraweeView;
+
+import n.a.a.e_2;
+
+import retrofit.client.Response;
+
+public class FeedActivity extends ActivityBase {
+
+
+    public static final int DEFAULT_INDEX = 0;
+    @BindView(R.id.feed_recycler_view)
+    public RecyclerView feedRecyclerView;
+    public EndlessRecyclerViewScrollListener scrollListener;
+    public e.a.a.g_2 editDialog = null;
+    public MentionEditText mentionEditText;
+    public List<PhotoItem> feedItems = new ArrayList<>();
+    public MenuItem chatMenuItem;
+    public ChatIconReceiver unreadCountReceiver;
+
+    public Dialog filterDialog;
+
+    @State
+    public Long photoId = 0l;
+    @State
+    public Long photoIdSelected = 0l;
+
+    @State
+    public boolean showHelp = false;
+    @State
+    public FeedFilterType filterType = FeedFilterType.FOLLOW;
+    public LinearLayout followedFilterLayout;
+    public LinearLayout favoritesFilterLayout;
+    public Boolean refreshing = true;
+
+    public int pageCount = 0;
+
+    @BindView(R.id.first_photo)
+    public TextView firstPhoto;
+    public Dialog systemMessageDialog;
+
+    public FeedActivity() {
+        super(R.layout.activity_feed, true, true, false, false, true);
+    }
+
+    public final void loadFeed() {
+        if (refreshing) {
+            refreshing = true;
+            showLoading();
+        }
+        refresh.setEnabled(photoId == null);
+        RestClient.Holder.INSTANCE.getService(this).feed(photoId, paging.getSinceId(), paging.getBeforeId(), Locale.getDefault().getLanguage(), filterType, Boolean.TRUE, new ActivityCallback<List<Photo>>(this) {
+            @Override
+            public void success(List<Photo> feed, Response response) {
+                if (feed != null && feed.size() > 0) {
+                    int i = DEFAULT_INDEX;
+                    for (Photo item : feed) {
+                        if (paging.getUp()) {
+                            feedItems.add(i++, new PhotoItem(item, FeedActivity.this));
+                        } else {
+                            feedItems.add(new PhotoItem(item, FeedActivity.this));
+                        }
+                        paging.setSinceId(item.id);
+                        paging.setBeforeId(item.id);
+                    }
+
+                    if (photoId == null && getApp().showSystemMessages) {
+                        RestClient.Holder.INSTANCE.getService(FeedActivity.this).systemMessage(new SystemMessageCallback(FeedActivity.this, FeedActivity.this));
+                    }
+
+                    if (pageCount > 0) {
+                        logEvent("Feed - Pagination", null);
+                    }
+
+                    pageCount++;
+                } else {
+                    if (!FeedFilterType.FAVORITE.equals(filterType) && !getApp().hasFriends) {
+                        FeedActivity.this.openFriendsActivity(false);
+                        FeedActivity.this.finish();
+                        return;
+                    }
+                    if (FeedFilterType.FAVORITE.equals(filterType)) {
+                        AppUtils.showToastRepeatedly(FeedActivity.this, R.string.feed_toast_no_favorites);
+                        filterType = FeedFilterType.FOLLOW;
+                        setFilterByFollowedSelected(null);
+
+                        refreshContent();
+                    }
+                }
+
+                paging.setEnded(feed == null || feed.size() < 20);
+                feedRecyclerView.getAdapter().notifyDataSetChanged();
+
+                if (showHelp) {
+                    feedRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
+                            new FeedLayoutListener(this));
+                }
+
+                hideLoading();
+            }
+
+        });
+    }
+
+    public void likePhoto(final Long postId, final FeedItemAdapter.FeedItemViewHolder viewHolder, boolean refreshAdapter) {
+        if (getApp().getLoggedUser().hasProfile(viewHolder.username.getText().toString())) {
+            Toast.makeText(this, getResources().getString(R.string.feed_toast_already_liked), Toast.LENGTH_LONG).show();
+        } else if (!refreshAdapter && viewHolder.liked) {
+            Toast.makeText(this, R.string.feed_toast_already_like, Toast.LENGTH_LONG).show();
+        } else {
+            showLoading();
+            RestClient.Holder.INSTANCE.getService(this).like(postId, new ActivityCallback<Boolean>(this) {
+                @Override
+                public void success(Boolean liked, Response response) {
+                    Long previousValue = viewHolder.likes;
+                    if (liked) {
+                        viewHolder.like.setImageDrawable(FeedActivity.this.getResources().getDrawable(R.drawable.ic_icon_like_orange));
+                        previousValue += 1;
+                    } else {
+                        viewHolder.like.setImageDrawable(FeedActivity.this.getResources().getDrawable(R.drawable.ic_icon_like_gray));
+                        previousValue -= 1;
+                    }
+                    viewHolder.likes = previousValue;
+                    viewHolder.likesCount.setText(AppUtils.formatCount(previousValue));
+                    for (PhotoItem photoItem : feedItems) {
+                        if (photoItem.id.equals(postId)) {
+                            photoItem.likesCount = previousValue;
+                            photoItem.userAlreadyLikes = liked;
+                            break;
+                        }
+                    }
+
+                    int index = DEFAULT_INDEX;
+                    for (PhotoItem photoItem : ((FeedItemAdapter) feedRecyclerView.getAdapter()).items) {
+                        if (photoItem.id.equals(postId)) {
+                            photoItem.likesCount = previousValue;
+                            photoItem.userAlreadyLikes = liked;
+                            break;
+                        }
+                        index++;
+                    }
+                    feedRecyclerView.getAdapter().notifyItemChanged(index, Long.valueOf(f.a.a.a_2.b().a.getCurrentPosition()));
+
+                    hideLoading();
+
+                }
+            });
+        }
+    }
+
+    public void updateChatIcon() {
+        Log.d("TTT", "setChatIcon " + new MessageDatabaseService(this).getTotalUnreadCount());
+        chatMenuItem.setIcon(new MessageDatabaseService(this).getTotalUnreadCount() > 0 ?
+                R.drawable.chat_with_notification : R.drawable.chat);
+    }
+
+    public final void tintFilterOption(LinearLayout llFilterOption, boolean light) {
+        SimpleDraweeView sdvFilterOption = (SimpleDraweeView) llFilterOption.getChildAt(0);
+        e.d.r0.f.d_2 roundingParams =
+                ((e.d.r0.f.a_2) sdvFilterOption.getHierarchy()).c;
+        roundingParams.a(getResources().getColor(light ? R.color.primaryColorDark : R.color.gray), roundingParams.e_3);
+        ((e.d.r0.f.a_2) sdvFilterOption.getHierarchy()).p(roundingParams);
+    }
+
+    public void addMention(View view) {
+        Mention mention = new Mention((String) view.getTag());
+        mentionEditText.addMentionSpan(mention);
+    }
+
+    public void cancelFilter(View view) {
+        filterDialog.dismiss();
+    }
+
+    public void cancelMention(View view) {
+        mentionEditText.cancelMention();
+    }
+
+    public void cancelSystemMessage(View view) {
+        systemMessageDialog.dismiss();
+    }
+
+    @Override
+    public void dismissShareDialog(View view) {
+        if (editDialog != null && editDialog.isShowing()) {
+            editDialog.dismiss();
+        } else {
+            hideShareDialog();
+        }
+    }
+
+    public void edit(View view) {
+        String photoDescription;
+        try {
+            photoDescription = mentionEditText.getMaskedTextFromUnmaskedText();
+        } catch (Exception exception) {
+            Toast.makeText(this, exception.getMessage(), Toast.LENGTH_SHORT).show();
+            hideLoading();
+            return;
+        }
+        RestClient.Holder.INSTANCE.getService(this).editPostDescription(photoIdSelected, photoDescription, new ActivityCallback<Boolean>(this) {
+            @Override
+            public void success(Boolean edited, Response response) {
+
+                if (edited) {
+                    Toast.makeText(FeedActivity.this, FeedActivity.this.getResources().getString(R.string.feed_edit_photo_toast_success), Toast.LENGTH_LONG).show();
+                    RestClient.Holder.INSTANCE.getService(FeedActivity.this).feed(photoIdSelected, null, null, Locale.getDefault().getLanguage(),
+                            filterType, Boolean.TRUE, new FeedPhotoDescriptionCallback(FeedActivity.this, FeedActivity.this));
+                } else {
+                    Toast.makeText(FeedActivity.this, FeedActivity.this.getResources().getString(R.string.feed_edit_photo_toast_error), Toast.LENGTH_LONG).show();
+                }
+
+                editDialog.dismiss();
+                hideLoading();
+
+            }
+        });
+    }
+
+
+    public void filterFavorites(View view) {
+        filterDialog.dismiss();
+        feedRecyclerView.i0(0);
+        refreshContent();
+    }
+
+    @Override
+    public void onShareRequested() {
+        showLoading();
+        shareText = ((TextView) shareDialog.findViewById(R.id.share_description)).getText().toString();
+        RestClient.Holder.INSTANCE.getService(this).sharePhoto(photoIdSelected, shareText, Locale.getDefault().getLanguage(), new ActivityCallback<Boolean>(this) {
+            @Override
+            public void success(Boolean shared, Response response) {
+                if (shared) {
+                    Toast.makeText(FeedActivity.this,
+                            FeedActivity.this.getResources().getString(R.string.share_toast_shared),
+                            Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(FeedActivity.this, FeedActivity.this.getResources().getString(R.string.share_toast_not_shared),
+                            Toast.LENGTH_LONG).show();
+                }
+                hideLoading();
+                hideShareDialog();
+
+            }
+        });
+    }
+
+    public void like(View view) {
+        logEvent("Feed - Like Icon", null);
+        Long postId = (Long) view.getTag();
+        int index = DEFAULT_INDEX;
+        for (PhotoItem photoItem : feedItems) {
+            if (photoItem.id.equals(postId)) {
+                break;
+            }
+            index++;
+        }
+        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.G(index);
+        likePhoto(postId, viewHolder, true);
+    }
+
+    @Override
+    public boolean handleMenuItem(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_feed_chat:
+                Intent intent = new Intent(this, ConversationActivity.class);
+                startActivity(intent);
+                return true;
+            case R.id.menu_feed_filter:
+                if (filterDialog == null) {
+                    logEvent("Feed - Filter", null);
+                    View dialog = inflater.inflate(R.layout.dialog_feed_filter, null, false);
+                    followedFilterLayout = (LinearLayout) dialog.findViewById(R.id.order_by_followed);
+                    favoritesFilterLayout = (LinearLayout) dialog.findViewById(R.id.order_by_favorites);
+
+                    e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(
+                            this);
+                    builder.b(dialog, false);
+                    filterDialog = new e.a.a.g_2(builder);
+                }
+                filterDialog.show();
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void loadContent() {
+        logEvent("Feed - Main", null);
+
+        SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        e_2.a(this);
+
+        if (!prefs.getBoolean("dontshowagain", false)) {
+            prefs.getBoolean("remindmelater", false);
+            final long MILLIS_PER_DAY = 24L * 60L * 60L * 1000L;
+            long launch_count = prefs.getLong("launch_count", 0) + 1;
+            editor.putLong("launch_count", launch_count);
+
+            Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+            if (date_firstLaunch == 0) {
+                date_firstLaunch = System.currentTimeMillis();
+                editor.putLong("date_firstlaunch", date_firstLaunch);
+            }
+
+            // Ask for a rating after 7 launches or 3 days since the first launch
+            if (launch_count >= 7 || System.currentTimeMillis() >= date_firstLaunch +
+                    (3 * MILLIS_PER_DAY)) {
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                e_2 aRater = e_2.a(this);
+                builder1.setTitle(String.format(getString(org.codechimp.apprater.R.string.apprater_dialog_title), aRater.a));
+                builder1.setMessage(org.codechimp.apprater.R.string.apprater_rate_message);
+                builder1.setCancelable(true);
+                builder1.setPositiveButton(org.codechimp.apprater.R.string.apprater_rate,
+                        new n.a.a.a_2(this, editor));
+                builder1.setNeutralButton(org.codechimp.apprater.R.string.apprater_later,
+                        new n.a.a.b_2(editor));
+                builder1.setNegativeButton(org.codechimp.apprater.R.string.apprater_no_thanks,
+                        new n.a.a.c_2(editor));
+                builder1.show();
+            }
+            editor.apply();
+        }
+        if (firstPhoto != null && !getApp().getLoggedUser().hasAnyPhoto()) {
+            if (!PreferenceManager.getDefaultSharedPreferences(getApp()).getBoolean("sendFirstDismissed", false)) {
+                firstPhoto.setVisibility(View.VISIBLE);
+
+                SpannableString ssb = new SpannableString(firstPhoto.getText().toString() + "   X");
+                ClickableSpan clickableSpan1 = new UploadPhotoSpan(this);
+                ClickableSpan clickableSpan2 = new DismissFirstPhotoSpan(this);
+                ssb.setSpan(clickableSpan1, 0, ssb.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(clickableSpan2, ssb.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstPhoto.setText(ssb);
+                firstPhoto.setMovementMethod(LinkMovementMethod.getInstance());
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((SwipeRefreshLayout) feedRecyclerView.getParent()).getLayoutParams();
+                params.addRule(RelativeLayout.BELOW, firstPhoto.getId());
+                ((SwipeRefreshLayout) feedRecyclerView.getParent()).setLayoutParams(params);
+                feedRecyclerView.setPadding(0, 0, 0, 0);
+            }
+        }
+
+        try {
+            photoId = getIntent().getExtras() != null ? getIntent().getExtras().getLong("photoId") : null;
+            showHelp = getIntent().getExtras() != null && getIntent().getExtras().getBoolean("showHelp", false);
+        } catch (Exception exp) {
+            exp.printStackTrace();
+        }
+
+        paging.setUp(true);
+
+        // use a linear layout manager
+
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(FeedActivity.this, LinearLayoutManager.VERTICAL, false);
+        mLayoutManager.D1(LinearLayoutManager.VERTICAL);
+
+        feedRecyclerView.setHasFixedSize(true);
+        feedRecyclerView.setLayoutManager(mLayoutManager);
+
+        // Create the adapter
+        FeedItemAdapter adapter = new FeedItemAdapter(feedItems, FeedActivity.this);
+        feedRecyclerView.setAdapter(adapter);
+
+        scrollListener = new FeedScrollListener(this, mLayoutManager, paging, 10);
+        feedRecyclerView.h(scrollListener);
+
+        loadFeed();
+
+        toolbar.setBackground(getDrawable(R.drawable.app_bar_logo));
+        if (MobiComUserPreference.getInstance(this).isLoggedIn() &&
+                MobiComUserPreference.getInstance(this).isRegistered() &&
+                MobiComUserPreference.getInstance(this).getUserId().equalsIgnoreCase(this.getApp().getUserId().toString())) {
+            if (MobiComUserPreference.getInstance(this).isLoggedIn()) {
+                String preferenceImageLink = MobiComUserPreference.getInstance(this).getImageLink();
+                if (preferenceImageLink == null || preferenceImageLink.isEmpty() ||
+                        getApp().user.avatarUrl == null || getApp().user.avatarUrl.isEmpty() ||
+                        !preferenceImageLink.equalsIgnoreCase(getApp().user.avatarUrl)) {
+                    registerApplozicUser();
+                }
+            }
+        } else {
+            registerApplozicUser();
+        }
+
+        Log.d("TTT", "init - register");
+        unreadCountReceiver = new ChatIconReceiver();
+        unreadCountReceiver.feedActivity = this;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("APPLOZIC_UNREAD_COUNT");
+        a.p.a.a_2.a(this).b(unreadCountReceiver, filter);
+        if (chatMenuItem != null) {
+            updateChatIcon();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (!activityResultHandled && data != null) {
+            photoId = data.getLongExtra("photoId", 0l);
+            RestClient.Holder.INSTANCE.getService(this).feed(photoId, null, null, Locale.getDefault().getLanguage(), filterType, Boolean.TRUE, new FeedCommentCountCallback(this, this));
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        PhotoDraweeView mImageView = (PhotoDraweeView) findViewById(R.id.zoom_view);
+        if (mImageView != null && mImageView.getVisibility() == View.VISIBLE) {
+            AppUtils.ZoomTapListener zoomTapListener = (AppUtils.ZoomTapListener) mImageView.getOnPhotoTapListener();
+            zoomTapListener.onTap(mImageView, 0.0F, 0.0F);
+        } else if (this instanceof SinglePhotoFeedActivity) {
+            super.onBackPressed();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        f.a.a.e_2.v();
+        if (unreadCountReceiver != null) {
+            Log.d("TTT", "onDestroy - unregister");
+            a.p.a.a_2.a(this).d(unreadCountReceiver);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        f.a.a.e_2.v();
+        if (unreadCountReceiver != null) {
+            Log.d("TTT", "onPause - unregister");
+            a.p.a.a_2.a(this).d(unreadCountReceiver);
+        }
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        if (this.hasWindowFocus()) {
+            logEvent("Feed - Options Click", null);
+        }
+        chatMenuItem = menu.findItem(R.id.menu_feed_chat);
+        updateChatIcon();
+
+
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (chatMenuItem != null) {
+            updateChatIcon();
+        }
+        if (unreadCountReceiver == null) {
+            unreadCountReceiver = new ChatIconReceiver();
+            unreadCountReceiver.feedActivity = this;
+        }
+        Log.d("TTT", "onResume - register");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("APPLOZIC_UNREAD_COUNT");
+        a.p.a.a_2.a(this).b(unreadCountReceiver, filter);
+    }
+
+    @Override
+    public void refreshContent() {
+        logEvent("Feed - Refresh", null);
+        feedItems.clear();
+        scrollListener.previousTotal = 0;
+        scrollListener.page = 1;
+        paging.setSinceId(null);
+        paging.setBeforeId(null);
+        paging.setEnded(false);
+
+        pageCount = 0;
+        loadFeed();
+    }
+
+    public void setFilterByFavoritesSelected(View view) {
+        filterType = FeedFilterType.FAVORITE;
+        tintFilterOption(favoritesFilterLayout, true);
+        tintFilterOption(followedFilterLayout, false);
+    }
+
+    public void setFilterByFollowedSelected(View view) {
+        filterType = FeedFilterType.FOLLOW;
+        tintFilterOption(favoritesFilterLayout, false);
+        tintFilterOption(followedFilterLayout, true);
+    }
+
+    public void showComments(View view) {
+        if (view.getId() == R.id.comment) {
+            logEvent("Feed - Comments Icon Click", null);
+        } else {
+            logEvent("Feed - Comments Text Click", null);
+        }
+        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.J((View) view.getParent().getParent().getParent());
+        String photoUrl = viewHolder.mediaUrl;
+        MediaType mediaType = viewHolder.mediaType;
+        Long photoOwnerId = viewHolder.ownerId;
+
+        Intent intent = new Intent(this, CommentsActivity.class);
+        intent.putExtra("photoId", (Long) view.getTag());
+        intent.putExtra("photoOwnerId", photoOwnerId);
+        if (photoUrl != null && !photoUrl.isEmpty()) {
+            intent.putExtra("photoUrl", photoUrl);
+            intent.putExtra("mediaTypeName", mediaType.name());
+        }
+        startActivityForResult(intent, 123);
+    }
+
+    public void showOptionsDialog(View view) {
+        logEvent("Feed - Post Options Click", null);
+        final Long postId = Long.parseLong(((String) view.getTag()).split(",")[0]);
+        photoIdSelected = postId + 0;
+        Long photoOwnerId = Long.parseLong(((String) view.getTag()).split(",")[1]);
+        MediaType mediaType = MediaType.valueOf(((String) view.getTag()).split(",")[2]);
+
+        if (photoOwnerId.equals(getApp().getLoggedUser().id)) {
+
+            final String[] labels = MediaType.VIDEO.equals(mediaType) ?
+                    new String[] { getString(R.string.feed_edit_photo),
+                            getString(R.string.feed_remove_photo) } :
+                    new String[] { getString(R.string.feed_edit_photo),
+                            getString(R.string.feed_remove_photo) };
+
+            e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
+            builder.e(labels);
+            builder.v = new e.a.a.g_2.e_2() {
+                @Override
+                public void a(e.a.a.g_2 dialog, View view,
+                        int which, CharSequence label) {
+                    if (labels[which].equals(FeedActivity.this.getResources().getString(R.string.feed_remove_photo))) {
+                        logEvent("Feed - Post Options Remove", null);
+                        e.a.a.g_2.a_2 removeDialogBuilder = new e.a.a.g_2.a_2(FeedActivity.this);
+                        removeDialogBuilder.b = FeedActivity.this.getResources().getString(R.string.feed_dialog_title_remove_photo);
+                        removeDialogBuilder.c(R.drawable.pata_05);
+                        removeDialogBuilder.a(FeedActivity.this.getResources().getString(R.string.feed_dialog_content_remove_photo));
+                        removeDialogBuilder.m = FeedActivity.this.getResources().getString(R.string.yes);
+                        removeDialogBuilder.n = FeedActivity.this.getResources().getString(R.string.no);
+                        removeDialogBuilder.u = new RemovePhotoCallback(FeedActivity.this, postId);
+                        removeDialogBuilder.g();
+                    } else if (labels[which].equals(FeedActivity.this.getResources().getString(R.string.take_photo_share_fb))) {
+                        logEvent("Feed - Post Options Share", null);
+                        int index = DEFAULT_INDEX;
+                        for (PhotoItem photoItem : ((FeedItemAdapter) feedRecyclerView.getAdapter()).items) {
+                            if (photoItem.id.equals(postId)) {
+                                break;
+                            }
+                            index++;
+                        }
+                        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.G(index);
+                        shareImage = MediaType.VIDEO.equals(viewHolder.mediaType) ?
+                                viewHolder.contentVideo.thumbImageView.getDrawable() : viewHolder.contentImage.getDrawable();
+                        shareText = viewHolder.description.getText().toString();
+                        showShareDialog(false, null);
+                    } else if (labels[which].equals(FeedActivity.this.getResources().getString(R.string.feed_edit_photo))) {
+                        logEvent("Feed - Post Options Edit", null);
+
+                        int index = DEFAULT_INDEX;
+                        for (PhotoItem photoItem : ((FeedItemAdapter) feedRecyclerView.getAdapter()).items) {
+                            if (photoItem.id.equals(postId)) {
+                                break;
+                            }
+                            index++;
+                        }
+                        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.G(index);
+
+                        placeholderImage = MediaType.VIDEO.equals(viewHolder.mediaType) ?
+                                viewHolder.contentVideo.thumbImageView.getDrawable() : viewHolder.contentImage.getDrawable();
+
+                        shareMessage = viewHolder.descriptionText;
+                        userEmail = viewHolder.tags;
+
+                        View dialogView = inflater.inflate(R.layout.dialog_edit_post, null, false);
+                        ImageView editImage = (ImageView) dialogView.findViewById(R.id.edit_image);
+                        editImage.setImageDrawable(placeholderImage);
+                        mentionEditText = (MentionEditText) dialogView.findViewById(R.id.edit_description);
+                        mentionEditText.setText(MentionParser.buildMentionText(FeedActivity.this, shareMessage + " ", userEmail + " ", false, null, null));
+                        mentionEditText.setSelection(mentionEditText.getText().length());
+
+                        e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(
+                                FeedActivity.this);
+                        builder.b(dialogView, false);
+                        editDialog = new e.a.a.g_2(builder);
+                        editDialog.show();
+                    }
+                }
+            };
+            builder.w = null;
+            builder.g();
+        } else {
+            logEvent("Feed - Post Options Report", null);
+            e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
+            builder.b = getResources().getString(R.string.feed_dialog_title_report_photo);
+            builder.c(R.drawable.pata_05);
+            builder.a(getResources().getString(R.string.feed_dialog_content_report));
+            builder.m = getResources().getString(R.string.yes);
+            builder.n = getResources().getString(R.string.no);
+            builder.u = new ReportPhotoCallback(this, postId);
+            builder.g();
+        }
+    }
+
+    @Override
+    public void openHelp(boolean lowPriority) {
+        super.openHelp(lowPriority);
+
+        String name = getClassName();
+        // a status of -1 marks the showcase of this screen as already shown
+        if (getSharedPreferences("material_showcaseview_prefs", 0).getInt("status_" + name, 0) != -1) {
+            final View view = new View(this);
+            if ("pt".equals(Locale.getDefault().getLanguage())) {
+                view.setTag(353168l);
+            } else {
+                view.setTag(353167l);
+            }
+            openPhotoFeed(view, true);
+        }
+    }
+}
