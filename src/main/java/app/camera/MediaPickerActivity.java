@@ -1,7 +1,5 @@
 package app.camera;
 
-import a.v.s;
-
 import android.Manifest;
 import android.content.ContentUris;
 import android.content.Context;
@@ -21,12 +19,13 @@ import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 
+import androidx.core.content.ContextCompat;
+
 import app.feed.AppUtils;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.yalantis.ucrop.UCrop;
-
-import e.a.a.g_2;
-import e.e.a.d.u.h_2;
+import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,15 +35,14 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import o.a.a.c_2;
-
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base class for screens that pick or capture media, ask for camera and storage permissions, and
  * crop images or check video length.
  */
-public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
+public abstract class MediaPickerActivity extends ActivityBase implements EasyPermissions.PermissionCallbacks {
 
     public static final String[] PERMISSIONS = new String[]{
             Manifest.permission.CAMERA,
@@ -52,7 +50,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
-    public g_2 imageOrVideoDialog;
+    public MaterialDialog imageOrVideoDialog;
     public String mediaPath = null;
     public Uri cropUri = null;
     public boolean fromCamera = false;
@@ -86,11 +84,11 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
                 }
                 this.cropUri = Uri.fromFile(createImageFile);
                 UCrop.Options options = new UCrop.Options();
-                options.setToolbarColor(a.i.b.a_2.b(this, R.color.primaryColor));
-                options.setStatusBarColor(a.i.b.a_2.b(this, R.color.primaryColorDark));
-                options.setActiveWidgetColor(a.i.b.a_2.b(this, R.color.primaryColor));
-                options.setCropGridColor(a.i.b.a_2.b(this, R.color.primaryColor));
-                options.setCropFrameColor(a.i.b.a_2.b(this, R.color.primaryColorDark));
+                options.setToolbarColor(ContextCompat.getColor(this, R.color.primaryColor));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.primaryColorDark));
+                options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.primaryColor));
+                options.setCropGridColor(ContextCompat.getColor(this, R.color.primaryColor));
+                options.setCropFrameColor(ContextCompat.getColor(this, R.color.primaryColorDark));
                 // The three values set which gestures are allowed on each crop tab.
                 options.setAllowedGestures(1, 2, 1);
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
@@ -132,30 +130,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
             uri = intent.getData();
         }
         // Resolve the picked content to a file path
-        if (DocumentsContract.isDocumentUri(this, uri)) {
-            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
-                // The document ID has the form "volume:path", and only the primary volume is
-                // mapped to a path.
-                String[] split = DocumentsContract.getDocumentId(uri).split(":");
-                if ("primary".equalsIgnoreCase(split[0])) {
-                    str = Environment.getExternalStorageDirectory() + "/" + split[1];
-                }
-            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Download document IDs must be numeric; Long.valueOf throws on any other value.
-                str = s.G(this, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
-            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                String[] mediaIdParts = DocumentsContract.getDocumentId(uri).split(":");
-                String type = mediaIdParts[0];
-                // Any other media type gives a null content URI.
-                Uri contentUri = "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
-                str = s.G(this, contentUri, "_id=?", new String[]{mediaIdParts[1]});
-            }
-        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            // For this photos authority the last path segment is used as the path itself.
-            str = "com.google.android.apps.photos.content".equals(uri.getAuthority()) ? uri.getLastPathSegment() : s.G(this, uri, null, null);
-        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
-            str = uri.getPath();
-        }
+        str = FileUtils.getPath(this, uri);
         this.mediaPath = str;
         if (str != null) {
             try {
@@ -163,24 +138,24 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
                 mediaMetadataRetriever.setDataSource(this.mediaPath);
                 // Videos longer than 21 seconds are not accepted
                 if (Long.parseLong(mediaMetadataRetriever.extractMetadata(9)) > 21000) {
-                    g_2.a_2 dialogBuilder = new g_2.a_2(this);
-                    dialogBuilder.b = getResources().getString(R.string.camera_intent_title_long_duration);
-                    dialogBuilder.c(R.drawable.pata_05);
-                    dialogBuilder.a(getResources().getString(R.string.camera_intent_content_long_duration));
-                    dialogBuilder.m = getResources().getString(R.string.camera_intent_long_duration_ok);
-                    dialogBuilder.n = getResources().getString(R.string.camera_intent_long_duration_cancel);
-                    dialogBuilder.u = new g_2.b_2() {
-                        public void c(g_2 dialog) {
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                    dialogBuilder.title(getResources().getString(R.string.camera_intent_title_long_duration));
+                    dialogBuilder.iconRes(R.drawable.pata_05);
+                    dialogBuilder.content(getResources().getString(R.string.camera_intent_content_long_duration));
+                    dialogBuilder.positiveText(getResources().getString(R.string.camera_intent_long_duration_ok));
+                    dialogBuilder.negativeText(getResources().getString(R.string.camera_intent_long_duration_cancel));
+                    dialogBuilder.callback(new MaterialDialog.ButtonCallback() {
+                        public void onPositive(MaterialDialog dialog) {
                             // The positive action opens a store search for a video trimmer.
                             Intent data = new Intent("android.intent.action.VIEW").setData(Uri.parse("market://search?q=video trimmer"));
                             MediaPickerActivity.this.startActivity(data);
                         }
 
-                        public void b(g_2 dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             MediaPickerActivity.this.finish();
                         }
-                    };
-                    dialogBuilder.g();
+                    });
+                    dialogBuilder.show();
                     return;
                 }
                 onVideoPathReady(this.mediaPath);
@@ -200,15 +175,15 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
     public void showMediaSourceDialog() {
         // The dialog opens only when all three permissions are granted; otherwise they are
         // requested with code 123.
-        if (h_2.o(this, PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
             // The dialog is built once and cached, so its items come from the resource array read
             // on first use.
             if (this.imageOrVideoDialog == null) {
                 final String[] stringArray = getResources().getStringArray((this instanceof TakePhotoVideoActivity) ? R.array.select_or_capture_image_or_video : R.array.select_or_capture_image);
-                g_2.a_2 dialogBuilder = new g_2.a_2(this);
-                dialogBuilder.e(stringArray);
-                dialogBuilder.v = new g_2.e_2() {
-                    public void a(g_2 dialog, View view, int position, CharSequence text) {
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                dialogBuilder.items(stringArray);
+                dialogBuilder.itemsCallback(new MaterialDialog.ListCallback() {
+                    public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
                         // Items are matched by label text rather than by position, because the two
                         // arrays contain different items.
                         if (stringArray[position].equals(MediaPickerActivity.this.getResources().getString(R.string.camera_label_select_image))) {
@@ -239,16 +214,15 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
                             MediaPickerActivity.this.logEvent("Post - Option Take Video", null);
                         }
                     }
-                };
-                dialogBuilder.w = null;
-                this.imageOrVideoDialog = new g_2(dialogBuilder);
+                });
+                this.imageOrVideoDialog = dialogBuilder.build();
             }
             // The dialog is skipped only when both flags are true.
             if (!this.fromCamera || !this.fromGallery) {
                 this.imageOrVideoDialog.show();
             }
         } else {
-            h_2.G(this, getString(R.string.permissions_request_camera_and_storage), 123, PERMISSIONS);
+            EasyPermissions.requestPermissions(this, getString(R.string.permissions_request_camera_and_storage), 123, PERMISSIONS);
         }
     }
 
@@ -257,46 +231,16 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
      * always closes the screen.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 123) {
             AppUtils.showToastRepeatedly(this, (int) R.string.permissions_request_camera_and_storage_canceled);
             // Offer the app settings screen as soon as one permission fails the check
-            boolean z = false;
-            // The settings dialog is offered once any one of the permissions fails the check.
-            Iterator iterator = Arrays.asList(PERMISSIONS).iterator();
-            while (true) {
-                if (!iterator.hasNext()) {
-                    break;
-                } else if (!h_2.M(this, (String) iterator.next())) {
-                    z = true;
-                    break;
-                }
-            }
-            if (z) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(PERMISSIONS))) {
                 String rationale = getString(R.string.permissions_request_camera_and_storage_canceled);
                 String positiveButton = getString(R.string.settings_action_settings);
                 String negativeButton = getString(R.string.cancel);
-                if (TextUtils.isEmpty(rationale)) {
-                    rationale = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
-                }
-                String negative = null;
-                String title = TextUtils.isEmpty(null) ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : null;
-                if (TextUtils.isEmpty(positiveButton)) {
-                    positiveButton = getString(android.R.string.ok);
-                }
-                if (TextUtils.isEmpty(negativeButton)) {
-                    negative = getString(android.R.string.cancel);
-                } else if (!TextUtils.isEmpty(negativeButton)) {
-                    negative = negativeButton;
-                }
                 // The number passed here is the request code for the settings dialog's result.
-                o.a.a.b_2 settingsDialog = new o.a.a.b_2(this, this, rationale, title, positiveButton, negative, null, 34958347, null);
-                if (settingsDialog.i == null) {
-                    Context context = settingsDialog.g;
-                    settingsDialog.e(new Intent(context, AppSettingsDialogHolderActivity.class).putExtra("extra_app_settings", settingsDialog));
-                } else {
-                    settingsDialog.a();
-                }
+                new AppSettingsDialog.Builder(this).setRationale(rationale).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(34958347).build().show();
             }
             // This runs whether or not the settings dialog was offered.
             finish();
@@ -304,7 +248,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 123) {
             showMediaSourceDialog();
         }
@@ -380,8 +324,8 @@ public abstract class MediaPickerActivity extends ActivityBase implements c_2 {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passes the results to the permission helper, which calls a or b.
-        h_2.B(requestCode, permissions, grantResults, this);
+        // Passes the results to the permission helper, which calls onPermissionsDenied or onPermissionsGranted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

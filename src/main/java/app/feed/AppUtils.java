@@ -15,8 +15,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
@@ -31,7 +34,15 @@ import android.widget.Toast;
 
 import br.com.dorteria.hashcat.R;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -50,12 +61,17 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import a.b.a.i_2;
-import app.feed.showcase.WizardItem;
-import app.feed.showcase.shape.CircleShape;
-import app.feed.showcase.shape.NoShape;
-import app.feed.showcase.shape.RectangleShape;
-import app.feed.showcase.target.ViewTarget;
+import org.parceler.Parcels;
+
+import androidx.appcompat.app.AppCompatActivity;
+import app.feed.wizard.WizardItem;
+import app.cache.shape.CircleShape;
+import app.cache.shape.EmptyShape;
+import app.cache.shape.RectShape;
+import app.cache.anchor.ViewAnchor;
+import jp.wasabeef.fresco.processors.BlurPostprocessor;
+import me.relex.photodraweeview.OnPhotoTapListener;
+import me.relex.photodraweeview.OnViewTapListener;
 import me.relex.photodraweeview.PhotoDraweeView;
 
 /**
@@ -157,7 +173,7 @@ public class AppUtils {
      * Moves the photo back to the thumbnail bounds from animateZoomIn, then hides it and restores
      * the thumbnail.
      */
-    public static void animateZoomOut (final i_2 activity, final PhotoDraweeView photoView, final Rect startBounds, final float startScaleFinal, final View thumbView, final TransitionDrawable background) {
+    public static void animateZoomOut (final AppCompatActivity activity, final PhotoDraweeView photoView, final Rect startBounds, final float startScaleFinal, final View thumbView, final TransitionDrawable background) {
         if (AppUtils.currentAnimator != null) {
             AppUtils.currentAnimator.cancel();
         }
@@ -303,7 +319,7 @@ public class AppUtils {
 
     public static WizardItem createTutorial(final View target, final int message, final Integer radius, final Integer padding, final TutorialShape shape, final Activity activity) {
         final WizardItem wizardItem = new WizardItem(activity);
-        wizardItem.setTarget(new ViewTarget(target));
+        wizardItem.setTarget(new ViewAnchor(target));
         WizardItem.setContentTextColor(wizardItem, Color.argb(255, 255, 255, 255));
         WizardItem.setContentText(wizardItem, activity.getString(message));
         WizardItem.setDismissTextColor(wizardItem, Color.argb(255, 245, 124, 0));
@@ -343,11 +359,11 @@ public class AppUtils {
                     break;
                 }
                 case 1: {
-                    wizardItem.setShape(new RectangleShape(wizardItem.target.getBounds(), false));
+                    wizardItem.setShape(new RectShape(wizardItem.target.getBounds(), false));
                     break;
                 }
                 case 2: {
-                    wizardItem.setShape(new NoShape());
+                    wizardItem.setShape(new EmptyShape());
                     break;
                 }
                 default: {
@@ -499,35 +515,35 @@ public class AppUtils {
             ((SimpleDraweeView)iv).setImageURI(drawableResourceUri(placeholder));
         }
         else if (lowResFirst) {
-            final e.d.u0.p.c_2 requestBuilder = e.d.u0.p.c_2.b(Uri.parse(url));
-            requestBuilder.c = e.d.u0.d.f_2.c;
-            requestBuilder.f = true;
-            final e.d.u0.p.b_2 lowResRequest = requestBuilder.a();
-            final e.d.r0.c.c_2 controllerBuilder = e.d.r0.a.a.b_2.a();
-            final e.d.r0.i.c_2 draweeView = (SimpleDraweeView)iv;
-            controllerBuilder.j = draweeView.getController();
-            controllerBuilder.e_3 = lowResRequest;
-            controllerBuilder.h = true;
-            draweeView.setController(controllerBuilder.a());
+            final ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+            requestBuilder.setRotationOptions(RotationOptions.autoRotate());
+            requestBuilder.setProgressiveRenderingEnabled(true);
+            final ImageRequest lowResRequest = requestBuilder.build();
+            final AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            final DraweeView draweeView = (SimpleDraweeView)iv;
+            controllerBuilder.setOldController(draweeView.getController());
+            controllerBuilder.setImageRequest(lowResRequest);
+            controllerBuilder.setTapToRetryEnabled(true);
+            draweeView.setController(controllerBuilder.build());
         }
         else {
-            final e.d.r0.a.a.d_2 pipelineBuilder = e.d.r0.a.a.b_2.a();
-            final e.d.r0.i.c_2 draweeView = (SimpleDraweeView)iv;
-            pipelineBuilder.j = draweeView.getController();
-            final e.d.r0.c.c_2 controllerBuilder = pipelineBuilder.e(Uri.parse(url));
-            controllerBuilder.h = true;
-            draweeView.setController(controllerBuilder.a());
+            final PipelineDraweeControllerBuilder pipelineBuilder = Fresco.newDraweeControllerBuilder();
+            final DraweeView draweeView = (SimpleDraweeView)iv;
+            pipelineBuilder.setOldController(draweeView.getController());
+            final AbstractDraweeControllerBuilder controllerBuilder = pipelineBuilder.setUri(Uri.parse(url));
+            controllerBuilder.setTapToRetryEnabled(true);
+            draweeView.setController(controllerBuilder.build());
         }
     }
 
     public static void loadBlurredImage(final SimpleDraweeView iv, final String url) {
-        final e.d.u0.p.c_2 requestBuilder = e.d.u0.p.c_2.b(Uri.parse(url));
-        requestBuilder.i = new i.a.a.a.a_2(iv.getContext(), 20);
-        final e.d.u0.p.b_2 blurRequest = requestBuilder.a();
-        final e.d.r0.c.c_2 controllerBuilder = e.d.r0.a.a.b_2.a();
-        controllerBuilder.e_3 = blurRequest;
-        controllerBuilder.j = iv.getController();
-        iv.setController((e.d.r0.a.a.c_2) controllerBuilder.a());
+        final ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        requestBuilder.setPostprocessor(new BlurPostprocessor(iv.getContext(), 20));
+        final ImageRequest blurRequest = requestBuilder.build();
+        final AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(blurRequest);
+        controllerBuilder.setOldController(iv.getController());
+        iv.setController((PipelineDraweeController) controllerBuilder.build());
     }
 
     /**
@@ -559,7 +575,7 @@ public class AppUtils {
         return formatted.toString();
     }
 
-    public static void animateZoomIn (final Context context, final i_2 activity, final View thumbView, final PhotoDraweeView photoView, final String url) {
+    public static void animateZoomIn (final Context context, final AppCompatActivity activity, final View thumbView, final PhotoDraweeView photoView, final String url) {
         if (currentAnimator != null) {
             currentAnimator.cancel();
         }
@@ -656,13 +672,44 @@ public class AppUtils {
         // The tap listener zooms back out to the same bounds and scale this zoom started from.
         final float finalStartScale = startScale;
         final Rect finalStartBounds = startBounds;
-        photoView.setOnPhotoTapListener(new k.a.a.c_2() {
-            public void a(final View view, final float x, final float y) {
+        photoView.setOnPhotoTapListener(new ZoomTapListener() {
+            public void closeZoom(final PhotoDraweeView view, final float x, final float y) {
                 animateZoomOut(activity, photoView, finalStartBounds, finalStartScale, thumbView, background);
             }
         });
 
-        photoView.setOnViewTapListener(new k.a.a.f_2() {});
+        photoView.setOnViewTapListener(new OnViewTapListener() {
+            public void onViewTap(final View view, final float x, final float y) {}
+        });
+    }
+
+    /**
+     * Tap listener of the zoomed photo; a tap, or a call to closeZoom from back, zooms out again.
+     */
+    public static abstract class ZoomTapListener implements OnPhotoTapListener {
+        @Override
+        public void onPhotoTap(final View view, final float x, final float y) {
+            closeZoom((PhotoDraweeView) view, x, y);
+        }
+
+        public abstract void closeZoom(final PhotoDraweeView view, final float x, final float y);
+    }
+
+    public static boolean isConnectedToWiFi(final Context context) {
+        final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * Stores a Parceler-annotated object under the key, wrapped as a Parcelable.
+     */
+    public static void obj2Bundle(final String key, final Object value, final Bundle bundle) {
+        bundle.putParcelable(key, Parcels.wrap(value));
+    }
+
+    public static Object bundle2Obj(final String key, final Bundle bundle) {
+        return Parcels.unwrap(bundle.getParcelable(key));
     }
 
 }

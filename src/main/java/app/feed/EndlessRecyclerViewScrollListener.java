@@ -9,7 +9,7 @@ import br.com.dorteria.hashcat.util.Paging;
  * Pages a RecyclerView and also reports hide or show once scrolling in one direction passes
  * threshold pixels.
  */
-public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.q {
+public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     public LinearLayoutManager layoutManager;
     public Paging paging;
     public int threshold = 40;
@@ -27,12 +27,12 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.q {
 
     // Called when the list is scrolled
     @Override
-    public void b(final RecyclerView recyclerView, final int dx, final int dy) {
+    public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         // Paging is skipped when paging is null, but hide/show tracking still runs.
         if (this.paging != null){
             final int visibleItemCount = recyclerView.getChildCount();
-            final int totalItemCount = this.layoutManager.K();
-            final int firstVisibleItem = this.layoutManager.l1();
+            final int totalItemCount = this.layoutManager.getItemCount();
+            final int firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
 
             if ( this.loading && totalItemCount > this.previousTotal ) {
                 this.loading = false;

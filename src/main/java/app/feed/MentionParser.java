@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import app.span.MentionClickableSpan;
-import app.span.TagClickableSpan;
+import app.ui.adapter.HashtagSpan;
+import app.ui.adapter.MentionSpan;
 
 import br.com.dorteria.hashcat.rest.entities.Mention;
 import br.com.dorteria.hashcat.rest.entities.MentionType;
@@ -63,7 +63,7 @@ public class MentionParser {
         List<int[]> hashi = AppUtils.findMatches(maskedText, AppUtils.hashtagPattern);
 
         for (int[] ints : hashi) {
-            TagClickableSpan clickableSpan = new TagClickableSpan(activityContext);
+            HashtagSpan clickableSpan = new HashtagSpan(activityContext);
             ss.setSpan(clickableSpan, ints[0], ints[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -99,7 +99,7 @@ public class MentionParser {
             // receives the mention at the same index.
             Mention mention = mentions.get(i);
 
-            MentionClickableSpan clickableSpan = new MentionClickableSpan(activityContext, mention);
+            MentionSpan clickableSpan = new MentionSpan(activityContext, mention);
 
             ss.setSpan(clickableSpan, ints[0], ints[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -16,6 +16,7 @@ import android.util.Log;
 
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.feed.CommentsActivity;
+import br.com.dorteria.hashcat.activity.feed.NotificationsActivity;
 import br.com.dorteria.hashcat.activity.feed.ProfileActivity;
 import br.com.dorteria.hashcat.activity.feed.SinglePhotoFeedActivity;
 import br.com.dorteria.hashcat.activity.feed.UserActivity;
@@ -37,7 +38,8 @@ public class NotificationHelper extends ContextWrapper {
     }
 
     /**
-     * Returns null for action ordinals with no case, including 5.
+     * Returns null for action ordinals with no case. A ranking notification opens the
+     * notifications list.
      */
     public static Intent buildIntent(Context context, Notification notification, boolean newTask) {
         Intent intent = null;
@@ -67,6 +69,9 @@ public class NotificationHelper extends ContextWrapper {
             case 8:
                 intent = new Intent(context, UserActivity.class);
                 intent.putExtra("userId", notification.fromUser);
+                break;
+            case 5:
+                intent = new Intent(context, NotificationsActivity.class);
                 break;
             case 6:
                 Gson gson = AppUtils.createGson();
@@ -140,7 +145,7 @@ public class NotificationHelper extends ContextWrapper {
                         if (playSound) {
                             // Channel sound is fixed once the channel is created; later changes
                             // need a new channel.
-                            soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/2131755009");
+                            soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.notification);
                         } else {
                             soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         }

@@ -23,6 +23,7 @@ public class NotificationItem {
 
     public Long fromUser;
     public Long acceptedFromUser;
+    public Long profileId;
 
     public Notification notification;
 

@@ -2,16 +2,28 @@ package app.login;
 
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
 
-import e.d.a_2;
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
 
 /**
- * Holds an activity reference and adds no methods of its own.
+ * Holds an activity reference; once the token refresh ends, the loading shown by the share toggle
+ * is hidden.
  */
-public class ActivityRefCallback implements a_2.b_2 {
+public class ActivityRefCallback implements AccessToken.AccessTokenRefreshCallback {
 
     public final ActivityBase activity;
 
     public ActivityRefCallback(ActivityBase activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void OnTokenRefreshed(AccessToken accessToken) {
+        activity.hideLoading();
+    }
+
+    @Override
+    public void OnTokenRefreshFailed(FacebookException exception) {
+        activity.hideLoading();
     }
 }

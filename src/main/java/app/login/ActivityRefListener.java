@@ -2,12 +2,13 @@ package app.login;
 
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
 
-import e.d.p;
+import com.facebook.FacebookSdk;
 
 /**
- * Holds an activity reference and adds no methods of its own.
+ * Holds an activity reference; once the SDK is initialized, the loading shown by the share toggle
+ * is hidden.
  */
-public class ActivityRefListener implements p.j_2 {
+public class ActivityRefListener implements FacebookSdk.InitializeCallback {
 
     public final ActivityBase activity;
 
@@ -15,5 +16,9 @@ public class ActivityRefListener implements p.j_2 {
         this.activity = activity;
     }
 
+    @Override
+    public void onInitialized() {
+        activity.hideLoading();
+    }
 
 }

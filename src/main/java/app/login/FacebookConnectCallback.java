@@ -6,12 +6,12 @@ import app.feed.ActivityCallback;
 import app.network.ApiClientFactory;
 
 import br.com.dorteria.hashcat.R;
-import br.com.dorteria.hashcat.activity.base.ActivityBase.ShareCallback;
+import br.com.dorteria.hashcat.activity.base.ShareCallback;
 import br.com.dorteria.hashcat.rest.entities.User;
 
-import e.d.a_2;
-import e.d.u;
-import e.d.y;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
@@ -22,25 +22,25 @@ import retrofit.client.Response;
  * Handles the Facebook profile response by linking that Facebook account to the signed-in user on
  * the server.
  */
-public class FacebookConnectCallback implements u.d_2 {
+public class FacebookConnectCallback implements GraphRequest.GraphJSONObjectCallback {
 
-    public final a_2 accessToken;
+    public final AccessToken accessToken;
     public final ShareCallback listener;
 
-    public FacebookConnectCallback(ShareCallback listener, a_2 accessToken) {
+    public FacebookConnectCallback(ShareCallback listener, AccessToken accessToken) {
         this.listener = listener;
         this.accessToken = accessToken;
     }
 
     @Override
-    public void a(JSONObject object, y response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         // oldLevel is read here but never used afterward.
         RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
         // Sends the current user's email, the Facebook id from the profile JSON, the token string
-        // and the device token. optString returns an empty string when "id" is absent.
-        ApiClientFactory.Holder.INSTANCE.getFeedService(listener.activity)
-                .connectFacebook(listener.activity.getApp().getCurrentUser().email, object.optString("id"),
-                        accessToken.f, listener.activity.getApp().getDeviceToken(), true, new ActivityCallback(listener.activity) {
+        // and the stored password. optString returns an empty string when "id" is absent.
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(listener.activity)
+                .connectFacebook(listener.activity.getApp().getLoggedUser().email, object.optString("id"),
+                        accessToken.getToken(), listener.activity.getApp().getSessionToken(), true, new ActivityCallback(listener.activity) {
                             @Override
                             public void success(Object o, Response response) {
                                 User user = (User) o;
@@ -54,7 +54,7 @@ public class FacebookConnectCallback implements u.d_2 {
                                 } else {
                                     // The current user is replaced before the share is retried, so
                                     // onShareRequested sees the connected account.
-                                    listener.activity.getApp().setCurrentUser(user);
+                                    listener.activity.getApp().setUser(user);
                                     listener.activity.onShareRequested();
                                 }
                             }

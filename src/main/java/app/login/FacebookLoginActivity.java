@@ -9,14 +9,13 @@ import br.com.dorteria.hashcat.activity.base.ActivityBase;
 
 import com.facebook.login.widget.LoginButton;
 
-import e.d.a_2;
-import e.d.j_2;
-import e.d.l_2;
-import e.d.t;
-import e.d.u;
-import e.d.x0.s;
-import e.d.x0.v;
-import e.d.y;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -54,19 +53,19 @@ public abstract class FacebookLoginActivity extends ActivityBase {
         loginButton.setReadPermissions(Arrays.asList("email", "user_friends", "public_profile", "user_birthday"));
         // Registers with the activity's callbackManager, so results only arrive if that manager is
         // fed the activity results.
-        loginButton.getLoginManager().g(callbackManager, new j_2<v>() {
+        loginButton.getLoginManager().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(v loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // Facebook login success
                 if (FacebookLoginActivity.this instanceof SignUpOrLoginActivity) {
                     logEvent("SignupOrLogin - Login Facebook Click", null);
                 }
-                requestProfile(loginResult.a);
+                requestProfile(loginResult.getAccessToken());
             }
 
             // Cancel and error both show the same "permission not granted" dialog.
             @Override
-            public void b() {
+            public void onCancel() {
                 new AlertDialog.Builder(FacebookLoginActivity.this)
                         .setTitle(android.R.string.cancel)
                         .setMessage(R.string.facebook_permission_not_granted)
@@ -74,7 +73,7 @@ public abstract class FacebookLoginActivity extends ActivityBase {
             }
 
             @Override
-            public void c(l_2 facebookException) {
+            public void onError(FacebookException facebookException) {
                 new AlertDialog.Builder(FacebookLoginActivity.this)
                         .setTitle(android.R.string.cancel)
                         .setMessage(R.string.facebook_permission_not_granted)
@@ -86,8 +85,8 @@ public abstract class FacebookLoginActivity extends ActivityBase {
         // gets used.
         onLoginReady();
         // Already holding a Facebook access token: load the profile right away
-        if (a_2.e() != null) {
-            requestProfile(a_2.e());
+        if (AccessToken.getCurrentAccessToken() != null) {
+            requestProfile(AccessToken.getCurrentAccessToken());
         }
 
     }
@@ -102,31 +101,31 @@ public abstract class FacebookLoginActivity extends ActivityBase {
      * Runs in two passes. The first fetches "/me" into profileJson and then calls this method
      * again. The second reports the id and token.
      */
-    public final void requestProfile(final a_2 accessToken) {
-        // A null token only triggers s.b().e(). Execution then continues with the null token.
+    public final void requestProfile(final AccessToken accessToken) {
+        // A null token only triggers a Facebook logout. Execution then continues with the null token.
         if (accessToken == null) {
-            s.b().e();
+            LoginManager.getInstance().logOut();
         }
 
         // A cached profileJson skips the network request, so a later call reuses the first profile
         // fetched.
         if (profileJson == null) {
             // Facebook request "/me"
-            u request = new u(accessToken, "me", null, null, new t(new u.d_2() {
+            GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
                 @Override
-                public void a(JSONObject profile, y response) {
+                public void onCompleted(JSONObject profile, GraphResponse response) {
                     profileJson = profile;
                     requestProfile(accessToken);
                 }
-            }));
+            });
             // Only these fields are requested from the profile endpoint.
-            request.f.putString("fields", "email,first_name,last_name,gender,birthday");
-            request.e();
+            request.getParameters().putString("fields", "email,first_name,last_name,gender,birthday");
+            request.executeAsync();
 
         } else {
             Objects.requireNonNull(getApp());
-            // accessToken.f is dereferenced here, so a null token fails at this point.
-            onFacebookLoggedIn(profileJson.optString("id"), accessToken.f);
+            // accessToken.getToken() is called here, so a null token fails at this point.
+            onFacebookLoggedIn(profileJson.optString("id"), accessToken.getToken());
         }
 
     }

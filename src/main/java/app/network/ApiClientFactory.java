@@ -141,7 +141,7 @@ public class ApiClientFactory {
 
           // The user is read on every request rather than captured once, so a login or logout
           // takes effect on later calls without rebuilding the service.
-          final User u = ((Application)context.getApplicationContext()).getUser();
+          final User u = ((Application)context.getApplicationContext()).getLoggedUser();
 
           // Without a user or token the request is sent with no token parameter.
           if(u != null && u.token != null) {
@@ -173,7 +173,7 @@ public class ApiClientFactory {
         @Override
         public void intercept(final RequestFacade request) {
 
-          final User u = ((Application)context.getApplicationContext()).getUser();
+          final User u = ((Application)context.getApplicationContext()).getLoggedUser();
 
           // Feed and search requests also add newVersion=true, and only when a token is present.
           if(u != null && u.token != null) {
@@ -206,7 +206,7 @@ public class ApiClientFactory {
         @Override
         public void intercept(final RequestFacade request) {
 
-          final User u = ((Application)context.getApplicationContext()).getUser();
+          final User u = ((Application)context.getApplicationContext()).getLoggedUser();
 
           if(u != null && u.token != null) {
             request.addQueryParam("token", u.token);
@@ -237,7 +237,7 @@ public class ApiClientFactory {
         @Override
         public void intercept(final RequestFacade request) {
 
-          final User u = ((Application)context.getApplicationContext()).getUser();
+          final User u = ((Application)context.getApplicationContext()).getLoggedUser();
 
           if(u != null && u.token != null) {
             request.addQueryParam("token", u.token);

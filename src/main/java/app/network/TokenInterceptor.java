@@ -25,7 +25,7 @@ public class TokenInterceptor implements RequestInterceptor {
   @Override
   public void intercept(final RequestFacade request) {
 
-    final User u = ((Application)context.getApplicationContext()).getUser();
+    final User u = ((Application)context.getApplicationContext()).getLoggedUser();
 
     if(u != null && u.token != null) {
       request.addQueryParam("token", u.token);

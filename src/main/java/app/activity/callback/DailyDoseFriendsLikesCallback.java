@@ -35,6 +35,6 @@ public class DailyDoseFriendsLikesCallback extends ActivityCallback {
 
         // Loading stays shown because the next request in the chain starts right away.
         activity.showLoading();
-        ApiClientFactory.getInstance().getDailyDoseService(activity).latestLikesByRegion(activity.countryId, null, null, new DailyDoseRegionLikesCallback(activity, activity));
+        ApiClientFactory.InstanceHolder.INSTANCE.getDailyDoseService(activity).latestLikesByRegion(activity.countryId, null, null, new DailyDoseRegionLikesCallback(activity, activity));
     }
 }

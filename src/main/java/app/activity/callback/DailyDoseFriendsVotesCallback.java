@@ -34,6 +34,6 @@ public class DailyDoseFriendsVotesCallback extends ActivityCallback {
 
         // Keeps the spinner up while the region-votes request, the final one, runs.
         activity.showLoading();
-        ApiClientFactory.getInstance().getDailyDoseService(activity).latestWinsByRegion(activity.countryId, null, null, new DailyDoseRegionVotesCallback(activity, activity));
+        ApiClientFactory.InstanceHolder.INSTANCE.getDailyDoseService(activity).latestWinsByRegion(activity.countryId, null, null, new DailyDoseRegionVotesCallback(activity, activity));
     }
 }

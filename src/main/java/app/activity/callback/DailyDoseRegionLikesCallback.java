@@ -33,6 +33,6 @@ public class DailyDoseRegionLikesCallback extends ActivityCallback {
 
         // Loading is shown again since another request follows; only the last callback hides it.
         activity.showLoading();
-        ApiClientFactory.getInstance().getDailyDoseService(activity).latestWinsByFriends(null, null, new DailyDoseFriendsVotesCallback(activity, activity));
+        ApiClientFactory.InstanceHolder.INSTANCE.getDailyDoseService(activity).latestWinsByFriends(null, null, new DailyDoseFriendsVotesCallback(activity, activity));
     }
 }

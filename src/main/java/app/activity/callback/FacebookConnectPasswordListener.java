@@ -8,7 +8,7 @@ import br.com.dorteria.hashcat.rest.entities.User;
 
 import app.feed.ActivityCallback;
 import app.network.ApiClientFactory;
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit.client.Response;
 
@@ -16,7 +16,7 @@ import retrofit.client.Response;
  * Receives the password typed in the connect dialog and links the Facebook account to the existing
  * one.
  */
-public class FacebookConnectPasswordListener implements g_2.d_2 {
+public class FacebookConnectPasswordListener implements MaterialDialog.InputCallback {
     public final SignupOrLoginFacebookCallback parent;
 
     public FacebookConnectPasswordListener(SignupOrLoginFacebookCallback parent) {
@@ -24,18 +24,18 @@ public class FacebookConnectPasswordListener implements g_2.d_2 {
     }
 
     @Override
-    public void a(g_2 dialog, CharSequence password) {
+    public void onInput(MaterialDialog dialog, CharSequence password) {
         // Captured once so the inner callback hides loading on the same activity that showed it.
         final SignUpOrLoginActivity activity = parent.params.activity;
         activity.showLoading();
-        ApiClientFactory.getInstance().getFeedService(parent.params.activity).connectFacebook(parent.email, parent.params.facebookId, parent.params.accessToken, password.toString(), false, new ActivityCallback(parent.params.activity) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(parent.params.activity).connectFacebook(parent.email, parent.params.username, parent.params.password, password.toString(), false, new ActivityCallback(parent.params.activity) {
             @Override
             public void success(Object o, Response response) {
                 User user = (User) o;
                 // Success needs a user with an id; anything else only shows an error toast.
                 if(user != null && user.id != null) {
                     parent.params.activity.getApp().setUser(user);
-                    SignUpOrLoginActivity.loginUser(parent.params.activity, parent.params.facebookId, parent.params.accessToken);
+                    SignUpOrLoginActivity.loginUser(parent.params.activity, parent.params.username, parent.params.password);
                     // Finishes the activity after login so the user does not return to this
                     // screen.
                     parent.params.activity.finish();

@@ -42,8 +42,8 @@ public class FacebookLoginCallback extends ActivityCallback {
             Application application = activity.getApp();
             String password = this.password;
             // Keeps the password in memory only when storing it under "p" succeeded.
-            if (application.storage.put("p", password)) {
-                application.password = password;
+            if (application.preferences.putValue("p", password)) {
+                application.sessionToken = password;
             }
             activity.getApp().loggedIn = true;
 

@@ -42,8 +42,8 @@ public class LoginCallback extends ActivityCallback {
             // The typed password is kept in memory only if storing it under "p" succeeded, so
             // memory and storage agree.
             String password = activity.password.getText().toString();
-            if (application.storage.put("p", password)) {
-                application.password = password;
+            if (application.preferences.putValue("p", password)) {
+                application.sessionToken = password;
             }
             activity.getApp().loggedIn = true;
 

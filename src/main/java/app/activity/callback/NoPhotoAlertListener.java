@@ -2,12 +2,12 @@ package app.activity.callback;
 
 import br.com.dorteria.hashcat.activity.SignupActivity;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Buttons of the no-photo alert: pick a photo, or submit signup without one.
  */
-public class NoPhotoAlertListener extends g_2.b_2 {
+public class NoPhotoAlertListener extends MaterialDialog.ButtonCallback {
     public final SignupActivity activity;
 
     public NoPhotoAlertListener(SignupActivity activity) {
@@ -15,13 +15,13 @@ public class NoPhotoAlertListener extends g_2.b_2 {
     }
 
     @Override
-    public void c(g_2 dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.logEvent("Signup - No Photo Alert Choose", null);
-        activity.choosePhoto();
+        activity.showMediaSourceDialog();
     }
 
     @Override
-    public void b(g_2 dialog) {
+    public void onNegative(MaterialDialog dialog) {
         activity.logEvent("Signup - No Photo Alert Continue", null);
         activity.submitSignup();
     }

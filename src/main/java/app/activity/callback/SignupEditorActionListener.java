@@ -19,7 +19,7 @@ public class SignupEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView textView, int action, KeyEvent keyEvent) {
         if(action == EditorInfo.IME_ACTION_NEXT) {
-            SignupActivity.showBirthDatePicker(activity);
+            SignupActivity.showBirthPicker(activity);
             // Returning true consumes the action so focus does not also move on.
             return true;
         }

@@ -9,7 +9,7 @@ import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import java.text.MessageFormat;
 
 import app.feed.ActivityCallback;
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -19,14 +19,14 @@ import retrofit.client.Response;
  * reply.
  */
 public class SignupOrLoginFacebookCallback extends ActivityCallback {
-    public final SignUpOrLoginActivity.FacebookGraphCallback params;
+    public final br.com.dorteria.hashcat.activity.FacebookLoginCallback params;
     public final String firstName;
     public final  String lastName;
     public final String email;
     public final String gender;
     public final String birthday;
 
-    public SignupOrLoginFacebookCallback(SignUpOrLoginActivity.FacebookGraphCallback params, ActivityBase activityBase, String firstname, String lastname, String email, String gender, String birthday) {
+    public SignupOrLoginFacebookCallback(br.com.dorteria.hashcat.activity.FacebookLoginCallback params, ActivityBase activityBase, String firstname, String lastname, String email, String gender, String birthday) {
         super(activityBase);
         this.params = params;
         this.firstName = firstname;
@@ -43,27 +43,27 @@ public class SignupOrLoginFacebookCallback extends ActivityCallback {
         if(((Long)o).longValue() == 0) {
             // The avatar URL is built from the Facebook id, e.g. id 42 gives
             // .../42/picture?type=large.
-            String avatarUrl = MessageFormat.format("https://graph.facebook.com/{0}/picture?type=large", params.facebookId);
-            params.activity.startSignupActivity(firstName, lastName, email, params.facebookId, params.accessToken, avatarUrl, gender, birthday);
+            String avatarUrl = MessageFormat.format("https://graph.facebook.com/{0}/picture?type=large", params.username);
+            params.activity.startSignupActivity(firstName, lastName, email, params.username, params.password, avatarUrl, gender, birthday);
         }
         else {
             params.activity.logEvent("SignupOrLogin - Facebook Connect", null);
-            final g_2.a_2 builder = new g_2.a_2(params.activity);
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(params.activity);
 
-            builder.b = params.activity.getResources().getString(R.string.signup_or_login_dialog_title_connect_facebook);
-            builder.c(R.drawable.pata_05);
-            builder.a(params.activity.getResources().getString(R.string.signup_or_login_dialog_content_connect_facebook));
+            builder.title(params.activity.getResources().getString(R.string.signup_or_login_dialog_title_connect_facebook));
+            builder.iconRes(R.drawable.pata_05);
+            builder.content(params.activity.getResources().getString(R.string.signup_or_login_dialog_content_connect_facebook));
 
             // Masks the typed text as a password.
-            builder.O = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
-            builder.m = params.activity.getResources().getString(R.string.ok);
+            builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            builder.positiveText(params.activity.getResources().getString(R.string.ok));
 
             // The listener keeps this callback so it can reach the email and Facebook parameters.
-            builder.d(params.activity.getResources().getString(R.string.signup_or_login_dialog_input_password),
+            builder.input(params.activity.getResources().getString(R.string.signup_or_login_dialog_input_password),
                     "",
                     false,
                     new FacebookConnectPasswordListener(this));
-            builder.g();
+            builder.show();
 
         }
     }

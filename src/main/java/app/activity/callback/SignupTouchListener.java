@@ -22,7 +22,7 @@ public class SignupTouchListener implements View.OnTouchListener {
         if(motionEvent.getAction() != MotionEvent.ACTION_UP)
             return false;
 
-        SignupActivity.showBirthDatePicker(activity);
+        SignupActivity.showBirthPicker(activity);
         return true;
     }
 }

@@ -54,18 +54,18 @@ public class BadgeCallback extends ActivityCallback {
 
         if (badge.type.equals(BadgeOwnerType.PROFILE)) {
             // Each callback is created once and reused on later loads.
-            if (activity.latestProfilesCallback == null) {
-                activity.latestProfilesCallback = new LatestProfilesCallback(activity, activity);
+            if (activity.profilesCallback == null) {
+                activity.profilesCallback = new LatestProfilesCallback(activity, activity);
             }
             // oldLevel is unused in both branches.
             RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
-            ApiClientFactory.Holder.INSTANCE.getFeedService(activity).latestProfiles(activity.pageSize, activity.latestProfilesCallback);
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).latestProfiles(activity.badgeId, activity.profilesCallback);
         } else {
-            if (activity.latestUsersCallback == null) {
-                activity.latestUsersCallback = new LatestUsersCallback(activity, activity);
+            if (activity.usersCallback == null) {
+                activity.usersCallback = new LatestUsersCallback(activity, activity);
             }
             RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
-            ApiClientFactory.Holder.INSTANCE.getFeedService(activity).latestUsers(activity.pageSize, activity.latestUsersCallback);
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).latestUsers(activity.badgeId, activity.usersCallback);
         }
     }
 }

@@ -33,7 +33,7 @@ public class FriendsAddCallback extends ActivityCallback {
         } else {
             // Profiles pile up in loadedProfiles, but updateProfiles is told to replace the shown
             // items with this batch.
-            activity.loadedProfiles.addAll(profiles);
+            activity.suggestedProfiles.addAll(profiles);
             List<ProfileSummary> items = new ArrayList<>();
             for (Profile p : profiles) {
                 items.add(new ProfileSummary(activity, p));

@@ -30,7 +30,7 @@ public class FriendsAddPageCallback extends ActivityCallback {
         if (profiles != null && profiles.size() != 0) {
             // replace is true, so the list shows only this page while loadedProfiles keeps every
             // page.
-            activity.loadedProfiles.addAll(profiles);
+            activity.suggestedProfiles.addAll(profiles);
             List<ProfileSummary> items = new ArrayList<>();
             for (Profile p : profiles) {
                 items.add(new ProfileSummary(activity, p));

@@ -29,9 +29,9 @@ public class LatestProfilesCallback extends ActivityCallback {
         List profiles = (List) o;
         // Only the first response fills the list. Later calls keep the cached profiles but still
         // rebuild the adapter.
-        if (activity.latestProfiles == null) {
-            activity.latestProfiles = new ArrayList<>();
-            activity.latestProfiles.addAll(profiles);
+        if (activity.profiles == null) {
+            activity.profiles = new ArrayList<>();
+            activity.profiles.addAll(profiles);
         }
         // An empty response hides the container but keeps its layout space.
         if (profiles.isEmpty()) {
@@ -40,7 +40,7 @@ public class LatestProfilesCallback extends ActivityCallback {
         ProfileListAdapter adapter = new ProfileListAdapter(activity);
         activity.latestUser.setAdapter(adapter);
 
-        adapter.setProfiles(activity.latestProfiles, false);
+        adapter.setProfiles(activity.profiles, false);
         adapter.notifyDataSetChanged();
     }
 }

@@ -29,9 +29,9 @@ public class LatestUsersCallback extends ActivityCallback {
     public void success(Object o, Response response) {
         List<User> users = (List<User>) o;
         // Only the first response is cached. Later responses are not merged in.
-        if (activity.latestUsers == null) {
-            activity.latestUsers = new ArrayList<>();
-            activity.latestUsers.addAll(users);
+        if (activity.users == null) {
+            activity.users = new ArrayList<>();
+            activity.users.addAll(users);
         }
         // Emptiness is checked on this response, not on the cached list.
         if (users.isEmpty()) {
@@ -41,11 +41,11 @@ public class LatestUsersCallback extends ActivityCallback {
         UserListAdapter adapter = new UserListAdapter(activity);
         activity.latestUser.setAdapter(adapter);
 
-        List<User> latestUsers = activity.latestUsers;
-        if (adapter.users == null) {
-            adapter.users = new ArrayList<>();
+        List<User> latestUsers = activity.users;
+        if (adapter.items == null) {
+            adapter.items = new ArrayList<>();
         }
-        adapter.users.addAll(latestUsers);
+        adapter.items.addAll(latestUsers);
         adapter.notifyDataSetChanged();
     }
 }

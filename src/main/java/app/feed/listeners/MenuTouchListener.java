@@ -21,7 +21,7 @@ public class MenuTouchListener implements View.OnTouchListener {
         // Acts only on finger-up. Returning true consumes that event, while other actions fall
         // through to the view.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.popupMenu.show();
+            activity.genderDialog.show();
             return true;
         }
         return false;

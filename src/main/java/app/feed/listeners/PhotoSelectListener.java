@@ -4,9 +4,9 @@ import android.view.View;
 
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class PhotoSelectListener implements g_2.e_2 {
+public class PhotoSelectListener implements MaterialDialog.ListCallback {
 
 	public final TakePhotoVideoActivity activity;
 
@@ -15,10 +15,10 @@ public class PhotoSelectListener implements g_2.e_2 {
 	}
 
 	@Override
-	public void a(g_2 dialog, View view, int position, CharSequence label) {
+	public void onSelection(MaterialDialog dialog, View view, int position, CharSequence label) {
 		// Position indexes the user's profile list directly, so dialog items must stay in the same
 		// order as that list.
-		activity.profile = activity.getApp().getUserData().profiles.get(position);
+		activity.profile = activity.getApp().getLoggedUser().profiles.get(position);
 		activity.updateProfile();
 	}
 

@@ -3,14 +3,14 @@ package app.feed.listeners;
 import android.view.View;
 
 import br.com.dorteria.hashcat.activity.feed.ProfileAddActivity;
-import br.com.dorteria.hashcat.rest.entities.Gender;
+import br.com.dorteria.hashcat.rest.entities.ProfileGender;
 
-import lib.ui.dialogs.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Fills the gender field with the option picked in the dialog.
  */
-public class ProfileAddGenderListener implements Dialog2.OptionDialogListener {
+public class ProfileAddGenderListener implements MaterialDialog.ListCallback {
 
     private final ProfileAddActivity activity;
 
@@ -19,9 +19,9 @@ public class ProfileAddGenderListener implements Dialog2.OptionDialogListener {
     }
 
     @Override
-    public void onItemSelected(Dialog2 dialog, View view, int which, CharSequence text) {
-        // which indexes the Gender.genders array, so dialog options must follow the same order.
-        activity.gender.setText(Gender.genders(activity)[which]);
+    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+        // which indexes the ProfileGender.genders array, so dialog options must follow the same order.
+        activity.gender.setText(ProfileGender.genders(activity)[which]);
     }
 
 }

@@ -11,7 +11,7 @@ import br.com.dorteria.hashcat.adapter.FeedItemAdapter;
 import br.com.dorteria.hashcat.rest.entities.Photo;
 import br.com.dorteria.hashcat.rest.entities.Profile;
 
-import lib.ui.dialogs.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -20,7 +20,7 @@ import retrofit.client.Response;
  * Runs when photo removal is confirmed: deletes it on the server, then updates the feed list and
  * the cached user's profiles.
  */
-public class RemovePhotoCallback extends Dialog2.DialogClickListener {
+public class RemovePhotoCallback extends MaterialDialog.ButtonCallback {
 
     private final FeedActivity activity;
     private final Long photoId;
@@ -31,31 +31,31 @@ public class RemovePhotoCallback extends Dialog2.DialogClickListener {
     }
 
     @Override
-    public void onClick(Dialog2 dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.showLoading();
-        ApiClientFactory.Holder.INSTANCE.getFeedService(activity)
-                .removePhoto(photoId, activity.getApp().getAccessToken(), new ActivityCallback(activity) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity)
+                .removePhoto(photoId, activity.getApp().getSessionToken(), new ActivityCallback(activity) {
             @Override
             public void success(Object o, Response response) {
                 // The body is cast straight to Boolean; a null body would throw before hideLoading
                 // runs.
                 if ((Boolean) o) {
                     PhotoItem photoToRemove = null;
-                    for (PhotoItem item : ((FeedItemAdapter)activity.feedRecyclerView.getAdapter()).items) {
+                    for (PhotoItem item : ((FeedItemAdapter)RemovePhotoCallback.this.activity.feedRecyclerView.getAdapter()).items) {
                         if (item.id.equals(photoId)) {
                             photoToRemove = item;
                             break;
                         }
                     }
                     if (photoToRemove != null) {
-                        ((FeedItemAdapter)activity.feedRecyclerView.getAdapter()).items.remove(photoToRemove);
-                        activity.feedRecyclerView.getAdapter().notifyDataSetChanged();
+                        ((FeedItemAdapter)RemovePhotoCallback.this.activity.feedRecyclerView.getAdapter()).items.remove(photoToRemove);
+                        RemovePhotoCallback.this.activity.feedRecyclerView.getAdapter().notifyDataSetChanged();
 
                         // Any exception while updating the cached profiles is swallowed, so a
                         // failure here never stops the list update, toast or hideLoading.
                         try {
-                            if (activity.getApp().getUser().hasAnyProfile() && activity.getApp().getUser().hasAnyPhoto()) {
-                                for (Profile profile : activity.getApp().getUser().profiles) {
+                            if (activity.getApp().getLoggedUser().hasAnyProfile() && activity.getApp().getLoggedUser().hasAnyPhoto()) {
+                                for (Profile profile : activity.getApp().getLoggedUser().profiles) {
                                     if (profile.photos != null) {
                                         Photo photoToBeRemoved = null;
                                         for (Photo photo : profile.photos) {
@@ -84,7 +84,7 @@ public class RemovePhotoCallback extends Dialog2.DialogClickListener {
 
                         // Removing the last photo leaves this screen empty, so it hands over to
                         // the feed home and closes.
-                        if (((FeedItemAdapter)activity.feedRecyclerView.getAdapter()).items == null || ((FeedItemAdapter)activity.feedRecyclerView.getAdapter()).items.size() == 0) {
+                        if (((FeedItemAdapter)RemovePhotoCallback.this.activity.feedRecyclerView.getAdapter()).items == null || ((FeedItemAdapter)RemovePhotoCallback.this.activity.feedRecyclerView.getAdapter()).items.size() == 0) {
                             activity.showFeedHome(null);
                             activity.finish();
                         }
@@ -93,11 +93,11 @@ public class RemovePhotoCallback extends Dialog2.DialogClickListener {
                     // The toast shows even when the photo was not found in the adapter.
                     Toast.makeText(activity, activity.getString(R.string.feed_photo_removed), Toast.LENGTH_LONG).show();
                 } else {
-                    final Dialog2.DialogBuilder dialogBuilderError = new Dialog2.DialogBuilder(activity);
-                    dialogBuilderError.title = activity.getResources().getString(R.string.feed_dialog_title_error_remove_photo);
+                    final MaterialDialog.Builder dialogBuilderError = new MaterialDialog.Builder(activity);
+                    dialogBuilderError.title(activity.getResources().getString(R.string.feed_dialog_title_error_remove_photo));
 
-                    dialogBuilderError.setContent(activity.getResources().getString(R.string.feed_dialog_content_error_remove_photo));
-                    dialogBuilderError.positiveText = activity.getResources().getString(R.string.continue_string);
+                    dialogBuilderError.content(activity.getResources().getString(R.string.feed_dialog_content_error_remove_photo));
+                    dialogBuilderError.positiveText(activity.getResources().getString(R.string.continue_string));
 
                     dialogBuilderError.show();
                 }
@@ -107,11 +107,11 @@ public class RemovePhotoCallback extends Dialog2.DialogClickListener {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                final Dialog2.DialogBuilder dialogBuilderError = new Dialog2.DialogBuilder(activity);
-                dialogBuilderError.title = activity.getResources().getString(R.string.feed_dialog_title_error_remove_photo);
+                final MaterialDialog.Builder dialogBuilderError = new MaterialDialog.Builder(activity);
+                dialogBuilderError.title(activity.getResources().getString(R.string.feed_dialog_title_error_remove_photo));
 
-                dialogBuilderError.setContent(activity.getResources().getString(R.string.feed_dialog_content_error_remove_photo));
-                dialogBuilderError.positiveText = activity.getResources().getString(R.string.continue_string);
+                dialogBuilderError.content(activity.getResources().getString(R.string.feed_dialog_content_error_remove_photo));
+                dialogBuilderError.positiveText(activity.getResources().getString(R.string.continue_string));
 
                 dialogBuilderError.show();
 

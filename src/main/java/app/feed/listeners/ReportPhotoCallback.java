@@ -7,14 +7,14 @@ import app.network.ApiClientFactory;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
 
-import lib.ui.dialogs.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit.client.Response;
 
 /**
  * Runs when a photo report is confirmed and shows whether the server accepted it.
  */
-public class ReportPhotoCallback extends Dialog2.DialogClickListener {
+public class ReportPhotoCallback extends MaterialDialog.ButtonCallback {
 
     private final FeedActivity activity;
     private final Long photoId;
@@ -25,18 +25,18 @@ public class ReportPhotoCallback extends Dialog2.DialogClickListener {
     }
 
     @Override
-    public void onClick(Dialog2 dialog) {
+    public void onPositive(MaterialDialog dialog) {
         activity.showLoading();
-        ApiClientFactory.Holder.INSTANCE.getGameService(activity)
+        ApiClientFactory.InstanceHolder.INSTANCE.getGameService(activity)
                 .report(photoId, new ActivityCallback(activity) {
             @Override
             public void success(Object o, Response response) {
                 if ((Boolean) o) {
-                    final Dialog2.DialogBuilder dialogBuilderError = new Dialog2.DialogBuilder(activity);
-                    dialogBuilderError.title = activity.getResources().getString(R.string.feed_dialog_title_reported);
+                    final MaterialDialog.Builder dialogBuilderError = new MaterialDialog.Builder(activity);
+                    dialogBuilderError.title(activity.getResources().getString(R.string.feed_dialog_title_reported));
 
-                    dialogBuilderError.setContent(activity.getResources().getString(R.string.feed_dialog_content_reported));
-                    dialogBuilderError.positiveText = activity.getResources().getString(R.string.continue_string);
+                    dialogBuilderError.content(activity.getResources().getString(R.string.feed_dialog_content_reported));
+                    dialogBuilderError.positiveText(activity.getResources().getString(R.string.continue_string));
 
                     dialogBuilderError.show();
                 } else {

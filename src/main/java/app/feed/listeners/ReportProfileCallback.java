@@ -7,14 +7,14 @@ import br.com.dorteria.hashcat.activity.feed.ProfileActivity;
 
 import app.feed.ActivityCallback;
 import app.network.ApiClientFactory;
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit.client.Response;
 
 /**
  * Runs when the report dialog is confirmed; it sends the report and shows the result.
  */
-public class ReportProfileCallback extends g_2.b_2 {
+public class ReportProfileCallback extends MaterialDialog.ButtonCallback {
 	
 	public final ProfileActivity activity;
 	public final Long profileId;
@@ -25,11 +25,11 @@ public class ReportProfileCallback extends g_2.b_2 {
 	}
 
 	@Override
-	public void c(g_2 dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		activity.showLoading();
 		
 		// Loading stays visible until the server replies.
-		ApiClientFactory.Holder.INSTANCE.getFeedService(activity).reportProfile(profileId, new ActivityCallback(activity) {
+		ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).reportProfile(profileId, new ActivityCallback(activity) {
 			
 			@Override
 			public void success(Object result, Response arg1) {
@@ -38,11 +38,11 @@ public class ReportProfileCallback extends g_2.b_2 {
 				if (reported) {
 					// A reported profile gets a confirmation dialog; a refused report only gets a
 					// long toast.
-					g_2.a_2 builder = new g_2.a_2(activity);
-					builder.b = activity.getResources().getString(R.string.profile_dialog_title_reported);
-					builder.a(activity.getResources().getString(R.string.profile_dialog_content_reported));
-					builder.m = activity.getResources().getString(R.string.continue_string);
-					builder.g();
+					MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+					builder.title(activity.getResources().getString(R.string.profile_dialog_title_reported));
+					builder.content(activity.getResources().getString(R.string.profile_dialog_content_reported));
+					builder.positiveText(activity.getResources().getString(R.string.continue_string));
+					builder.show();
 				} else {
 					Toast.makeText(activity, activity.getResources().getString(R.string.comment_dialog_title_not_reported), Toast.LENGTH_LONG).show();
 				}

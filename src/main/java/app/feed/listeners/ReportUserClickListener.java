@@ -14,7 +14,7 @@ import retrofit.client.Response;
 /**
  * Confirm action of the report dialog. It sends a report for userId to the server.
  */
-public class ReportUserClickListener extends e.a.a.g_2.b_2 {
+public class ReportUserClickListener extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     public final UserActivity activity;
     public final Long userId;
 
@@ -24,12 +24,12 @@ public class ReportUserClickListener extends e.a.a.g_2.b_2 {
     }
 
     @Override
-    public void c(e.a.a.g_2 dialog) {
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         // Loading is shown before the call and hidden in success.
         activity.showLoading();
 
         RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
-        ApiClientFactory.Holder.INSTANCE.getFeedService(activity).reportUser(userId, new ActivityCallback(activity) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).reportUser(userId, new ActivityCallback(activity) {
             @Override
             public void success(Object o, Response response) {
                 Boolean result = (Boolean) o;
@@ -38,11 +38,11 @@ public class ReportUserClickListener extends e.a.a.g_2.b_2 {
                 if (result) {
                     // A true result shows a confirmation dialog. A false result only shows a
                     // toast.
-                    e.a.a.g_2.a_2 dialogBuilder = new e.a.a.g_2.a_2(activity);
-                    dialogBuilder.b = activity.getResources().getString(R.string.user_dialog_title_reported);
-                    dialogBuilder.a(activity.getResources().getString(R.string.user_dialog_content_reported));
-                    dialogBuilder.m = activity.getResources().getString(R.string.continue_string);
-                    dialogBuilder.g();
+                    com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+                    dialogBuilder.title(activity.getResources().getString(R.string.user_dialog_title_reported));
+                    dialogBuilder.content(activity.getResources().getString(R.string.user_dialog_content_reported));
+                    dialogBuilder.positiveText(activity.getResources().getString(R.string.continue_string));
+                    dialogBuilder.show();
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.comment_dialog_title_not_reported),
                             Toast.LENGTH_LONG).show();

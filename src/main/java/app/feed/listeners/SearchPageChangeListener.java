@@ -20,7 +20,7 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Suggestions load only on tab 1 with no username, an empty query and no profiles already
         // shown; reaching into fragment 1 assumes it exists.
         if (position == 1 && (activity.username == null || activity.username.isEmpty()) && (activity.searchView.getQuery() == null || activity.searchView.getQuery().length() == 0) && ((ProfileItemAdapter)((ProfilesFragment)((PhotosProfilesPagerAdapter)activity.tabsPager.getAdapter()).getExistingFragment(1)).recyclerView.getAdapter()).getItemCount() == 0) {
@@ -28,7 +28,7 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
             activity.logEvent("Search - Profiles Suggestions", null);
             activity.showingSuggestions = true;
             activity.showLoading();
-            ApiClientFactory.Holder.INSTANCE.getFeedService(activity)
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity)
                     .suggestionsBasedOnFriendsFollows(activity.paging.getSinceId(), activity.paging.getBeforeId(), new ProfileSuggestionsCallback(activity, activity, true));
         } else if (position == 1 && activity.searchView.getQuery() != null && activity.searchView.getQuery().length() > 0) {
             activity.searchProfiles(activity.searchView.getQuery().toString(), true);

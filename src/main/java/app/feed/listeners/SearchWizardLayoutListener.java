@@ -66,11 +66,11 @@ public class SearchWizardLayoutListener implements ViewTreeObserver.OnGlobalLayo
             // After the last step, go back to the first tab
             ShowcaseListener listener = new ShowcaseListener() {
                 @Override
-                public void onSkip(WizardItem item) {
+                public void onShow(WizardItem item) {
                 }
 
                 @Override
-                public void onComplete(WizardItem item) {
+                public void onDismiss(WizardItem item) {
                     activity.showcaseShowing = false;
                     activity.tabsPager.setCurrentItem(0, true);
                 }
@@ -86,11 +86,11 @@ public class SearchWizardLayoutListener implements ViewTreeObserver.OnGlobalLayo
             WizardItem item = AppUtils.showTutorialWithRadius(child, R.string.wizard_label_friends_add_view, effectiveXOffset, AppUtils.TutorialShape.RECTANGLE, activity);
             ShowcaseListener listener = new ShowcaseListener() {
                 @Override
-                public void onSkip(WizardItem item) {
+                public void onShow(WizardItem item) {
                 }
 
                 @Override
-                public void onComplete(WizardItem item) {
+                public void onDismiss(WizardItem item) {
                     activity.showcaseShowing = false;
                     activity.tabsPager.setCurrentItem(0, true);
                 }

@@ -9,6 +9,9 @@ import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 import app.login.ActivityRefCallback;
 import app.login.ActivityRefListener;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+
 /**
  * Shares a photo when the toggle turns on; turning it off does nothing here.
  */
@@ -31,10 +34,10 @@ public class ShareToggleListener implements CompoundButton.OnCheckedChangeListen
 			} else {
 				// The loading indicator is shown before either branch runs.
 				activity.showLoading();
-				if (!e.d.p.f()) {
-					e.d.p.j(activity.getApplicationContext(), new ActivityRefListener(activity));
+				if (!FacebookSdk.isInitialized()) {
+					FacebookSdk.sdkInitialize(activity.getApplicationContext(), new ActivityRefListener(activity));
 				} else {
-					e.d.c_2.a().b(new ActivityRefCallback(activity));
+					AccessToken.refreshCurrentAccessTokenAsync(new ActivityRefCallback(activity));
 				}
 			}
 		}

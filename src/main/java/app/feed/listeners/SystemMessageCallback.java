@@ -12,7 +12,8 @@ import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
 import br.com.dorteria.hashcat.rest.entities.SystemMessage;
-import lib.dialogs.core.Dialog2;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit.client.Response;
 
@@ -29,7 +30,7 @@ public class SystemMessageCallback extends ActivityCallback {
         final SystemMessage systemMessage = (SystemMessage) obj;
         // The pending flag is cleared before any check, so a null or skipped message still counts
         // as handled.
-        activity.getApp().systemMessagePending = false;
+        activity.getApp().showSystemMessages = false;
         if (systemMessage != null) {
             // Skip a message the user chose not to see again
             String notEqualTo = PreferenceManager.getDefaultSharedPreferences(activity.getApp()).getString("systemMessageID", null);
@@ -57,10 +58,10 @@ public class SystemMessageCallback extends ActivityCallback {
             webView.loadUrl(systemMessage.link);
             webView.setWebChromeClient(new SystemMessageChromeClient(this, progressBar, titleView));
 
-            Dialog2.DialogBuilder dialogBuilder = new Dialog2.DialogBuilder(activity);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
             dialogBuilder.customView(view, false);
             // The dialog is kept on the activity so it can be reached after this callback returns.
-            activity.systemMessageDialog = new Dialog2(dialogBuilder);
+            activity.systemMessageDialog = dialogBuilder.build();
             activity.systemMessageDialog.show();
         }
     }

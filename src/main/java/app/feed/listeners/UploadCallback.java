@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import app.feed.ActivityCallback;
 import app.feed.NotificationChannelType;
 import app.feed.NotificationHelper;
@@ -49,23 +51,23 @@ public class UploadCallback extends ActivityCallback {
         // Needs the activity behind activityRef to still be alive, since get() is dereferenced
         // directly.
         NotificationManager nm = uploadTask.activityRef.get().notificationManager2;
-        a.i.a.k_2 builder = uploadTask.activityRef.get().notificationBuilder;
+        NotificationCompat.Builder builder = uploadTask.activityRef.get().notificationBuilder;
 
-        final a.i.a.j_2 bigTextStyle = new a.i.a.j_2();
+        final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
-        bigTextStyle.b(context.getString(R.string.take_photo_toast_upload_error));
-        builder.j(bigTextStyle);
-        builder.d(context.getString(R.string.take_photo_toast_upload_error));
+        bigTextStyle.bigText(context.getString(R.string.take_photo_toast_upload_error));
+        builder.setStyle(bigTextStyle);
+        builder.setContentText(context.getString(R.string.take_photo_toast_upload_error));
         // Zero max and zero progress hide the progress bar on the reused in-progress notification.
-        builder.h(0, 0, false);
-        builder.f(Notification.FLAG_ONGOING_EVENT, false);
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setProgress(0, 0, false);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
 
         int ic = android.R.drawable.stat_notify_error;
-        builder.x.icon = ic;
+        builder.setSmallIcon(ic);
         // Id 1 is the in-progress upload notification. Reposting it turns it into the error
         // notice.
-        nm.notify(1, builder.a());
+        nm.notify(1, builder.build());
         Toast.makeText(context, R.string.take_photo_toast_upload_error, Toast.LENGTH_LONG).show();
 
         ((ActivityBase) context).logEvent(uploadTask.videoPath == null
@@ -83,7 +85,7 @@ public class UploadCallback extends ActivityCallback {
             if (uploadTask.postingProfile != null) {
                 // The photo is attached to the matching local profile, so counts update without a
                 // refetch.
-                for (Profile profile : ((ActivityBase) context).getApp().getCurrentUser().profiles) {
+                for (Profile profile : ((ActivityBase) context).getApp().getLoggedUser().profiles) {
                     if (profile.id.equals(uploadTask.postingProfile.id)) {
                         if (profile.photos == null) {
                             profile.photos = new ArrayList<>();
@@ -120,24 +122,24 @@ public class UploadCallback extends ActivityCallback {
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                         NotificationManager nm = uploadTask.activityRef.get().notificationManager2;
-                        NotificationHelper notificationHelper = uploadTask.activityRef.get().notificationHelper;
+                        NotificationHelper notificationHelper = uploadTask.activityRef.get().notificationManager;
 
                         // Removes the progress notification (id 1) before the completion notice
                         // (id 2) is posted.
                         nm.cancel(1);
 
-                        a.i.a.k_2 builder = new a.i.a.k_2(context,
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                                 notificationHelper.createNotificationChannels(NotificationChannelType.SYSTEM));
-                        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-                        builder.f(Notification.FLAG_ONGOING_EVENT, false);
-                        builder.x.icon = R.drawable.done;
-                        builder.d(context
+                        builder.setAutoCancel(true);
+                        builder.setOngoing(false);
+                        builder.setSmallIcon(R.drawable.done);
+                        builder.setContentText(context
                                 .getString(R.string.take_photo_upload_done_notification_title));
                         // A full bar, 100 of 100, shows the upload as complete.
-                        builder.h(100, 100, false);
-                        builder.i(soundUri);
-                        builder.f = pendingIntent;
-                        nm.notify(2, builder.a());
+                        builder.setProgress(100, 100, false);
+                        builder.setSound(soundUri);
+                        builder.setContentIntent(pendingIntent);
+                        nm.notify(2, builder.build());
 
                         ((ActivityBase) context).logEvent(uploadTask.videoPath == null
                                 ? "Post - Photo Ok" : "Post - Video Ok", null);

@@ -1,18 +1,29 @@
 package app.feed.listeners;
 
+import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity.VideoCompressTask;
 
-import e.c.a.b_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 /**
- * Only holds the task; it has no behaviour of its own.
+ * Runs when the video compression ends: uploads the compressed file, or reports the error.
  */
-public class UploadProgressHolder implements b_2 {
+public class UploadProgressHolder implements ExecuteCallback {
 	
 	public final VideoCompressTask task;
 
 	public UploadProgressHolder(VideoCompressTask task) {
 		this.task = task;
+	}
+
+	@Override
+	public void apply(long executionId, int returnCode) {
+		((ActivityBase)task.activityRef.get()).getApp().setCompressing(false);
+		if (returnCode == 0) {
+			task.startUploadOfFiles();
+		} else {
+			task.onCompressionError();
+		}
 	}
 
 }

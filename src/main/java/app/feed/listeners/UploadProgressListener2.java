@@ -2,15 +2,15 @@ package app.feed.listeners;
 
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity.VideoCompressTask;
 
-import e.c.a.i_2;
-import e.c.a.j_2;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import java.math.BigDecimal;
 
 /**
  * Turns compression progress into a percentage of total.
  */
-public class UploadProgressListener2 implements j_2 {
+public class UploadProgressListener2 implements StatisticsCallback {
 	
 	public final VideoCompressTask progressTask;
 	public final int total;
@@ -20,19 +20,19 @@ public class UploadProgressListener2 implements j_2 {
 		this.total = total;
 	}
 
-	public void a(i_2 progress) {
+	public void apply(Statistics progress) {
 		if (progress == null) {
 			return;
 		}
 
 		try {
-			if (progress.f > 0) {
+			if (progress.getTime() > 0) {
 				// The division is integer: f of 4500 gives 4, then 4 * 100 / total 10 rounds to
 				// 40.
-				BigDecimal sec = new BigDecimal(progress.f / 1000)
+				BigDecimal sec = new BigDecimal(progress.getTime() / 1000)
 						.multiply(new BigDecimal(100)).divide(new BigDecimal(total), 0, BigDecimal.ROUND_HALF_UP);
 				
-				VideoCompressTask.publishProgressSafe(progressTask, sec.intValue());
+				VideoCompressTask.publishCompressionProgress(progressTask, new Integer[]{sec.intValue()});
 			}
 		} catch (Exception e) {
 			// empty

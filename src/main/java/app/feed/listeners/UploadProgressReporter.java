@@ -19,6 +19,6 @@ public class UploadProgressReporter extends UploadProgressListener {
 		// For example, value 30 with maxValue 120 gives 25; the int cast truncates rather than
 		// rounds.
 		Integer percent = (int)(value / maxValue * 100);
-		UploadTask.publishProgressSafe(progressTask, percent, 0);
+		UploadTask.publishImageProgress(progressTask, new Integer[]{percent, 0});
 	}
 }

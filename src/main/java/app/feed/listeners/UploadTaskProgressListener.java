@@ -21,6 +21,6 @@ public class UploadTaskProgressListener extends app.upload.UploadProgressListene
         // the float division yield Infinity or NaN before the cast.
         int progressInt = (int) (progressBytes / totalSize * 100);
         // The second element is always 1.
-        UploadTask.publishProgressSafeAlt(uploadRef, new Integer[]{progressInt, 1});
+        UploadTask.publishVideoProgress(uploadRef, new Integer[]{progressInt, 1});
     }
 }

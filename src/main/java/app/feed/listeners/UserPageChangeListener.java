@@ -7,7 +7,7 @@ import br.com.dorteria.hashcat.activity.feed.UserActivity;
 /**
  * Logs which tab of the user screen was selected.
  */
-public class UserPageChangeListener implements ViewPager.i_2 {
+public class UserPageChangeListener implements ViewPager.OnPageChangeListener {
     public final UserActivity activity;
 
     public UserPageChangeListener(UserActivity activity) {
@@ -15,7 +15,7 @@ public class UserPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Page 1 is the badges tab. Every other position is logged as profiles.
         if (position == 1) {
             activity.logEvent("UserProfile - Badges Click", null);
@@ -25,11 +25,11 @@ public class UserPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
 }

@@ -1,10 +1,12 @@
 package app.feed.listeners2;
 
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.lang.ref.WeakReference;
 
-public class ImageViewRef extends e.d.r0.c.e_2<e.d.u0.j.g_2> {
+public class ImageViewRef extends BaseControllerListener<ImageInfo> {
     public final WeakReference<SimpleDraweeView> viewRef;
 
     /**

@@ -16,7 +16,7 @@ import br.com.dorteria.hashcat.activity.base.ActivityBase;
 
 import app.feed.AppUtils;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Each preference is looked up by the key string taken from resources, so a key missing from
@@ -75,7 +75,7 @@ public class SettingsFragment extends PreferenceFragment {
                 // A throwaway TextView carries the current user's id as its tag, because showUser
                 // takes a view and reads the user from it.
                 TextView textView = new TextView(SettingsFragment.this.getActivity());
-                textView.setTag(((ActivityBase) SettingsFragment.this.getActivity()).getApp().getUserId());
+                textView.setTag(((ActivityBase) SettingsFragment.this.getActivity()).getApp().getLoggedUserId());
                 SettingsFragment.this.activity.showUser(textView);
                 return true;
             }
@@ -100,10 +100,10 @@ public class SettingsFragment extends PreferenceFragment {
                 // The dialog is stored on the activity so the activity keeps a handle to the open
                 // change-password dialog.
                 View view = settingsActivity.inflater.inflate(R.layout.dialog_change_password, null, false);
-                g_2.a_2 builder = new g_2.a_2(settingsActivity);
-                builder.b(view, false);
-                g_2 dialog = new g_2(builder);
-                settingsActivity.dialog = dialog;
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(settingsActivity);
+                builder.customView(view, false);
+                MaterialDialog dialog = builder.build();
+                settingsActivity.passwordDialog = dialog;
                 dialog.show();
                 return true;
             }

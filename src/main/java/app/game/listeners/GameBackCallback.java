@@ -2,9 +2,9 @@ package app.game.listeners;
 
 import br.com.dorteria.hashcat.activity.game.GameMainActivity.GameMainOwner;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class GameBackCallback extends g_2.b_2 {
+public class GameBackCallback extends MaterialDialog.ButtonCallback {
 	
 	public final GameMainOwner owner;
 
@@ -13,10 +13,10 @@ public class GameBackCallback extends g_2.b_2 {
 	}
 	
 	/**
-	 * Goes back through the dialog's a callback.
+	 * Goes back through the dialog's onAny callback.
 	 */
 	@Override
-	public void a(g_2 dialog) {
+	public void onAny(MaterialDialog dialog) {
 		owner.activity.onBackPressed();		
 	}
 

@@ -24,7 +24,7 @@ public class GameCategoriesCallback extends ActivityCallback {
 		// categories are shown.
 		List categories = (List)result;
 		
-		activity.getApp().hasOptionsMenu = categories;
+		activity.getApp().categories = categories;
 		activity.showCategories(categories);
 
 		activity.hideLoading();

@@ -2,9 +2,9 @@ package app.game.listeners;
 
 import br.com.dorteria.hashcat.activity.game.GameMainActivity.GameMainOwner;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class GameMainDialogCallback extends g_2.b_2 {
+public class GameMainDialogCallback extends MaterialDialog.ButtonCallback {
 
 	public final GameMainOwner owner;
 
@@ -16,12 +16,12 @@ public class GameMainDialogCallback extends g_2.b_2 {
 	 * The negative action goes back.
 	 */
 	@Override
-	public void b(g_2 dialog) {
+	public void onNegative(MaterialDialog dialog) {
 		owner.activity.onBackPressed();
 	}
 
 	@Override
-	public void c(g_2 dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		// The positive action opens photo upload and closes this activity.
 		owner.activity.showUploadPhoto(null);
 		owner.activity.finish();

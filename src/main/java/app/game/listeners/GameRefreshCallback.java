@@ -2,9 +2,9 @@ package app.game.listeners;
 
 import br.com.dorteria.hashcat.activity.game.GameMainActivity.GameMainOwner;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class GameRefreshCallback extends g_2.b_2 {
+public class GameRefreshCallback extends MaterialDialog.ButtonCallback {
 
 	public final GameMainOwner owner;
 
@@ -16,7 +16,7 @@ public class GameRefreshCallback extends g_2.b_2 {
 	 * Confirming the dialog reloads the game content.
 	 */
 	@Override
-	public void c(g_2 dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		owner.activity.loadMash();
 	}
 }

@@ -6,10 +6,10 @@ import br.com.dorteria.hashcat.activity.game.GameMainActivity;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.d.r0.c.e_2;
-import e.d.u0.j.g_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
-public class PhotoLoadListener extends e_2 {
+public class PhotoLoadListener extends BaseControllerListener<ImageInfo> {
 	
 	public final GameMainActivity activity;
 	public final SimpleDraweeView photoView;
@@ -20,12 +20,12 @@ public class PhotoLoadListener extends e_2 {
 	}
 	
 	@Override
-	public void d(String id, Object imageInfo, Animatable anim) {
-		g_2 imageData = (g_2)imageInfo;
+	public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+		ImageInfo imageData = (ImageInfo)imageInfo;
 		// Null image info skips both the bounds change and the video toggle.
 		if (imageData != null) {
-			int w = imageData.n();
-			int h = imageData.c();
+			int w = imageData.getWidth();
+			int h = imageData.getHeight();
 			photoView.setAdjustViewBounds(w == h);
 			activity.toggleVideo();
 		}

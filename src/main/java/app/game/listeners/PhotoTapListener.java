@@ -38,7 +38,7 @@ public class PhotoTapListener implements View.OnTouchListener {
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
 				PhotoTapListener.this.activity.logEvent("Play - Main Vote Photo", null);
-				GameMainActivity.vote2(PhotoTapListener.this.activity, photoView);
+				GameMainActivity.vote(PhotoTapListener.this.activity, photoView);
 				return super.onDoubleTap(e);
 			}
 		});

@@ -1,17 +1,17 @@
 package app.game.listeners;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Closing the report dialog takes no further action; the constructor argument is ignored.
  */
-public class ReportDismissCallback extends g_2.b_2 {
+public class ReportDismissCallback extends MaterialDialog.ButtonCallback {
 
 	public ReportDismissCallback(ReportFeedCallback feedCallback) {
 	}
 
 	@Override
-	public void c(g_2 dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		// empty
 	}
 }

@@ -7,7 +7,7 @@ import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.activity.game.GameMainActivity.GameMainReporter;
 
 import app.feed.ActivityCallback;
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit.client.Response;
 
@@ -25,16 +25,16 @@ public class ReportFeedCallback extends ActivityCallback {
 		Boolean reported = (Boolean) result;
 		if (reported) {
 			// A successful report shows a dialog; a refusal shows a toast.
-			g_2.a_2 builder = new g_2.a_2(owner.activity);
-			builder.b = owner.activity.getResources().getString(
-					R.string.feed_dialog_title_reported);
-			builder.a(owner.activity.getResources().getString(
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(owner.activity);
+			builder.title(owner.activity.getResources().getString(
+					R.string.feed_dialog_title_reported));
+			builder.content(owner.activity.getResources().getString(
 					R.string.feed_dialog_content_reported));
-			builder.m = owner.activity.getResources()
-					.getString(R.string.continue_string);
+			builder.positiveText(owner.activity.getResources()
+					.getString(R.string.continue_string));
 			// The confirm button does nothing extra beyond closing the dialog.
-			builder.u = new ReportDismissCallback(ReportFeedCallback.this);
-			builder.g();
+			builder.callback(new ReportDismissCallback(ReportFeedCallback.this));
+			builder.show();
 		} else {
 			Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.comment_dialog_title_not_reported), Toast.LENGTH_LONG).show();
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import br.com.dorteria.hashcat.activity.game.GameMainActivity;
 import br.com.dorteria.hashcat.view.JCVideoPlayerStandardFresco;
 
-import f.a.a.a_2;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 
 /**
  * A single tap toggles play and a double tap votes.
@@ -30,15 +30,15 @@ public class VideoTapListener implements View.OnTouchListener {
 				// If the player state can't be read, it counts as not playing, so the play event
 				// is logged.
 				try {
-					isPlaying = a_2.b().a.isPlaying();
+					isPlaying = JCMediaManager.instance().mediaPlayer.isPlaying();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 				if (!isPlaying) {
 					VideoTapListener.this.activity.logEvent("Play - Main Play", null);
 				}
-				// The tap is forwarded as a click on the player's own view j.
-				VideoTapListener.this.videoPlayer.onClick(VideoTapListener.this.videoPlayer.j);
+				// The tap is forwarded as a click on the player's own start button.
+				VideoTapListener.this.videoPlayer.onClick(VideoTapListener.this.videoPlayer.startButton);
 				return super.onSingleTapConfirmed(e);
 			}
 
@@ -46,7 +46,7 @@ public class VideoTapListener implements View.OnTouchListener {
 			public boolean onDoubleTap(MotionEvent e) {
 				VideoTapListener.this.activity.logEvent("Play - Main Vote Video", null);
 				// Voting animates on the thumbnail view.
-				GameMainActivity.vote2(VideoTapListener.this.activity, videoPlayer.thumbImageView);
+				GameMainActivity.vote(VideoTapListener.this.activity, videoPlayer.thumbImageView);
 				return super.onDoubleTap(e);
 			}
 		});

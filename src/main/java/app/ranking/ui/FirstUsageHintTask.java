@@ -19,21 +19,21 @@ public class FirstUsageHintTask implements Runnable {
     public void run() {
         // Each step reposts on a new Handler bound to the calling thread's looper, so run() must
         // be called on a thread with a looper.
-        activity.toolbar.w();
+        activity.toolbar.showOverflowMenu();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Second toggle, 500 ms after the first.
-                activity.toolbar.n();
+                activity.toolbar.hideOverflowMenu();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Third toggle, 1000 ms after the start.
-                        activity.toolbar.w();
+                        activity.toolbar.showOverflowMenu();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                activity.toolbar.n();
+                                activity.toolbar.hideOverflowMenu();
                                 // The flag is written only after the last toggle, so leaving
                                 // during the 1.5 s sequence keeps the hint for the next visit.
                                 PreferenceManager.getDefaultSharedPreferences(activity.getApp()).edit().putBoolean("firstUsageOfRanking", false).apply();

@@ -32,7 +32,7 @@ public class RankingPhotosCallback extends ActivityCallback {
             for (Photo photo : result) {
                 // Each photo is tagged with the category of the filter active at arrival time, not
                 // at request time.
-                this.activity.rankingItems.add(new PhotoStats(photo, this.activity.filter.categoryId));
+                this.activity.photos.add(new PhotoStats(photo, this.activity.filter.categoryId));
             }
         }
         this.activity.rankingRecyclerView.getAdapter().notifyDataSetChanged();

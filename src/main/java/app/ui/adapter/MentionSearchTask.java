@@ -39,8 +39,8 @@ public class MentionSearchTask implements Runnable {
 		// failure.
 		editText.progressBar.setVisibility(View.VISIBLE);
 		final RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
-		ApiClientFactory.Holder.INSTANCE.getFeedService(editText.getContext())
-				.mentionableUsersAndProfiles(text.toString(), new ActivityCallback((ActivityBase) editText.activity) {
+		ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(editText.getContext())
+				.mentionableUsersAndProfiles(text.toString(), new ActivityCallback((ActivityBase) editText.context) {
 			public void failure(RetrofitError error) {
 				super.failure(error);
 				editText.progressBar.setVisibility(View.INVISIBLE);

@@ -73,10 +73,10 @@ public class MentionSpan extends ClickableSpan {
 	        String mention = s.subSequence(start + 1, end).toString();
 	        MentionEditText medt = (MentionEditText) widget;
 	        Log.d("TTT", "openMention");
-	        medt.currentMentionSpan = this;
-	        medt.prepareMentionDialog();
-	        medt.mentionSearchInput.setText(mention);
-	        EditText searchInput = medt.mentionSearchInput;
+	        medt.activeSpan = this;
+	        medt.showMentionDialog();
+	        medt.queryEditText.setText(mention);
+	        EditText searchInput = medt.queryEditText;
 	        // Puts the cursor after the prefilled text.
 	        searchInput.setSelection(searchInput.length());
 	        medt.mentionDialog.show();

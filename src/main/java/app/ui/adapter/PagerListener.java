@@ -3,7 +3,7 @@ package app.ui.adapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Declares nothing itself, so it only carries the ViewPager.j_2 type.
+ * Declares nothing itself, so it only carries the ViewPager.PageTransformer type.
  */
-public class PagerListener implements ViewPager.j_2 {
+public abstract class PagerListener implements ViewPager.PageTransformer {
 }

@@ -1,7 +1,5 @@
 package br.com.dorteria.hashcat;
 
-import a.v.s;
-
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -17,32 +15,23 @@ import br.com.dorteria.hashcat.rest.entities.Country;
 import br.com.dorteria.hashcat.rest.entities.Follow;
 import br.com.dorteria.hashcat.rest.entities.User;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.Gson;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import e.d.a1.m.c_2;
-import e.d.j0.m_2;
-import e.d.j0.p;
-import e.d.j0.r;
-import e.d.n0.e.a_2;
-import e.d.r0.a.a.e_2;
-import e.d.u0.e.h_2;
-import e.d.u0.e.k_2;
-import e.d.u0.e.n_2;
-import e.d.u0.q.b_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
 public class Application extends android.app.Application {
 
-    public m_2 analytics;
+    public AppEventsLogger analytics;
 
     public Boolean showUserPrompts = false;
     public Boolean notificationsEnabled = true;
@@ -66,6 +55,32 @@ public class Application extends android.app.Application {
     public UserOpenReceiver chatReceiver;
     public String sessionToken;
     public boolean initialized = false;
+
+    public boolean loggedIn;
+    public String userEmail;
+    public boolean startingUp;
+    public boolean hasFriends;
+    public boolean showSystemMessages = true;
+    public List<Integer> ages;
+
+    private boolean uploading;
+    private boolean compressing;
+
+    public boolean isUploading() {
+        return uploading;
+    }
+
+    public void setUploading(boolean uploading) {
+        this.uploading = uploading;
+    }
+
+    public boolean isCompressing() {
+        return compressing;
+    }
+
+    public void setCompressing(boolean compressing) {
+        this.compressing = compressing;
+    }
 
     /**
      * A null follow removes the entry whose profile id equals id. Otherwise follow is added only
@@ -162,7 +177,7 @@ public class Application extends android.app.Application {
      * Deserialized lazily from the stored JSON. If nothing is stored it stays null and is retried
      * on the next call.
      */
-    public User getUser() {
+    public User getLoggedUser() {
         if (user == null && preferences != null) {
             String jsonUser = preferences.prefs().getString("u", null);
             Gson gson = new Gson();
@@ -176,7 +191,7 @@ public class Application extends android.app.Application {
      * Reads the field directly, so it returns null until the user is set or loaded through
      * getUser.
      */
-    public Long getUserId() {
+    public Long getLoggedUserId() {
         if (user != null) {
             return user.id;
         }
@@ -203,10 +218,10 @@ public class Application extends android.app.Application {
 
     /**
      * preferences is assigned in onCreate, so call this only after it. The in-memory user changes
-     * only when storing succeeds.
+     * only when storing succeeds. A null user removes the stored one.
      */
     public void setUser(User user) {
-        if (preferences.putValue("u", new Gson().toJson(user))) {
+        if (preferences.putValue("u", user != null ? new Gson().toJson(user) : null)) {
             this.user = user;
         }
     }
@@ -214,93 +229,29 @@ public class Application extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        p.a(this, null);
-        b_2.b();
-        // If the flag is already set, only the warning is logged, and the setup below still runs.
-        if (e.d.r0.a.a.b_2.b) {
-            a_2.j(e.d.r0.a.a.b_2.class,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            e.d.r0.a.a.b_2.b = true;
-        }
-        n_2.a = true;
-        if (!e.d.a1.m.a_2.b()) {
-            b_2.b();
-            // All four reflective failures are handled the same way, so a missing native
-            // initializer does not abort startup.
-            try {
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                        .getMethod("init", Context.class).invoke(null, this);
-            } catch (ClassNotFoundException cnfe) {
-                e.d.a1.m.a_2.a(new c_2());
-            } catch (IllegalAccessException ie) {
-                e.d.a1.m.a_2.a(new c_2());
-            } catch (InvocationTargetException ite) {
-                e.d.a1.m.a_2.a(new c_2());
-            } catch (NoSuchMethodException nsme) {
-                e.d.a1.m.a_2.a(new c_2());
-            } finally {
-                b_2.b();
-            }
-        }
-        Context context = getApplicationContext();
-        synchronized (e.d.u0.e.m_2.class) {
-            b_2.b();
-            k_2.a_2 builder = new k_2.a_2(context, null);
-            e.d.u0.e.m_2.j(new k_2(builder, null));
-            b_2.b();
-        }
-        b_2.b();
-        SimpleDraweeView.i = e.d.r0.a.a.b_2.a = new e_2(context);
-        b_2.b();
-        b_2.b();
+        AppEventsLogger.activateApp(this);
+        Fresco.initialize(this);
 
         // Default font applied through an inflation interceptor
-        ArrayList interceptors = new ArrayList<>();
         CalligraphyConfig defaultConfig = new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Roboto-Light.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build();
-        interceptors.add(new CalligraphyInterceptor(defaultConfig));
-        int size = interceptors.size();
-        List interceptorList;
-        // Only one interceptor is added above, so the singletonList branch is the one taken.
-        if (size != 0) {
-            if (size != 1) {
-                interceptorList = j.i.a_2.a(interceptors);
-            } else {
-                interceptorList = Collections.singletonList(interceptors.get(0));
-            }
-        } else {
-            interceptorList = j.i.c_2.b;
-        }
-        g.a.a.a.e_2 inflationConfig = new g.a.a.a.e_2(interceptorList, true, true, false, null);
-        g.a.a.a.e_2.e = inflationConfig;
+        ViewPump.init(ViewPump.builder().addInterceptor(new CalligraphyInterceptor(defaultConfig)).build());
 
-        preferences = AppPrefs.Holder.instance;
+        preferences = AppPrefs.Singleton.instance;
         preferences.context = this;
         // The counter is incremented before the check, so caches are cleared on launches 20, 40
         // and so on.
-        preferences.putLong("execs", preferences.getExecs() + 1L);
+        preferences.putValue("execs", preferences.getExecs() + 1L);
         // Every 20th launch the image caches are cleared
         if (preferences.getExecs() % 20 == 0) {
-            e.d.u0.e.m_2 imagePipelineFactory = e.d.u0.e.m_2.t;
-            s.k(imagePipelineFactory, "ImagePipelineFactory was not initialized!");
-            // The pipeline is built on first use if the factory has none yet.
-            if (imagePipelineFactory.k == null) {
-                imagePipelineFactory.k = imagePipelineFactory.a();
-            }
-            e.d.u0.e.i_2 imagePipeline = imagePipelineFactory.k;
-            h_2 clearOp = new h_2(imagePipeline);
-            imagePipeline.e_3.c(clearOp);
-            imagePipeline.f.c(clearOp);
-            imagePipeline.g.d();
-            imagePipeline.h.d();
+            Fresco.getImagePipeline().clearCaches();
         }
 
         chatReceiver = new UserOpenReceiver();
         // Listen for local broadcasts asking to show a user from a chat
-        a.p.a.a_2.a(this).b(chatReceiver, new IntentFilter("SHOW_USER_FROM_CHAT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatReceiver, new IntentFilter("SHOW_USER_FROM_CHAT"));
     }
 
     @Override
@@ -309,10 +260,10 @@ public class Application extends android.app.Application {
         // Runs when the app's UI is no longer visible. analytics is created on first need.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             if (analytics == null) {
-                analytics = m_2.b(this);
+                analytics = AppEventsLogger.newLogger(this);
             }
-            analytics.a.e("App Background", null);
-            e.d.j0.f_2.c.execute(new e.d.j0.h_2(r.EXPLICIT));
+            analytics.logEvent("App Background", null);
+            analytics.flush();
         }
     }
 }

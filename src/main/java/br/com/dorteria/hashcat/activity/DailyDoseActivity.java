@@ -1,12 +1,11 @@
 package br.com.dorteria.hashcat.activity;
 
-import a.l.a.FragmentManager;
-import a.l.a.r;
-
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.activity.callback.DailyDoseFriendsLikesCallback;
@@ -34,7 +33,7 @@ import retrofit.client.Response;
  * background while the photo request runs.
  */
 public class DailyDoseActivity extends ActivityBase {
-    @BindView
+    @BindView(R.id.tabs_pager)
     public ViewPager viewPager;
 
     public PhotoPagerAdapter pagerAdapter = null;
@@ -52,16 +51,16 @@ public class DailyDoseActivity extends ActivityBase {
 
         // The user's saved country wins; the locale-derived code is only a fallback, and with
         // neither no country id is set at all.
-        String countryCode = (getApp().getUser().country != null) ? getApp().getUser().country.code : AppUtils.getCountryCode(DailyDoseActivity.this);
+        String countryCode = (getApp().getLoggedUser().country != null) ? getApp().getLoggedUser().country.code : AppUtils.getCountryCode(DailyDoseActivity.this);
 
         if (countryCode != null) {
             // Countries are fetched once and cached on the app object; later launches look the
             // code up locally.
             if ((getApp().countries == null) || (getApp().countries.isEmpty())) {
-                RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
+                RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                 // Copied into a final local so the anonymous callback can capture it.
                 String finalCountryCode = countryCode;
-                ApiClientFactory.SingletonHolder.INSTANCE.getFeedService(DailyDoseActivity.this).countries(Locale.getDefault().getLanguage(), new ActivityCallback(this) {
+                ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(DailyDoseActivity.this).countries(Locale.getDefault().getLanguage(), new ActivityCallback(this) {
                     @Override
                     public void success(Object countries, Response response) {
                         DailyDoseActivity.this.getApp().countries = (List) countries;
@@ -76,10 +75,10 @@ public class DailyDoseActivity extends ActivityBase {
         }
 
         showLoading();
-        RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
+        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         // The callback receives the activity twice, as callback context and as the target that
         // showPhotos fills.
-        ApiClientFactory.SingletonHolder.INSTANCE.getDailyDoseService(DailyDoseActivity.this).latestLikesByFriends(null, null, new DailyDoseFriendsLikesCallback(DailyDoseActivity.this, DailyDoseActivity.this));
+        ApiClientFactory.InstanceHolder.INSTANCE.getDailyDoseService(DailyDoseActivity.this).latestLikesByFriends(null, null, new DailyDoseFriendsLikesCallback(DailyDoseActivity.this, DailyDoseActivity.this));
     }
 
 
@@ -111,7 +110,7 @@ public class DailyDoseActivity extends ActivityBase {
      * Builds a fresh page fragment per position from the shared photo list; positions map directly
      * to list indexes.
      */
-    public class PhotoPagerAdapter extends r {
+    public class PhotoPagerAdapter extends FragmentPagerAdapter {
         public List<Photo> photos = new ArrayList<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {

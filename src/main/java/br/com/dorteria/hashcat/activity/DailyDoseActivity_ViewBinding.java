@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase_ViewBinding;
 
-import d.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager view onto the activity and clears it on unbind.
@@ -21,7 +21,7 @@ public class DailyDoseActivity_ViewBinding extends ActivityBase_ViewBinding {
         this.target = target;
 
         // Fails at bind time if the layout lacks tabs_pager or it is not a ViewPager.
-        target.viewPager = Utils.a(Utils.findRequiredView(source, R.id.tabs_pager, "field 'viewPager'"), R.id.tabs_pager, "field 'viewPager'", ViewPager.class);
+        target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.tabs_pager, "field 'viewPager'"), R.id.tabs_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

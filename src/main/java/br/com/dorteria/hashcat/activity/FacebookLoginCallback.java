@@ -53,8 +53,8 @@ public class FacebookLoginCallback extends ActivityCallback {
             // With an email, the server is asked whether an account already has that address
             // before signup.
             if (email != null && !email.isEmpty()) {
-                RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-                ApiClientFactory.SingletonHolder.INSTANCE.getFeedService(activity).userIdByEmail(email, new SignupOrLoginFacebookCallback(this, activity, firstName, lastName, email, gender, birthday));
+                RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+                ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).userIdByEmail(email, new SignupOrLoginFacebookCallback(this, activity, firstName, lastName, email, gender, birthday));
             } else {
                 // Without an email, signup opens directly, using the profile picture link built
                 // from the Facebook id.

@@ -13,7 +13,7 @@ import app.network.ApiClientFactory;
 
 import butterknife.BindView;
 
-import e.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Locale;
 
@@ -25,9 +25,9 @@ import retrofit.client.Response;
  */
 public class LoginActivity extends ActivityBase {
 
-    @BindView
+    @BindView(R.id.username)
     public EditText username;
-    @BindView
+    @BindView(R.id.password)
     public EditText password;
 
     public LoginActivity() {
@@ -38,8 +38,8 @@ public class LoginActivity extends ActivityBase {
     public void loadContent() {
         // Prefill order matters: a non-empty stored userEmail overwrites the user's email set
         // here.
-        if(this.getApp().getUser() != null && this.getApp().getUser().email != null)
-            username.setText(this.getApp().getUser().email);
+        if(this.getApp().getLoggedUser() != null && this.getApp().getLoggedUser().email != null)
+            username.setText(this.getApp().getLoggedUser().email);
 
         if(this.getApp().userEmail != null && !this.getApp().userEmail.isEmpty())
             username.setText(this.getApp().userEmail);
@@ -58,21 +58,21 @@ public class LoginActivity extends ActivityBase {
         logEvent("Login - Forgot", null);
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.b = this.getResources().getString(R.string.signup_or_login_dialog_title_password_recover);
-        builder.c(R.drawable.pata_05);
-        builder.a(this.getResources().getString(R.string.signup_or_login_dialog_content_password_recover));
+        builder.title(this.getResources().getString(R.string.signup_or_login_dialog_title_password_recover));
+        builder.iconRes(R.drawable.pata_05);
+        builder.content(this.getResources().getString(R.string.signup_or_login_dialog_content_password_recover));
         // Email keyboard for the single input field; the false argument passed to input below is
         // the dialog's allow-empty flag.
-        builder.O = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
-        builder.m = this.getResources().getString(R.string.ok);
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        builder.positiveText(this.getResources().getString(R.string.ok));
         builder.input(this.getResources().getString(R.string.signup_or_login_dialog_input_email), "",false,
                 new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         LoginActivity.this.showLoading();
-                        RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
+                        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                         // The language code is passed for both of the first two parameters.
-                        ApiClientFactory.SingletonHolder.INSTANCE.getFeedService(LoginActivity.this).passwordRecoverByEmail(Locale.getDefault().getLanguage(), Locale.getDefault().getLanguage(), input.toString(), new ActivityCallback(LoginActivity.this) {
+                        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(LoginActivity.this).passwordRecoverByEmail(Locale.getDefault().getLanguage(), Locale.getDefault().getLanguage(), input.toString(), new ActivityCallback(LoginActivity.this) {
                             @Override
                             public void success(Object aBoolean, Response response) {
                                 // The server replies with a Boolean; any other payload type makes
@@ -95,6 +95,6 @@ public class LoginActivity extends ActivityBase {
                         });
                     }
                 });
-        builder.g();
+        builder.show();
     }
 }

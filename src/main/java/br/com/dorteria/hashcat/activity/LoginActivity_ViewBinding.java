@@ -11,8 +11,8 @@ import app.activity.callback.LoginCallback;
 import app.feed.AppUtils;
 import app.network.ApiClientFactory;
 
-import d.b.DebouncingOnClickListener;
-import d.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.Locale;
 
@@ -32,8 +32,8 @@ public class LoginActivity_ViewBinding extends ActivityBase_ViewBinding {
 
         this.target = target;
 
-        target.username = Utils.a(Utils.findRequiredView(source, R.id.username, "field 'username'"), R.id.username, "field 'username'", EditText.class);
-        target.password = Utils.a(Utils.findRequiredView(source, R.id.password, "field 'password'"), R.id.password, "field 'password'", EditText.class);
+        target.username = Utils.castView(Utils.findRequiredView(source, R.id.username, "field 'username'"), R.id.username, "field 'username'", EditText.class);
+        target.password = Utils.castView(Utils.findRequiredView(source, R.id.password, "field 'password'"), R.id.password, "field 'password'", EditText.class);
         View view;
         view = Utils.findRequiredView(source, R.id.app_login_button, "method 'login'");
         loginButton = view;
@@ -62,10 +62,10 @@ public class LoginActivity_ViewBinding extends ActivityBase_ViewBinding {
                     } else {
                         target.showLoading();
 
-                        RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
+                        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                         // Sends the push token, device name and language with the credentials;
                         // LoginCallback handles the result.
-                        ApiClientFactory.SingletonHolder.INSTANCE.getFeedService(target).login(_username, _password, target.getApp().getPushToken(), AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
+                        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(target).login(_username, _password, target.getApp().getRegistrationId(), AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
                                 new LoginCallback(target, target));
                     }
                 }

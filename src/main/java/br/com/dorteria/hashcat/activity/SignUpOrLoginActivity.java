@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import br.com.dorteria.hashcat.R;
 
-import app.activity.SignUpOrLoginCallback;
 import app.login.FacebookLoginActivity;
 import app.feed.ActivityCallback;
 import app.feed.AppUtils;
@@ -15,8 +14,8 @@ import app.network.ApiClientFactory;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import e.a.a.MaterialDialog;
-import e.e.b.FirebaseApp;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Locale;
 
@@ -56,9 +55,9 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
     @Override
     public void onLoginReady() {
         // Falls back to asking Firebase directly when the app has no cached push token.
-        pushToken = this.getApp().getPushToken();
+        pushToken = this.getApp().getRegistrationId();
         if (pushToken == null || pushToken.isEmpty()) {
-            pushToken = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).h();
+            pushToken = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getToken();
         }
     }
 
@@ -66,8 +65,8 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
     public void onFacebookLoggedIn(final String username, final String password) {
         showLoading();
 
-        RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-        ApiClientFactory.SingletonHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).userIdByFacebookId(username, new FacebookLoginCallback(SignUpOrLoginActivity.this, SignUpOrLoginActivity.this, username, password));
+        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).userIdByFacebookId(username, new FacebookLoginCallback(SignUpOrLoginActivity.this, SignUpOrLoginActivity.this, username, password));
     }
 
     @Override
@@ -75,8 +74,8 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
         logEvent("SignupOrLogin - Main", null);
 
         // Only the first five launches are logged, each under its own event name.
-        if(this.getApp().launchCount.get() <= 5)
-            logEvent("Launch " + this.getApp().launchCount.get(), null);
+        if(this.getApp().preferences.getExecs() <= 5)
+            logEvent("Launch " + this.getApp().preferences.getExecs(), null);
 
         super.loadContent();
     }
@@ -88,18 +87,18 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
         logEvent("SignupOrLogin - Forgot Click", null);
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.b = this.getResources().getString(R.string.signup_or_login_dialog_title_password_recover);
-        builder.c(R.drawable.pata_05);
-        builder.a(this.getResources().getString(R.string.signup_or_login_dialog_content_password_recover));
-        builder.O = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
-        builder.m = this.getResources().getString(R.string.ok);
+        builder.title(this.getResources().getString(R.string.signup_or_login_dialog_title_password_recover));
+        builder.iconRes(R.drawable.pata_05);
+        builder.content(this.getResources().getString(R.string.signup_or_login_dialog_content_password_recover));
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        builder.positiveText(this.getResources().getString(R.string.ok));
         builder.input(this.getResources().getString(R.string.signup_or_login_dialog_input_email), "",false,
                 new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         SignUpOrLoginActivity.this.showLoading();
-                        RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-                        ApiClientFactory.SingletonHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).passwordRecoverByEmail(Locale.getDefault().getLanguage(), Locale.getDefault().getLanguage(), input.toString(), new ActivityCallback(SignUpOrLoginActivity.this) {
+                        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+                        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).passwordRecoverByEmail(Locale.getDefault().getLanguage(), Locale.getDefault().getLanguage(), input.toString(), new ActivityCallback(SignUpOrLoginActivity.this) {
                             @Override
                             public void success(Object aBoolean, Response response) {
                                 if ((Boolean) aBoolean) {
@@ -118,7 +117,7 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
                         });
                     }
                 });
-        builder.g();
+        builder.show();
     }
 
     @Override
@@ -154,8 +153,8 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
     public static void loginUser(final SignUpOrLoginActivity activity, final String username, final String password) {
         activity.showLoading();
 
-        RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-        ApiClientFactory.SingletonHolder.INSTANCE.getFeedService(activity).login(username, password, activity.getApp().getPushToken(), AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
-                new SignUpOrLoginCallback(activity, activity, password));
+        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).login(username, password, activity.getApp().getRegistrationId(), AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
+                new app.activity.callback.FacebookLoginCallback(activity, activity, password));
     }
 }

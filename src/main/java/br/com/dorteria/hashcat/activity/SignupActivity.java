@@ -34,7 +34,7 @@ import app.activity.callback.SignupProfileCallback;
 import app.activity.callback.SignupTouchListener;
 import app.activity.callback.BirthDateSetListener;
 import app.activity.callback.GenderChoiceListener;
-import app.activity.callback.GenderTouchListener;
+import app.activity.callback.BirthPickerTouchListener;
 import app.activity.callback.DatePickerEditorActionListener;
 import app.activity.callback.SignupEditorActionListener;
 import app.camera.MediaPickerActivity;
@@ -46,11 +46,9 @@ import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
 import app.network.ApiClientFactory;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.soloader.SysUtil;
-
-import e.a.a.g_2;
-import e.e.a.d.u.h_2;
+import com.google.android.gms.common.AccountPicker;
 
 import icepick.State;
 
@@ -66,6 +64,8 @@ import java.util.Locale;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import pub.devrel.easypermissions.EasyPermissions;
+
 import retrofit.mime.TypedFile;
 
 public class SignupActivity extends MediaPickerActivity {
@@ -91,6 +91,7 @@ public class SignupActivity extends MediaPickerActivity {
    public String facebookId = null;
    public String accessToken = null;
    public Boolean editing = false;
+   public boolean hasAvatar = false;
    public DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
    @SuppressLint("SimpleDateFormat")
    public SimpleDateFormat fullDateFormat = new SimpleDateFormat("MM/dd/yyyy");
@@ -102,7 +103,7 @@ public class SignupActivity extends MediaPickerActivity {
    public Long userId;
    public User user;
    public Date birthDate;
-   public g_2 genderDialog;
+   public MaterialDialog genderDialog;
    public ActivityCallback<User> userCallback;
    public Callback<User> signupCallback;
    public static final String[] PERMISSIONS_GET_ACCOUNTS = {
@@ -136,7 +137,7 @@ public class SignupActivity extends MediaPickerActivity {
          if (userCallback == null) {
             userCallback = new SignupProfileCallback(this, this);
          }
-         ApiClientFactory.Holder.INSTANCE.getFeedService(this)
+         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this)
                  .user(userId, null, Locale.getDefault().getLanguage(), editing, userCallback);
       } else if (getIntent().getExtras() != null && getIntent().getExtras().getString("email") != null) {
          if (getIntent().getExtras() != null) {
@@ -155,6 +156,7 @@ public class SignupActivity extends MediaPickerActivity {
             // cannot take.
             if (getIntent().getExtras().get("avatarUrl") != null) {
                userAvatar.setImageURI(Uri.parse(getIntent().getExtras().getString("avatarUrl")));
+               hasAvatar = true;
             }
 
             if (getIntent().getExtras().getString("gender") != null) {
@@ -207,15 +209,14 @@ public class SignupActivity extends MediaPickerActivity {
 
       // The gender dialog is built once per load and kept in genderDialog for the touch listener
       // to show.
-      g_2.a_2 genderDialogBuilder = new g_2.a_2(this);
-      genderDialogBuilder.b = getString(R.string.signup_dialog_title_gender);
-      genderDialogBuilder.e(Gender.genders(this));
-      genderDialogBuilder.v = new GenderChoiceListener(this);
-      genderDialogBuilder.w = null;
-      genderDialogBuilder.f(android.R.string.ok);
-      genderDialog = new g_2(genderDialogBuilder);
+      MaterialDialog.Builder genderDialogBuilder = new MaterialDialog.Builder(this);
+      genderDialogBuilder.title(getString(R.string.signup_dialog_title_gender));
+      genderDialogBuilder.items(Gender.genders(this));
+      genderDialogBuilder.itemsCallback(new GenderChoiceListener(this));
+      genderDialogBuilder.positiveText(android.R.string.ok);
+      genderDialog = genderDialogBuilder.build();
 
-      gender.setOnTouchListener(new GenderTouchListener(this));
+      gender.setOnTouchListener(new BirthPickerTouchListener(this));
 
       // Pressing the editor action on password moves on to the birth picker; the action on gender
       // submits.
@@ -231,7 +232,7 @@ public class SignupActivity extends MediaPickerActivity {
       // login remains; in edit mode back behaves normally.
       if (!editing) {
          logEvent("Signup - Back", null);
-         logout();
+         logout2();
          finish();
       } else {
          super.onBackPressed();
@@ -248,6 +249,7 @@ public class SignupActivity extends MediaPickerActivity {
    public void onCropSuccess(Uri uri) {
       if (uri != null) {
          AppUtils.loadImage(userAvatar, uri.toString(), R.drawable.ic_hashcat_silhouete_30, true);
+         hasAvatar = true;
       }
    }
 
@@ -373,7 +375,7 @@ public class SignupActivity extends MediaPickerActivity {
 
             @Override
             public void onPostExecute(TypedFile photo) {
-               ApiClientFactory.Holder.INSTANCE.getFeedService(SignupActivity.this)
+               ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(SignupActivity.this)
                        .signup(email,
                                username,
                                password,
@@ -385,7 +387,7 @@ public class SignupActivity extends MediaPickerActivity {
                                photo,
                                editing,
                                null,
-                               getApp().getDeviceId(),
+                               getApp().getRegistrationId(),
                                AppUtils.getDeviceName(),
                                Locale.getDefault().getLanguage(),
                                gender,
@@ -395,14 +397,14 @@ public class SignupActivity extends MediaPickerActivity {
          }.execute(null, null, null);
       } else {
 
-         ApiClientFactory.Holder.INSTANCE.getFeedService(this)
+         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this)
                  .signup(email,
                          username, password, facebookId,
                          accessToken,
                          firstname,
                          lastname, country, null, editing,
                          null,
-                         getApp().getDeviceId(),
+                         getApp().getRegistrationId(),
                          AppUtils.getDeviceName(),
                          Locale.getDefault().getLanguage(),
                          gender,
@@ -417,9 +419,9 @@ public class SignupActivity extends MediaPickerActivity {
 	   // Request 124 asks for GET_ACCOUNTS. When it is granted, onPermissionsGranted calls this
 	   // method again to open the picker. Request 123 starts the Google account chooser, whose
 	   // result is read in onActivityResult.
-	   if (h_2.o(this, perms)) {
+	   if (EasyPermissions.hasPermissions(this, perms)) {
 	       try {
-		   Intent intent = SysUtil.Z(null, null, new String[]{"com.google"}, false, null, null, null, null);
+		   Intent intent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, false, null, null, null, null);
 		   intent.putExtra("overrideTheme", 1);
 		   intent.putExtra("overrideCustomTheme", 0);
 		   startActivityForResult(intent, 123);
@@ -427,7 +429,7 @@ public class SignupActivity extends MediaPickerActivity {
 		   e.printStackTrace();
 	       }
 	   } else {
-	       h_2.G(this, getString(R.string.permissions_request_accounts), 124, perms);
+	       EasyPermissions.requestPermissions(this, getString(R.string.permissions_request_accounts), 124, perms);
 	   }
        } catch (Exception e) {
 	   
@@ -485,16 +487,16 @@ public class SignupActivity extends MediaPickerActivity {
    @Override
    public void openHelp(boolean showIntro) {
       if (showIntro) {
-         WizardListener.showWizardIntro(this, getClassName());
+         WizardListener.showHelp(this, getClassName());
       }
 
-      // forceShow makes the tour run whenever help is opened. The tour items are added in the
+      // singleUse makes the tour run whenever help is opened. The tour items are added in the
       // order they are shown.
       final WizardBuilder wizard = new WizardBuilder(this);
-      wizard.forceShow = true;
+      wizard.singleUse = true;
       wizard.listener = new WizardListener(this, getClassName());
 
-      if (!wizard.isShown()) {
+      if (!wizard.isCompleted()) {
          InputMethodManager inputMgr = (InputMethodManager) this
                  .getSystemService(Context.INPUT_METHOD_SERVICE);
          // getCurrentFocus may return null while the keyboard is reported active.
@@ -545,12 +547,12 @@ public class SignupActivity extends MediaPickerActivity {
                                AppUtils.TutorialShape.RECTANGLE, this);
          final ShowcaseListener scrollListener = new ShowcaseListener() {
             @Override
-            public void onShowcaseShown(WizardItem item) {
+            public void onShow(WizardItem item) {
                scrollView.fullScroll(View.FOCUS_DOWN);
             }
 
             @Override
-            public void onShowcaseDismissed(WizardItem item) {
+            public void onDismiss(WizardItem item) {
             }
          };
          // The scroll listener is attached only when the item has a listener list.

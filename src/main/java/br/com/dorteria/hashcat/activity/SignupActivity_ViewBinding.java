@@ -11,15 +11,14 @@ import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase_ViewBinding;
 import br.com.dorteria.hashcat.view.UsernameEditText;
 
-import app.activity.callback.EmailConfirmedListener;
+import app.activity.callback.SignupPhotoClickListener;
 import app.feed.AppUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-
-import e.a.a.g_2;
 
 public class SignupActivity_ViewBinding extends ActivityBase_ViewBinding {
   public SignupActivity target;
@@ -59,21 +58,21 @@ public class SignupActivity_ViewBinding extends ActivityBase_ViewBinding {
 
           } else {
 
-            g_2.a_2 emailDialogBuilder = new g_2.a_2(target);
-            emailDialogBuilder.b = target.getResources()
-                                      .getString(R.string.signup_dialog_title_email_verification);
-            emailDialogBuilder.c(R.drawable.pata_05);
+            MaterialDialog.Builder emailDialogBuilder = new MaterialDialog.Builder(target);
+            emailDialogBuilder.title(target.getResources()
+                                      .getString(R.string.signup_dialog_title_email_verification));
+            emailDialogBuilder.iconRes(R.drawable.pata_05);
             // The typed email is put into the dialog text so the user can check it before
             // confirming.
-            emailDialogBuilder.a(target.getResources()
+            emailDialogBuilder.content(target.getResources()
                                        .getString(R.string.signup_dialog_content_email_verification,
                                                   target.email.getText()));
-            emailDialogBuilder.m = target.getResources()
-                                              .getString(R.string.signup_dialog_positive_email_verification);
-            emailDialogBuilder.n = target.getResources()
-                                              .getString(R.string.signup_dialog_negative_email_verification);
-            emailDialogBuilder.u = new EmailConfirmedListener(target);
-            emailDialogBuilder.g();
+            emailDialogBuilder.positiveText(target.getResources()
+                                              .getString(R.string.signup_dialog_positive_email_verification));
+            emailDialogBuilder.negativeText(target.getResources()
+                                              .getString(R.string.signup_dialog_negative_email_verification));
+            emailDialogBuilder.callback(new SignupPhotoClickListener(target));
+            emailDialogBuilder.show();
           }
           
         }

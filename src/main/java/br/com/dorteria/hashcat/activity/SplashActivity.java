@@ -41,22 +41,22 @@ public class SplashActivity extends ActivityBase {
          e.printStackTrace();
       }
 
-          // A stored user with no live session logs in again with the salted password hash. Any
+          // A stored user with no live session logs in again with the stored password hash. Any
           // failure, or a reply without an id, logs out and closes the app's entry point.
-          if (getApp().getUser() != null) {
+          if (getApp().getLoggedUser() != null) {
 	      if (!getApp().loggedIn) {
 		  showLoading();
-		  ApiClientFactory.Holder.INSTANCE.getFeedService(this)
-		      .autologin(getApp().getUser().email, getApp().getUser().facebookId, getApp().getDeviceId(),
+		  ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this)
+		      .autologin(getApp().getLoggedUser().email, getApp().getLoggedUser().facebookId, getApp().getRegistrationId(),
 				 AppUtils.getDeviceName(),
-				 getApp().getUser().passwordHash(getApp().getHashSalt()),
+				 getApp().getLoggedUser().passwordHash(getApp().getSessionToken()),
 				 Locale.getDefault().getLanguage(), new ActivityCallback<User>(SplashActivity.this) {
 					 @Override
 					 public void failure(RetrofitError error) {
 					     Toast.makeText(SplashActivity.this,
 							    getResources().getString(R.string.signup_or_login_toast_error_login),
 							    Toast.LENGTH_LONG).show();
-					     logout();
+					     logout2();
 					     finish();
 					 }
 
@@ -72,7 +72,7 @@ public class SplashActivity extends ActivityBase {
 						 Toast.makeText(SplashActivity.this,
 								getResources().getString(R.string.signup_or_login_toast_error_login),
 								Toast.LENGTH_LONG).show();
-						 logout();
+						 logout2();
 						 finish();
 					     }
 					 }
@@ -97,8 +97,8 @@ public class SplashActivity extends ActivityBase {
     public final void registerVersionAndOpenFeed() {
 	try {
 	    PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-	    ApiClientFactory.Holder.INSTANCE.getFeedService(this)
-		.registerAppVersion(pinfo.versionName, getApp().getDeviceId(), new ActivityCallback<Boolean>(SplashActivity.this) {
+	    ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this)
+		.registerAppVersion(pinfo.versionName, getApp().getRegistrationId(), new ActivityCallback<Boolean>(SplashActivity.this) {
 			@Override
 			public void success(Boolean registered, Response response) {
 			    Log.d("TTT", "Registrei? "+registered);

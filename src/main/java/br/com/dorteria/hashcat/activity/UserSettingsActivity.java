@@ -65,15 +65,15 @@ public class UserSettingsActivity extends ActivityBase{
 
                     // Reading this field makes sure the client factory class is initialized.
                     RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
-                    ApiClientFactory.Holder.INSTANCE.getFeedService(this).
-                            changePassword(getApp().getUser().email, oldPassword.getText().toString(), newPassword.getText().toString(), new ActivityCallback<User>(this) {
+                    ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
+                            changePassword(getApp().getLoggedUser().email, oldPassword.getText().toString(), newPassword.getText().toString(), new ActivityCallback<User>(this) {
 
                                 @Override
                                 public void success(User user, Response response) {
                                     // A reply without a user or without an id counts as not
                                     // changed. In both cases the dialog closes.
                                     if (user != null && user.id != null) {
-                                        UserSettingsActivity.this.getApp().saveUser(user);
+                                        UserSettingsActivity.this.getApp().setUser(user);
                                         Toast.makeText(UserSettingsActivity.this, UserSettingsActivity.this.getResources().getString(R.string.change_password_toast_changed), Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(UserSettingsActivity.this, UserSettingsActivity.this.getResources().getString(R.string.change_password_toast_not_changed), Toast.LENGTH_LONG).show();
@@ -126,8 +126,8 @@ public class UserSettingsActivity extends ActivityBase{
         // Reading this field makes sure the client factory class is initialized.
         RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         // The server receives the notification and sound flags, but not the chat sound flag.
-        ApiClientFactory.Holder.INSTANCE.getFeedService(this).
-                switchMeowAndNotifications(getApp().getUserId(), meowEnabled, notificationsEnabled, new ActivityCallback<Boolean>(this) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
+                switchMeowAndNotifications(getApp().getRegistrationId(), meowEnabled, notificationsEnabled, new ActivityCallback<Boolean>(this) {
                     @Override
                     public void success(Boolean result, Response response) {
                         if (result) {

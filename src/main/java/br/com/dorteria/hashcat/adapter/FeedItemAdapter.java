@@ -29,7 +29,7 @@ import app.feed.AppUtils;
 import app.feed.MentionParser;
 import app.feed.PhotoItem;
 import app.feed.listeners2.ImageViewRef;
-import app.feed.spans.CategorySpan;
+import app.ui.adapter.CategorySpan;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -107,7 +107,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
 
             ImageViewRef listener = new ImageViewRef(itemViewHolder.contentImage) {
                 @Override
-                public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable anim) {
+                public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                     ImageInfo info = (ImageInfo) imageInfo;
                     if (info != null) {
                         // images taller than wide are shown square
@@ -245,37 +245,37 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
      * activity callbacks can read it without the adapter list.
      */
     public static class FeedItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.profileImage)
         public SimpleDraweeView profileImage;
-        @BindView
+        @BindView(R.id.username)
         public TextView username;
-        @BindView
+        @BindView(R.id.date)
         public TextView date;
-        @BindView
+        @BindView(R.id.content_video)
         public JCVideoPlayerStandardFresco contentVideo;
-        @BindView
+        @BindView(R.id.content_image)
         public SimpleDraweeView contentImage;
-        @BindView
+        @BindView(R.id.description)
         public TextView description;
-        @BindView
+        @BindView(R.id.likesIcon)
         public ImageView likesIcon;
-        @BindView
+        @BindView(R.id.likesCount)
         public TextView likesCount;
-        @BindView
+        @BindView(R.id.likesText)
         public TextView likesText;
-        @BindView
+        @BindView(R.id.categories_text)
         public TextView categoriesText;
-        @BindView
+        @BindView(R.id.like)
         public ImageView like;
-        @BindView
+        @BindView(R.id.comment)
         public ImageView comment;
-        @BindView
+        @BindView(R.id.commentIcon)
         public ImageView commentIcon;
-        @BindView
+        @BindView(R.id.commentsCount)
         public TextView commentsCount;
-        @BindView
+        @BindView(R.id.commentsText)
         public TextView commentsText;
-        @BindView
+        @BindView(R.id.more)
         public ImageView more;
         public String description2;
         public String tags;

@@ -58,11 +58,11 @@ public class MentionItemAdapter extends RecyclerView.Adapter {
     }
 
     public static class MentionItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.card_view)
         public CardView cardView;
-        @BindView
+        @BindView(R.id.profileImage)
         public SimpleDraweeView profileImage;
-        @BindView
+        @BindView(R.id.username)
         public TextView username;
 
         public MentionItemViewHolder(View itemView) {

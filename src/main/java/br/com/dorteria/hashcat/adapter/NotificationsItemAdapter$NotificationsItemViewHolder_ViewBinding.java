@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the notification row fields by id and type, then clears them on unbind.
@@ -24,14 +24,14 @@ public class NotificationsItemAdapter$NotificationsItemViewHolder_ViewBinding im
 
     // The inner call looks the view up by id. The outer call checks that it is a SimpleDraweeView.
     // The quoted field name is passed to both.
-    target.profileImage = c_2.a(c_2.b(source, R.id.profileImage, "field 'profileImage'"), R.id.profileImage,
+    target.profileImage = Utils.castView(Utils.findRequiredView(source, R.id.profileImage, "field 'profileImage'"), R.id.profileImage,
         "field 'profileImage'", SimpleDraweeView.class);
-    target.text = c_2.a(c_2.b(source, R.id.notification_text, "field 'text'"), R.id.notification_text, "field 'text'",
+    target.text = Utils.castView(Utils.findRequiredView(source, R.id.notification_text, "field 'text'"), R.id.notification_text, "field 'text'",
         TextView.class);
-    target.date = c_2.a(c_2.b(source, R.id.date, "field 'date'"), R.id.date, "field 'date'", TextView.class);
-    target.detailImage = c_2.a(c_2.b(source, R.id.detail_image, "field 'detailImage'"), R.id.detail_image,
+    target.date = Utils.castView(Utils.findRequiredView(source, R.id.date, "field 'date'"), R.id.date, "field 'date'", TextView.class);
+    target.detailImage = Utils.castView(Utils.findRequiredView(source, R.id.detail_image, "field 'detailImage'"), R.id.detail_image,
         "field 'detailImage'", SimpleDraweeView.class);
-    target.videoIndicator = c_2.a(c_2.b(source, R.id.video_indicator, "field 'videoIndicator'"), R.id.video_indicator,
+    target.videoIndicator = Utils.castView(Utils.findRequiredView(source, R.id.video_indicator, "field 'videoIndicator'"), R.id.video_indicator,
         "field 'videoIndicator'", ImageView.class);
   }
 

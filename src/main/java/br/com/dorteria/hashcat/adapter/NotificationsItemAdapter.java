@@ -32,8 +32,8 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.d.r0.f.a_2;
-import e.d.r0.f.d_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 
 import java.util.Date;
 import java.util.List;
@@ -73,38 +73,38 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter {
         view.setTag(notificationItem.notification.id);
 
         // Profile with picture
-        if (notificationItem.profileImageId != null) {
+        if (notificationItem.profileImageLink != null) {
             // Profile pictures take precedence over badges. The 2.0F passed below is applied to
             // the same hierarchy object that is read back here.
-            holder.profileImage.setImageURI(Uri.parse(Profile.getLinkSmall(notificationItem.profileImageId)));
-            d_2 imageColorFilter = ((a_2) holder.profileImage.getHierarchy()).c;
+            holder.profileImage.setImageURI(Uri.parse(Profile.getLinkSmall(notificationItem.profileImageLink)));
+            RoundingParams imageColorFilter = ((GenericDraweeHierarchy) holder.profileImage.getHierarchy()).getRoundingParams();
 
-            imageColorFilter.a(imageColorFilter.f, 2.0F);
-            holder.profileImage.getHierarchy().p(imageColorFilter);
+            imageColorFilter.setBorder(imageColorFilter.getBorderColor(), 2.0F);
+            holder.profileImage.getHierarchy().setRoundingParams(imageColorFilter);
         } else {
             Badge badge = notificationItem.notification.badge;
             // The badge image is used only when both the badge and its trigger are present.
             // Otherwise the row falls back to the silhouette drawable.
             if (badge != null && badge.trigger != null) {
                 holder.profileImage.setImageURI(AppUtils.drawableResourceUri(Badge.getDrawable(context, badge.trigger, badge.getValue())));
-                d_2 imageColorFilter = ((a_2) holder.profileImage.getHierarchy()).c;
+                RoundingParams imageColorFilter = ((GenericDraweeHierarchy) holder.profileImage.getHierarchy()).getRoundingParams();
 
                 // Badge images get 0.0F where the profile picture and the silhouette get 2.0F.
                 // Keep the three branches in step, because a recycled view keeps whatever value
                 // was set last.
-                imageColorFilter.a(imageColorFilter.f, 0.0F);
+                imageColorFilter.setBorder(imageColorFilter.getBorderColor(), 0.0F);
 
 
-                holder.profileImage.getHierarchy().p(imageColorFilter);
+                holder.profileImage.getHierarchy().setRoundingParams(imageColorFilter);
                 // Padding is cleared only in the badge branch and is never restored in the others,
                 // so a recycled holder keeps zero padding from then on.
                 holder.profileImage.setPadding(0, 0, 0, 0);
             } else {
                 holder.profileImage.setImageURI(AppUtils.drawableResourceUri(R.drawable.ic_hashcat_silhouete_30));
-                d_2 imageColorFilter = ((a_2) holder.profileImage.getHierarchy()).c;
+                RoundingParams imageColorFilter = ((GenericDraweeHierarchy) holder.profileImage.getHierarchy()).getRoundingParams();
 
-                imageColorFilter.a(imageColorFilter.f, 2.0F);
-                holder.profileImage.getHierarchy().p(imageColorFilter);
+                imageColorFilter.setBorder(imageColorFilter.getBorderColor(), 2.0F);
+                holder.profileImage.getHierarchy().setRoundingParams(imageColorFilter);
             }
         }
 
@@ -115,9 +115,9 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter {
         if (badge != null && badge.trigger != null) {
             holder.profileImage.setTag(badge.id);
             holder.profileImage.setOnClickListener(new NotificationOwnerClickListener(this, notificationItem));
-        } else if (notificationItem.userId != null) {
+        } else if (notificationItem.fromUser != null) {
             // User (resource)
-            holder.profileImage.setTag(notificationItem.userId);
+            holder.profileImage.setTag(notificationItem.fromUser);
 
             // Profile clicking on the profile image
             holder.profileImage.setOnClickListener(new NotificationUserClickListener(this));
@@ -136,9 +136,9 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter {
         holder.date.setText(DateUtils.getRelativeTimeSpanString(notificationItem.date.getTime(), new Date().getTime(), 60000, 0));
 
         // Detail image
-        if (notificationItem.detailImageUrl != null) {
-            holder.detailImage.setImageURI(Uri.parse(notificationItem.detailImageUrl));
-            holder.detailImage.setTag(notificationItem.detailId);
+        if (notificationItem.detailImageLink != null) {
+            holder.detailImage.setImageURI(Uri.parse(notificationItem.detailImageLink));
+            holder.detailImage.setTag(notificationItem.photoId);
             holder.detailImage.setVisibility(View.VISIBLE);
         } else {
             // GONE removes the detail image from the layout, so the text can take its space. The

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile row fields by id and type, then clears them on unbind.
@@ -25,16 +25,16 @@ public class ProfileItemAdapter$ProfileItemViewHolder_ViewBinding implements Unb
 
     // The nested calls first find the view by id, then check that it has the expected class. The
     // quoted name identifies the field.
-    target.profileImage = c_2.a(c_2.b(source, R.id.profileImage, "field 'profileImage'"), R.id.profileImage,
+    target.profileImage = Utils.castView(Utils.findRequiredView(source, R.id.profileImage, "field 'profileImage'"), R.id.profileImage,
         "field 'profileImage'", SimpleDraweeView.class);
-    target.userImage = c_2.a(c_2.b(source, R.id.userImage, "field 'userImage'"), R.id.userImage, "field 'userImage'",
+    target.userImage = Utils.castView(Utils.findRequiredView(source, R.id.userImage, "field 'userImage'"), R.id.userImage, "field 'userImage'",
         SimpleDraweeView.class);
-    target.username = c_2.a(c_2.b(source, R.id.username, "field 'username'"), R.id.username, "field 'username'",
+    target.username = Utils.castView(Utils.findRequiredView(source, R.id.username, "field 'username'"), R.id.username, "field 'username'",
         TextView.class);
-    target.name = c_2.a(c_2.b(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
-    target.followButton = c_2.a(c_2.b(source, R.id.follow_button, "field 'followButton'"), R.id.follow_button,
+    target.name = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
+    target.followButton = Utils.castView(Utils.findRequiredView(source, R.id.follow_button, "field 'followButton'"), R.id.follow_button,
         "field 'followButton'", Button.class);
-    target.gridPhotos = c_2.a(c_2.b(source, R.id.profile_photos, "field 'gridPhotos'"), R.id.profile_photos,
+    target.gridPhotos = Utils.castView(Utils.findRequiredView(source, R.id.profile_photos, "field 'gridPhotos'"), R.id.profile_photos,
         "field 'gridPhotos'", GridView.class);
   }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ranking row fields by id and expected type, then releases them on unbind. The
@@ -26,20 +26,20 @@ public class RankingItemAdapter$RankingItemViewHolder_ViewBinding implements Unb
     // Each lookup is nested: first find the view by id, then check that it has the given class.
     // The quoted field name is passed to both steps, and a missing or mistyped view fails at bind
     // time.
-    target.rankingPositionImage = c_2.a(c_2.b(source, R.id.ranking_position_image, "field 'rankingPositionImage'"),
+    target.rankingPositionImage = Utils.castView(Utils.findRequiredView(source, R.id.ranking_position_image, "field 'rankingPositionImage'"),
         R.id.ranking_position_image, "field 'rankingPositionImage'", ImageView.class);
-    target.username = c_2.a(c_2.b(source, R.id.username, "field 'username'"), R.id.username, "field 'username'",
+    target.username = Utils.castView(Utils.findRequiredView(source, R.id.username, "field 'username'"), R.id.username, "field 'username'",
         TextView.class);
-    target.breed = c_2.a(c_2.b(source, R.id.breed, "field 'breed'"), R.id.breed, "field 'breed'", TextView.class);
-    target.age = c_2.a(c_2.b(source, R.id.age, "field 'age'"), R.id.age, "field 'age'", TextView.class);
-    target.country = c_2.a(c_2.b(source, R.id.country, "field 'country'"), R.id.country, "field 'country'",
+    target.breed = Utils.castView(Utils.findRequiredView(source, R.id.breed, "field 'breed'"), R.id.breed, "field 'breed'", TextView.class);
+    target.age = Utils.castView(Utils.findRequiredView(source, R.id.age, "field 'age'"), R.id.age, "field 'age'", TextView.class);
+    target.country = Utils.castView(Utils.findRequiredView(source, R.id.country, "field 'country'"), R.id.country, "field 'country'",
         TextView.class);
-    target.rating = c_2.a(c_2.b(source, R.id.rating, "field 'rating'"), R.id.rating, "field 'rating'", TextView.class);
-    target.likesCount = c_2.a(c_2.b(source, R.id.likesCount, "field 'likesCount'"), R.id.likesCount,
+    target.rating = Utils.castView(Utils.findRequiredView(source, R.id.rating, "field 'rating'"), R.id.rating, "field 'rating'", TextView.class);
+    target.likesCount = Utils.castView(Utils.findRequiredView(source, R.id.likesCount, "field 'likesCount'"), R.id.likesCount,
         "field 'likesCount'", TextView.class);
-    target.image = c_2.a(c_2.b(source, R.id.image, "field 'image'"), R.id.image, "field 'image'",
+    target.image = Utils.castView(Utils.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'",
         SimpleDraweeView.class);
-    target.videoIndicator = c_2.a(c_2.b(source, R.id.video_indicator, "field 'videoIndicator'"), R.id.video_indicator,
+    target.videoIndicator = Utils.castView(Utils.findRequiredView(source, R.id.video_indicator, "field 'videoIndicator'"), R.id.video_indicator,
         "field 'videoIndicator'", ImageView.class);
   }
 

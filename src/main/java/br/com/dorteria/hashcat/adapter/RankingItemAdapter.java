@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.b.b.a.a_2;
-import e.d.r0.a.a.b_2;
-import e.d.r0.c.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -89,7 +89,7 @@ public class RankingItemAdapter extends RecyclerView.Adapter {
             // This catches a NaN ratings value. The comparison ignores case, but it relies on the
             // locale's NaN symbol spelling "nan".
             if (!ratingTxt.equalsIgnoreCase("nan"))
-                ratingTxt = a_2.c(ratingTxt)
+                ratingTxt = new StringBuilder().append(ratingTxt)
                         .append(context.getResources().getString(R.string.ranking_label_of_wins))
                         .toString();
             else
@@ -137,11 +137,11 @@ public class RankingItemAdapter extends RecyclerView.Adapter {
             } else if (MediaType.GIF.equals(holder.mediaType)) {
                 holder.videoIndicator.setVisibility(View.INVISIBLE);
 
-                c_2 builder = b_2.a().e(Uri.parse(photoStats.link));
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(photoStats.link));
                 // This flag is set on the controller builder before build(), and only for GIF
                 // media.
-                builder.i = true;
-                e.d.r0.c.b_2 controller = builder.a();
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
 
                 holder.image.setController(controller);
             } else if (MediaType.VIDEO.equals(holder.mediaType)) {

@@ -1,8 +1,5 @@
 package br.com.dorteria.hashcat.util;
 
-import a.i.a.j_2;
-import a.i.a.k_2;
-
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,6 +11,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
 
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.DailyDoseActivity;
@@ -40,9 +39,9 @@ public class DailyDoseReceiver extends BroadcastReceiver {
             // activity a single time.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, id, dailyDoseIntent, PendingIntent.FLAG_ONE_SHOT);
 
-            j_2 notiStyle = new j_2();
-            notiStyle.b = k_2.c(context.getResources().getString(R.string.app_name));
-            notiStyle.b(context.getString(R.string.daily_dose_notification_text));
+            NotificationCompat.BigTextStyle notiStyle = new NotificationCompat.BigTextStyle();
+            notiStyle.setBigContentTitle(context.getResources().getString(R.string.app_name));
+            notiStyle.bigText(context.getString(R.string.daily_dose_notification_text));
 
             // add sound on receive
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
@@ -51,23 +50,23 @@ public class DailyDoseReceiver extends BroadcastReceiver {
             // the user turned it off.
             if (sharedPreferences.getBoolean(context.getApplicationContext().getResources().getString(R.string.settings_notifications_sound), true)) {
                 // bundled notification sound resource
-                defaultSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getApplicationContext().getPackageName() + "/2131755009");
+                defaultSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getApplicationContext().getPackageName() + "/" + R.raw.notification);
             } else {
                 defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
 
-            k_2 mBuilder = new k_2(context, NotificationChannelType.SYSTEM.name());
-            mBuilder.f(16, true);
-            mBuilder.x.icon = R.drawable.notification_icon;
-            mBuilder.e(context.getResources().getString(R.string.app_name));
-            mBuilder.d("Check your daily dose of cuteness!");
-            mBuilder.i(defaultSound);
-            mBuilder.f = pendingIntent;
-            mBuilder.j(notiStyle);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationChannelType.SYSTEM.channelId);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
+            mBuilder.setContentText("Check your daily dose of cuteness!");
+            mBuilder.setSound(defaultSound);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setStyle(notiStyle);
 
             // Any failure while building or posting falls through to the catch below, which shows
             // a toast instead of crashing the receiver.
-            manager.notify(id, mBuilder.a());
+            manager.notify(id, mBuilder.build());
         } catch (Exception error) {
             Toast.makeText(context, "There was an error somewhere, but we still received an alarm", Toast.LENGTH_SHORT).show();
             error.printStackTrace();

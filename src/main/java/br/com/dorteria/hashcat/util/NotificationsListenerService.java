@@ -1,8 +1,5 @@
 package br.com.dorteria.hashcat.util;
 
-import a.i.a.j_2;
-import a.i.a.k_2;
-
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -18,6 +15,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import br.com.dorteria.hashcat.Application;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
@@ -31,9 +30,8 @@ import app.feed.NotificationHelper;
 
 import com.applozic.mobicomkit.api.notification.MobiComPushReceiver;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
-
-import e.e.b.u.t;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -50,32 +48,16 @@ public class NotificationsListenerService extends FirebaseMessagingService {
     public void onCreate() {
         super.onCreate();
 
-        gson = AppUtils.getGson();
+        gson = AppUtils.createGson();
     }
 
     @Override
-    public void e(t remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("TTT", "onMessageReceived " + remoteMessage);
         if (notificationHelper == null) {
             notificationHelper = new NotificationHelper(this);
         }
-        // Build the data map from the message bundle on first access
-        if (remoteMessage.c == null) {
-            Bundle bundle = remoteMessage.b;
-            a.f.a_2<String, String> dataMap = new a.f.a_2<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        dataMap.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.c = dataMap;
-        }
-        Map<String, String> data = remoteMessage.c;
+        Map<String, String> data = remoteMessage.getData();
         String payload = data.get("payload");
 
         // Chat pushes are handled by the chat library and skip the payload handling below.
@@ -92,7 +74,7 @@ public class NotificationsListenerService extends FirebaseMessagingService {
             // Non-system notifications are shown only when a user is signed in and the
             // notifications setting is on, which counts as on when missing. System notifications
             // are always shown.
-            if ((notification != null && !ActionType.SYSTEM.equals(notification.actionType)) && (application != null && application.getUser() != null)) {
+            if ((notification != null && !ActionType.SYSTEM.equals(notification.actionType)) && (application != null && application.getLoggedUser() != null)) {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
                         getApplicationContext());
                 if (sharedPreferences.getBoolean(
@@ -107,10 +89,10 @@ public class NotificationsListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         Application application = (Application) getApplication();
 
-        boolean isUpdated = application.preferences.update("registration_id", s);
+        boolean isUpdated = application.preferences.putValue("registration_id", s);
 
         if (isUpdated) {
             application.registrationId = s;
@@ -238,12 +220,12 @@ public class NotificationsListenerService extends FirebaseMessagingService {
                 }
             }
 
-            j_2 notiStyle = null;
+            NotificationCompat.BigTextStyle notiStyle = null;
 
             // For the first notification of a type, the tap opens the item itself. Non-system
             // types place FeedActivity beneath it so that Back returns to the feed.
             if (count == 1) {
-                resultIntent = NotificationHelper.createIntent(context.getApplicationContext(), notification, true);
+                resultIntent = NotificationHelper.buildIntent(context.getApplicationContext(), notification, true);
                 resultIntent.putExtra("actionType", notification.actionType.toNotificationsActionType().name());
                 if (ActionType.SYSTEM.equals(notification.actionType)) {
 
@@ -262,9 +244,9 @@ public class NotificationsListenerService extends FirebaseMessagingService {
                     );
                 }
 
-                notiStyle = new j_2();
-                notiStyle.b = k_2.c(context.getResources().getString(R.string.app_name));
-                notiStyle.b(notification.text);
+                notiStyle = new NotificationCompat.BigTextStyle();
+                notiStyle.setBigContentTitle(context.getResources().getString(R.string.app_name));
+                notiStyle.bigText(notification.text);
             } else {
                 resultIntent = new Intent(context.getApplicationContext(), NotificationsActivity.class);
                 resultIntent.putExtra("actionType", notification.actionType.toNotificationsActionType().name());
@@ -311,37 +293,37 @@ public class NotificationsListenerService extends FirebaseMessagingService {
                 case 1:
                 case 2:
                 case 5: {
-                    channelId = helper.getChannelId(NotificationChannelType.LIKES_COMMENTS_MENTIONS_REQUESTS);
+                    channelId = helper.createNotificationChannels(NotificationChannelType.LIKES_COMMENTS_MENTIONS_REQUESTS);
                 }
                 break;
 
                 case 3: {
-                    channelId = helper.getChannelId(NotificationChannelType.RANKING_BADGES);
+                    channelId = helper.createNotificationChannels(NotificationChannelType.RANKING_BADGES);
                 }
                 break;
 
                 default: {
-                    channelId = helper.getChannelId(NotificationChannelType.SYSTEM);
+                    channelId = helper.createNotificationChannels(NotificationChannelType.SYSTEM);
                 }
             }
 
-            k_2 mBuilder = new k_2(context, channelId);
-            mBuilder.f(16, true);
-            mBuilder.x.icon = R.drawable.notification_icon;
-            mBuilder.e(context.getResources().getString(R.string.app_name));
-            mBuilder.d(description);
-            mBuilder.i(defaultSound);
-            mBuilder.f = resultPendingIntent;
-            mBuilder.j(notiStyle);
-            mBuilder.o = notification.actionType.name();
-            mBuilder.p = true;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
+            mBuilder.setContentText(description);
+            mBuilder.setSound(defaultSound);
+            mBuilder.setContentIntent(resultPendingIntent);
+            mBuilder.setStyle(notiStyle);
+            mBuilder.setGroup(notification.actionType.name());
+            mBuilder.setGroupSummary(true);
 
             // The large image appears only on a first notification, never on a grouped summary.
             if (imageBitmap != null && count <= 1) {
-                mBuilder.g(imageBitmap);
+                mBuilder.setLargeIcon(imageBitmap);
             }
 
-            manager.notify(notificationAction, mBuilder.a());
+            manager.notify(notificationAction, mBuilder.build());
         }
     }
 }

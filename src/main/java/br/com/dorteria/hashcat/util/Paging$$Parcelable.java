@@ -3,12 +3,12 @@ package br.com.dorteria.hashcat.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.c.a_2;
-import n.c.c_2;
-import n.c.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Paging$$Parcelable
-    implements Parcelable, c_2<br.com.dorteria.hashcat.util.Paging>
+    implements Parcelable, ParcelWrapper<br.com.dorteria.hashcat.util.Paging>
 {
 
   private br.com.dorteria.hashcat.util.Paging paging$$0;
@@ -19,20 +19,19 @@ public class Paging$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
-    write(paging$$0, parcel$$2, flags, new a_2());
+    write(paging$$0, parcel$$2, flags, new IdentityCollection());
   }
 
   /**
    * Same encoding as the Filter parcelable: an instance index, then for each field a -1 or 1
    * marker and the value. The field order must match read.
    */
-  public static void write(br.com.dorteria.hashcat.util.Paging paging$$1, android.os.Parcel parcel$$3, int flags$$0, a_2 identity$$0) {
-    int identity$$1 = identity$$0.c(paging$$1);
+  public static void write(br.com.dorteria.hashcat.util.Paging paging$$1, android.os.Parcel parcel$$3, int flags$$0, IdentityCollection identity$$0) {
+    int identity$$1 = identity$$0.getKey(paging$$1);
     if (identity$$1 != -1) {
       parcel$$3.writeInt(identity$$1);
     } else {
-      identity$$1 = identity$$0.a.size();
-      identity$$0.a.add(paging$$1);
+      identity$$1 = identity$$0.put(paging$$1);
       parcel$$3.writeInt(identity$$1);
       if (paging$$1.beforeId == null) {
         parcel$$3.writeInt(-1);
@@ -74,7 +73,7 @@ public class Paging$$Parcelable
   public static final Parcelable.Creator<Paging$$Parcelable> CREATOR = new Parcelable.Creator<Paging$$Parcelable>() {
     @Override
     public Paging$$Parcelable createFromParcel(Parcel parcel$$0) {
-      return new Paging$$Parcelable(read(parcel$$0, new a_2()));
+      return new Paging$$Parcelable(read(parcel$$0, new IdentityCollection()));
     }
     @Override
     public Paging$$Parcelable[] newArray(int size) {
@@ -87,20 +86,20 @@ public class Paging$$Parcelable
    * Reads a Paging in the order write used. Known indexes return the shared instance, or throw if
    * that instance is still being built.
    */
-  public static br.com.dorteria.hashcat.util.Paging read(Parcel parcel$$1, a_2 identity$$1) {
+  public static br.com.dorteria.hashcat.util.Paging read(Parcel parcel$$1, IdentityCollection identity$$1) {
     int identity$$2 = parcel$$1.readInt();
-    if (identity$$1.a(identity$$2)) {
-      if (identity$$1.d(identity$$2)) {
-        throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identity$$1.containsKey(identity$$2)) {
+      if (identity$$1.isReserved(identity$$2)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (br.com.dorteria.hashcat.util.Paging) identity$$1.b(identity$$2);
+      return (br.com.dorteria.hashcat.util.Paging) identity$$1.get(identity$$2);
     }
-    int identity$$3 = identity$$1.g();
+    int identity$$3 = identity$$1.reserve();
     br.com.dorteria.hashcat.util.Paging paging$$3;
     // Registered before the fields are read so references back to this instance resolve during
     // reading.
     paging$$3 = new br.com.dorteria.hashcat.util.Paging();
-    identity$$1.f(identity$$3, paging$$3);
+    identity$$1.put(identity$$3, paging$$3);
     // Fields are assigned directly, bypassing the lowest and highest id rules in the setters.
     paging$$3.beforeId = parcel$$1.readInt() < 0
         ? null
@@ -114,7 +113,7 @@ public class Paging$$Parcelable
     paging$$3.up = parcel$$1.readInt() < 0
         ? null
         : parcel$$1.readInt() == 1;
-    identity$$1.f(identity$$2, paging$$3);
+    identity$$1.put(identity$$2, paging$$3);
     return paging$$3;
   }
 }

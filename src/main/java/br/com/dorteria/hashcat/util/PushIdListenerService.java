@@ -1,10 +1,10 @@
 package br.com.dorteria.hashcat.util;
 
-import e.e.b.q.m_2;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
  * Takes all of its behaviour from the parent class.
  */
-public class PushIdListenerService extends m_2 {
+public class PushIdListenerService extends FirebaseInstanceIdService {
 
 }

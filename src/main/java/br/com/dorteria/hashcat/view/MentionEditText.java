@@ -28,9 +28,9 @@ import br.com.dorteria.hashcat.rest.entities.MentionType;
 
 import app.feed.MentionItem;
 import app.ui.adapter.MentionSpan;
-import app.ui.adapter.SearchRunnable;
+import app.ui.adapter.MentionSearchTask;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class MentionEditText extends AppCompatEditText {
      * the cursor.
      */
     public MentionSpan activeSpan;
-    public g_2 mentionDialog = null;
+    public MaterialDialog mentionDialog = null;
     public UsernameEditText queryEditText = null;
     public RecyclerView mentionsList = null;
     public ProgressBar progressBar;
@@ -215,7 +215,7 @@ public class MentionEditText extends AppCompatEditText {
                     // searches are not cancelled then.
                     if (editable != null && editable.toString().length() >= 2) {
                         handler.removeCallbacks(pendingSearch);
-                        pendingSearch = new SearchRunnable(MentionEditText.this, editable);
+                        pendingSearch = new MentionSearchTask(MentionEditText.this, editable);
                         // 500 ms debounce: typing within that window restarts the timer.
                         handler.postDelayed(pendingSearch, 500);
                     }
@@ -223,12 +223,12 @@ public class MentionEditText extends AppCompatEditText {
             });
 
             // Dialog
-            g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
-            dialogBuilder.b(dialogView, false);
-            dialogBuilder.A = true;
-            dialogBuilder.z = true;
-            dialogBuilder.A = true;
-            mentionDialog = new g_2(dialogBuilder);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+            dialogBuilder.customView(dialogView, false);
+            dialogBuilder.canceledOnTouchOutside(true);
+            dialogBuilder.cancelable(true);
+            dialogBuilder.canceledOnTouchOutside(true);
+            mentionDialog = dialogBuilder.build();
             mentionDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         else {

@@ -1,7 +1,5 @@
 package br.com.dorteria.hashcat.activity.base;
 
-import a.b.a.i_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -26,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -79,12 +78,15 @@ import com.applozic.mobicomkit.api.account.user.User;
 import com.applozic.mobicomkit.api.account.user.UserClientService;
 import com.applozic.mobicomkit.api.account.user.UserLoginTask;
 
-import e.a.a.g_2;
-import e.d.f_2;
-import e.d.j0.m_2;
-import e.d.x0.c_2;
-import e.d.x0.p;
-import e.d.x0.s;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginManager;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import icepick.Icepick;
 
@@ -100,14 +102,14 @@ import java.util.List;
  * override loadContent, prepareMenu, handleMenuItem, onclick and onShareRequested instead of the
  * lifecycle methods.
  */
-abstract public class ActivityBase extends i_2 implements View.OnClickListener
+abstract public class ActivityBase extends AppCompatActivity implements View.OnClickListener
 {
 	@BindView(R.id.app_bottom_bar) public PercentRelativeLayout bottomBar;
 	@BindView(R.id.toolbar) public Toolbar toolbar;
 	@BindView(R.id.refresh) public SwipeRefreshLayout refresh;
 
 	public LayoutInflater inflater;
-	public g_2 shareDialog;
+	public MaterialDialog shareDialog;
 	public String shareText;
 	public String shareMessage;
 	public Drawable shareImage;
@@ -121,9 +123,9 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
 
     public Paging paging;
     public boolean useCallbackManager;
-    public f_2 callbackManager;
+    public CallbackManager callbackManager;
     public String userEmail;
-    public m_2 eventLogger;
+    public AppEventsLogger eventLogger;
 
 	public int layoutResId = 0;
 	public boolean refreshEnabled;
@@ -191,7 +193,7 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
 		else {
 			button.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_add));
 		}
-		getApp().updateFollow(follow, (Long)button.getTag());
+		getApp().updateFollowing(follow, (Long)button.getTag());
 	}
 
 	public void prepareMenu(Menu menu)
@@ -290,7 +292,7 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
 
                 };
 
-                PushNotificationTask pushNotificationTask = new PushNotificationTask(getApp().getPushToken(), pushNotificationTaskListener, context);
+                PushNotificationTask pushNotificationTask = new PushNotificationTask(getApp().getRegistrationId(), pushNotificationTaskListener, context);
                 pushNotificationTask.execute((Void) null);
             }
 
@@ -301,13 +303,13 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
         };
 
         final User user = new User();
-        // currentUser must be set before this is called; a null user throws here.
-        user.setUserId(""+getApp().currentUser.id);
-        user.setDisplayName(getApp().currentUser.username);
-        user.setEmail(getApp().currentUser.email);
+        // The user must be set before this is called; a null user throws here.
+        user.setUserId(""+getApp().getLoggedUser().id);
+        user.setDisplayName(getApp().getLoggedUser().username);
+        user.setEmail(getApp().getLoggedUser().email);
         user.setAuthenticationTypeId(User.AuthenticationType.APPLOZIC.getValue());
         user.setPassword("");
-        user.setImageLink(getApp().currentUser.avatarUrl);
+        user.setImageLink(getApp().getLoggedUser().avatarUrl);
         final UserLoginTask task = new UserLoginTask(user, listener, this);
         task.execute((Void)null);
     }
@@ -315,7 +317,7 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
     @Override
     public void attachBaseContext(Context context)
     {
-        super.attachBaseContext(new g.a.a.a.f_2(context, null));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     public Application getApp()
@@ -332,18 +334,18 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
     {
         if(getApp().getLoggedUser() != null)
         {
-            getApp().lastEmail = getApp().getLoggedUser().email;
+            getApp().userEmail = getApp().getLoggedUser().email;
         }
-        getApp().setLoggedUser(null);
+        getApp().setUser(null);
         notificationManager.getNotificationManager().cancelAll();
-        if(e.d.p.f())
+        if(FacebookSdk.isInitialized())
         {
-            s.b().e();
+            LoginManager.getInstance().logOut();
         }
         else
         {
-            e.d.p.i(this);
-            s.b().e();
+            FacebookSdk.sdkInitialize(this);
+            LoginManager.getInstance().logOut();
         }
         UserClientService userClientService = new UserClientService(this);
         userClientService.logout();
@@ -362,10 +364,10 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
     {
         if(eventLogger == null)
         {
-            eventLogger = m_2.b(this);
+            eventLogger = AppEventsLogger.newLogger(this);
         }
         // event names are cut to 40 characters
-        eventLogger.a.e(id.substring(0, id.length() < 40 ? id.length() : 40), null);
+        eventLogger.logEvent(id.substring(0, id.length() < 40 ? id.length() : 40), null);
     }
 
     public String getClassName()
@@ -392,22 +394,7 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if(useCallbackManager)
         {
-            e.d.w0.d_2.a_2 callback = ((e.d.w0.d_2) callbackManager).a.get(requestCode);
-            boolean handled;
-            if(callback != null)
-            {
-                handled = callback.a(resultCode, data);
-            }
-            else
-            {
-                e.d.w0.d_2.a_2 staticCallback;
-                synchronized (e.d.w0.d_2.class)
-                {
-                    staticCallback = e.d.w0.d_2.b.get(requestCode);
-                }
-                handled = staticCallback != null ? staticCallback.a(resultCode, data) : false;
-            }
-            activityResultHandled = handled;
+            activityResultHandled = callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         else
         {
@@ -424,8 +411,8 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
         // login or share request uses it.
         if(useCallbackManager)
         {
-            e.d.p.i(getApplicationContext());
-            callbackManager = new e.d.w0.d_2();
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            callbackManager = CallbackManager.Factory.create();
         }
 
 		// Every screen is locked to portrait.
@@ -446,13 +433,13 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
 
 		// Binding runs after setContentView and before any toolbar or refresh use; the @BindView
 		// fields stay null until then.
-		ButterKnife.a(this, getWindow().getDecorView());
+		ButterKnife.bind(this);
 		Icepick.restoreInstanceState(this, savedInstanceState);
 
 		if(toolbar != null) {
 			setSupportActionBar(toolbar);
-			getSupportActionBar().r(true);
-			getSupportActionBar().o(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 			updateToolbar();
 		}
@@ -501,11 +488,11 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
 		if(getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("actionType") != null)
 		{
 			NotificationsActionType notificationsActionType = NotificationsActionType.valueOf(getIntent().getExtras().getString("actionType"));
-			getApp().trackAction(ActionType.fromNotificationsActionType(notificationsActionType), 0);
+			getApp().setNotificationsCount(ActionType.fromNotificationsActionType(notificationsActionType), 0);
 		}
 		if(eventLogger == null)
         {
-            eventLogger = m_2.b(this);
+            eventLogger = AppEventsLogger.newLogger(this);
         }
 
 		// A fresh start loads content; a recreation restores it, possibly from the Icepick fields
@@ -660,7 +647,7 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
 					logEvent("Feed - Options Email", null);
 					Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null));
 					intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Hashcat");
-					intent.putExtra(Intent.EXTRA_TEXT, AppUtils.getFeedbackText(this));
+					intent.putExtra(Intent.EXTRA_TEXT, AppUtils.getAppVersionInfo(this));
 					startActivity(Intent.createChooser(intent, getString(R.string.email_activity_title)));
 					break;
 				}
@@ -1052,9 +1039,9 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
                 shareDescription.setSelection(shareDescription.getText().length());
             }
 
-            g_2.a_2 builder = new g_2.a_2(this);
-            builder.b(confirmView, false);
-			shareDialog = new g_2(builder);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.customView(confirmView, false);
+			shareDialog = builder.build();
 		}
 		
 		if(!(this instanceof FeedActivity)) {
@@ -1168,7 +1155,7 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
     {
         // Sharing goes ahead directly only when the user has Facebook, there is a current token,
         // and it holds publish_actions; otherwise permission is requested first.
-        if(getApp().currentUser.hasFacebook() && e.d.a_2.e() != null && e.d.a_2.e().c.contains("publish_actions"))
+        if(getApp().getLoggedUser().hasFacebook() && AccessToken.getCurrentAccessToken() != null && AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"))
         {
             onShareRequested();
         }
@@ -1186,29 +1173,16 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
     public final void requestPublishPermissions()
     {
         showLoading();
-        s.b().g(callbackManager, new ShareCallback(this));
-        s loginManager = s.b();
-        loginManager.b = c_2.FRIENDS;
+        LoginManager.getInstance().registerCallback(callbackManager, new ShareCallback(this));
+        LoginManager loginManager = LoginManager.getInstance();
+        loginManager.setDefaultAudience(DefaultAudience.FRIENDS);
         Collection<String> permissions = Arrays.asList("publish_actions");
-        if(permissions != null)
-        {
-            for(String permission : permissions)
-            {
-                // A permission that is not a publish one throws instead of sending a mixed
-                // request.
-                if(!s.c(permission))
-                {
-                    throw new e.d.l_2(String.format("Cannot pass a read permission (%s) to a request for publish authorization", permission));
-                }
-            }
-        }
-        p.d_2 loginRequest = loginManager.a(permissions);
-        loginManager.h(new s.c_2(this), loginRequest);
+        loginManager.logInWithPublishPermissions(this, permissions);
     }
 
 	public void follow(View v)
 	{
-		if(getApp().getLoggedUser() != null && getApp().getLoggedProfile() != null)
+		if(getApp().getLoggedUser() != null && getApp().getLoggedUser().hasAnyProfile())
         {
             // The tag must be the profile id as a Long. Following a profile the user already has
             // only shows a toast.
@@ -1231,22 +1205,22 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
                     logEvent("Search - Profiles Suggestions Follow", null);
                 }
                 showLoading();
-                ApiClientFactory.Holder.INSTANCE.getFeedService(this).follow((Long) v.getTag(), new FollowCallback(this, this, v));
+                ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).follow((Long) v.getTag(), new FollowCallback(this, this, v));
             }
         }
         else {
             // Without a logged user and profile, a dialog offers to sign up or log in instead of
             // following.
-            final g_2.a_2 builder = new g_2.a_2(this);
-            builder.b = getText(R.string.no_user_dialog_title);
-            builder.c(R.drawable.pata_05);
-            builder.a(getResources().getString(R.string.no_user_dialog_content));
-            builder.m = getResources().getString(R.string.no_user_dialog_positive);
-            builder.n = getResources().getString(R.string.no_user_dialog_negative);
-            builder.u = new g_2.b_2()
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(getText(R.string.no_user_dialog_title));
+            builder.iconRes(R.drawable.pata_05);
+            builder.content(getResources().getString(R.string.no_user_dialog_content));
+            builder.positiveText(getResources().getString(R.string.no_user_dialog_positive));
+            builder.negativeText(getResources().getString(R.string.no_user_dialog_negative));
+            builder.callback(new MaterialDialog.ButtonCallback()
                     {
                         @Override
-                        public void c(g_2 dialog)
+                        public void onPositive(MaterialDialog dialog)
                         {
                             final Intent intent = new Intent(ActivityBase.this, SignUpOrLoginActivity.class);
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -1255,11 +1229,11 @@ abstract public class ActivityBase extends i_2 implements View.OnClickListener
                         }
 
                         @Override
-                        public void b(g_2 dialog)
+                        public void onNegative(MaterialDialog dialog)
                         {
                         }
-                    };
-            builder.g();
+                    });
+            builder.show();
         }
 	}
 }

@@ -6,19 +6,18 @@ import app.login.FacebookConnectCallback;
 
 import br.com.dorteria.hashcat.R;
 
-import e.d.a_2;
-import e.d.j_2;
-import e.d.l_2;
-import e.d.t;
-import e.d.u;
-import e.d.x0.v;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 
 /**
  * Facebook login result for a publish request. On success the token's email is fetched and passed
  * to FacebookConnectCallback. Cancel and error both hide the loading dialog, and error also shows
  * a toast.
  */
-public class ShareCallback implements j_2
+public class ShareCallback implements FacebookCallback<LoginResult>
 {
     public final ActivityBase activity;
 
@@ -28,25 +27,24 @@ public class ShareCallback implements j_2
     }
 
     @Override
-    public void a(Object o)
+    public void onSuccess(LoginResult o)
     {
-        final a_2 accessToken = ((v) o).a;
+        final AccessToken accessToken = o.getAccessToken();
         final FacebookConnectCallback updateShareFacebookCallback = new FacebookConnectCallback(this, accessToken);
-        final t graphCallback = new t(updateShareFacebookCallback);
-        final u request = new u(accessToken, "me", null, null, graphCallback);
+        final GraphRequest request = GraphRequest.newMeRequest(accessToken, updateShareFacebookCallback);
         // Only the email field is asked for from the "me" graph request.
-        request.f.putString("fields", "email");
-        request.e();
+        request.getParameters().putString("fields", "email");
+        request.executeAsync();
     }
 
     @Override
-    public void b()
+    public void onCancel()
     {
         activity.hideLoading();
     }
 
     @Override
-    public void c(l_2 error)
+    public void onError(FacebookException error)
     {
         Toast.makeText(activity, activity.getResources().getString(R.string.take_photo_share_fb_error), Toast.LENGTH_LONG).show();
         activity.hideLoading();

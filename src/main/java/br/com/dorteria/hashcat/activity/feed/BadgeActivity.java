@@ -21,8 +21,8 @@ import butterknife.BindView;
 
 import app.feed.ActivityCallback;
 import app.feed.AppUtils;
-import br.com.dorteria.hashcat.feed.Wizard.WizardBuilder;
-import br.com.dorteria.hashcat.feed.Wizard.WizardListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardListener;
 import app.feed.listeners.BadgeCallback;
 import app.network.ApiClientFactory;
 
@@ -138,7 +138,7 @@ public class BadgeActivity extends ActivityBase {
 
         // Reading this field makes sure the client factory class is initialized.
         RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
-        ApiClientFactory.Holder.INSTANCE.getFeedService(this).
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                 badge(badgeId, Locale.getDefault().getLanguage(), badgeCallback);
 
     }
@@ -159,7 +159,7 @@ public class BadgeActivity extends ActivityBase {
         final String screenId = this.getClassName();
 
         final WizardBuilder wizardBuilder = new WizardBuilder(this);
-        wizardBuilder.skippable = true;
+        wizardBuilder.singleUse = true;
         wizardBuilder.listener = new WizardListener(this, screenId);
 
         // Steps are added in display order. A completed wizard for this screen is not shown again.

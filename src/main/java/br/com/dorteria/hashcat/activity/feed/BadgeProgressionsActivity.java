@@ -19,10 +19,10 @@ import butterknife.BindView;
 import app.feed.ActivityCallback;
 import app.feed.AppUtils;
 import app.feed.BadgeItem;
-import br.com.dorteria.hashcat.feed.Wizard.ShowcaseListener;
-import br.com.dorteria.hashcat.feed.Wizard.WizardBuilder;
-import br.com.dorteria.hashcat.feed.Wizard.WizardItem;
-import br.com.dorteria.hashcat.feed.Wizard.WizardListener;
+import app.feed.wizard.ShowcaseListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardItem;
+import app.feed.wizard.WizardListener;
 import app.feed.listeners.BadgeProgressionsCallback;
 import app.network.ApiClientFactory;
 
@@ -78,8 +78,8 @@ public class BadgeProgressionsActivity extends ActivityBase {
 
         setTitle(badgeType.nameCapitalized(this));
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
-        mLayoutManager.D1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         badgesRecyclerView.setHasFixedSize(true);
         badgesRecyclerView.setLayoutManager(mLayoutManager);
         // The adapter is given the badgeItems field itself.
@@ -94,7 +94,7 @@ public class BadgeProgressionsActivity extends ActivityBase {
 
         // Reading this field makes sure the client factory class is initialized.
         RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
-        ApiClientFactory.Holder.INSTANCE.getFeedService(this).
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                 badges(badgeType, Locale.getDefault().getLanguage(), badgesCallback);
     }
 
@@ -105,12 +105,12 @@ public class BadgeProgressionsActivity extends ActivityBase {
         final String screenId = this.getClassName();
 
         final WizardBuilder wizardBuilder = new WizardBuilder(this);
-        wizardBuilder.skippable = true;
+        wizardBuilder.singleUse = true;
         wizardBuilder.listener = new WizardListener(this, screenId);
 
         if(!wizardBuilder.isCompleted()){
 
-            badgesRecyclerView.l0(0);
+            badgesRecyclerView.smoothScrollToPosition(0);
 
             // The steps read views of the first list row, so they are built 500 ms later on this
             // thread's Handler. If no row is laid out by then, getChildAt(0) returns null and the
@@ -160,11 +160,11 @@ public class BadgeProgressionsActivity extends ActivityBase {
                             BadgeProgressionsActivity.this
                     );
 
-                    // Calls l0 with the item count when the whole-row step is shown.
+                    // Calls smoothScrollToPosition with the item count when the whole-row step is shown.
                     ShowcaseListener listener = new ShowcaseListener() {
                         @Override
                         public void onShow(WizardItem wizardItem) {
-                            badgesRecyclerView.l0(badgesRecyclerView.getAdapter().getItemCount());
+                            badgesRecyclerView.smoothScrollToPosition(badgesRecyclerView.getAdapter().getItemCount());
                         }
 
                         @Override

@@ -10,8 +10,8 @@ import br.com.dorteria.hashcat.rest.entities.BadgeTriggerType;
 import butterknife.BindView;
 
 import app.feed.AppUtils;
-import br.com.dorteria.hashcat.feed.Wizard.WizardBuilder;
-import br.com.dorteria.hashcat.feed.Wizard.WizardListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardListener;
 import app.feed.listeners2.BadgeTypeAdapter;
 
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public class BadgeTypesActivity extends ActivityBase {
         BadgeTypeAdapter adapter = new BadgeTypeAdapter(this);
         // The wizard below assumes this order: children 0 to 3 are likes, wins, followers and
         // following.
-        adapter.badgeTypes = Arrays.asList(BadgeTriggerType.LIKES, BadgeTriggerType.WINS, BadgeTriggerType.FOLLOWERS, BadgeTriggerType.FOLLOWING);
+        adapter.types = Arrays.asList(BadgeTriggerType.LIKES, BadgeTriggerType.WINS, BadgeTriggerType.FOLLOWERS, BadgeTriggerType.FOLLOWING);
         badgesGrid.setAdapter(adapter);
     }
 
@@ -58,7 +58,7 @@ public class BadgeTypesActivity extends ActivityBase {
         final String screenId = this.getClassName();
 
         final WizardBuilder wizardBuilder = new WizardBuilder(this);
-        wizardBuilder.skippable = true;
+        wizardBuilder.singleUse = true;
         wizardBuilder.listener = new WizardListener(this, screenId);
 
         if(!wizardBuilder.isCompleted()){

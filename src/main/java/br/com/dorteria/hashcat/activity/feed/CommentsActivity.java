@@ -23,13 +23,12 @@ import app.feed.listeners.RemoveCommentCallback;
 import app.feed.AppUtils;
 import app.feed.ActivityCallback;
 import app.feed.CommentItem;
-import app.base.main.core.util.wizard.WizardBuilder;
-import app.base.main.core.util.wizard.WizardListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardListener;
 import app.network.ApiClientFactory;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-
-import lib.ui.dialogs.Dialog2;
 
 import icepick.State;
 
@@ -171,17 +170,17 @@ public class CommentsActivity extends ActivityBase {
 
     public void showReportCommentDialog(final Long commentId) {
 
-        final Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(CommentsActivity.this);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(CommentsActivity.this);
 
-        builder.title = getResources().getString(R.string.comment_dialog_title_report_comment);
-        builder.setIcon(R.drawable.pata_05);
-        builder.setMessage(getResources().getString(R.string.comment_dialog_content_report));
-        builder.positiveText = getResources().getString(R.string.yes);
-        builder.negativeText = getResources().getString(R.string.no);
-        builder.positiveListener = new Dialog2.DialogClickListener() {
+        builder.title(getResources().getString(R.string.comment_dialog_title_report_comment));
+        builder.iconRes(R.drawable.pata_05);
+        builder.content(getResources().getString(R.string.comment_dialog_content_report));
+        builder.positiveText(getResources().getString(R.string.yes));
+        builder.negativeText(getResources().getString(R.string.no));
+        builder.callback(new MaterialDialog.ButtonCallback() {
 
             @Override
-            public void onPositiveClick(Dialog2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 //enviar pedido de report comment
                 showLoading();
                 ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(CommentsActivity.this).reportComment(commentId, new ActivityCallback<Boolean>(CommentsActivity.this) {
@@ -190,10 +189,10 @@ public class CommentsActivity extends ActivityBase {
 
                         if (success) {
                             //dialog de confirmação
-                            Dialog2.DialogBuilder builder1 = new Dialog2.DialogBuilder(CommentsActivity.this);
-                            builder1.title = getResources().getString(R.string.comment_dialog_title_reported);
-                            builder1.setMessage(getResources().getString(R.string.comment_dialog_content_reported));
-                            builder1.positiveText = getResources().getString(R.string.continue_string);
+                            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(CommentsActivity.this);
+                            builder1.title(getResources().getString(R.string.comment_dialog_title_reported));
+                            builder1.content(getResources().getString(R.string.comment_dialog_content_reported));
+                            builder1.positiveText(getResources().getString(R.string.continue_string));
                             builder1.show();
                         } else {
                             Toast.makeText(CommentsActivity.this, getResources().getString(R.string.comment_dialog_title_not_reported), Toast.LENGTH_LONG).show();
@@ -203,7 +202,7 @@ public class CommentsActivity extends ActivityBase {
                     }
                 });
             }
-        };
+        });
         builder.show();
     }
 
@@ -332,35 +331,34 @@ public class CommentsActivity extends ActivityBase {
 
         // Only the comment's author or the photo's owner gets the remove option; everyone else
         // goes straight to the report dialog. photoOwnerId must not be null here.
-        if (commentAuthorId.equals(getApp().getCurrentUser().id) || photoOwnerId.equals(getApp().getCurrentUser().id)) {
+        if (commentAuthorId.equals(getApp().getLoggedUser().id) || photoOwnerId.equals(getApp().getLoggedUser().id)) {
             final String[] items = new String[]{
                     getString(R.string.comment_remove_comment),
                     getString(R.string.comment_dialog_title_report_comment)
             };
 
-            final Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(CommentsActivity.this);
-            builder.setItems(items);
-            builder.optionSelectedListener = new Dialog2.OptionDialogListener() {
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(CommentsActivity.this);
+            builder.items(items);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
 
                 @Override
-                public void onOptionSelected(Dialog2 dialog, View view, int which, CharSequence text) {
+                public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
                     // The chosen option is matched by its visible text rather than by its index.
                     if (items[which].equals(CommentsActivity.this.getResources().getString(R.string.comment_remove_comment))) {
-                        final Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(CommentsActivity.this);
-                        builder.title = getResources().getString(R.string.comment_dialog_title_remove_comment);
-                        builder.setIcon(R.drawable.pata_05);
-                        builder.setMessage(getResources().getString(R.string.comment_dialog_content_remove_comment));
-                        builder.positiveText = getResources().getString(R.string.yes);
-                        builder.negativeText = getResources().getString(R.string.no);
-                        builder.positiveListener = new RemoveCommentCallback(CommentsActivity.this, commentId);
+                        final MaterialDialog.Builder builder = new MaterialDialog.Builder(CommentsActivity.this);
+                        builder.title(getResources().getString(R.string.comment_dialog_title_remove_comment));
+                        builder.iconRes(R.drawable.pata_05);
+                        builder.content(getResources().getString(R.string.comment_dialog_content_remove_comment));
+                        builder.positiveText(getResources().getString(R.string.yes));
+                        builder.negativeText(getResources().getString(R.string.no));
+                        builder.callback(new RemoveCommentCallback(CommentsActivity.this, commentId));
                         builder.show();
                     } else if (items[which].equals(CommentsActivity.this.getResources().getString(R.string.comment_dialog_title_report_comment))) {
                         showReportCommentDialog(commentId);
                     }
                 }
-            };
-            builder.cancelListener = null;
+            });
             builder.show();
         } else {
             showReportCommentDialog(commentId);
@@ -375,33 +373,32 @@ public class CommentsActivity extends ActivityBase {
         String className = this.getClassName();
 
         final WizardBuilder builder = new WizardBuilder(this);
-        builder.enabled = true;
+        builder.singleUse = true;
         builder.listener = new WizardListener(this, className);
 
         // Once the wizard has already been shown, no tutorial steps are added again.
-        if (builder.wasShown())
+        if (builder.isCompleted())
             return;
 
         if (commentsRecyclerView.getAdapter().getItemCount() > 0) {
 
             commentsRecyclerView.smoothScrollToPosition(commentsRecyclerView.getAdapter().getItemCount() - 1);
             // The 500 ms delay gives the smooth scroll time to finish before child views are
-            // looked up. getChildAt uses the adapter count as a child index, which only finds a
-            // view when every item is on screen.
+            // looked up; the last child on screen is then the last comment.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     builder.items.add(AppUtils.showTutorial(new View(CommentsActivity.this), R.string.wizard_label_comments_intro, AppUtils.TutorialShape.NONE, CommentsActivity.this));
-                    builder.items.add(AppUtils.showTutorial(commentsRecyclerView.getChildAt(commentsRecyclerView.getAdapter().getItemCount() - 1).findViewById(R.id.profileImage), R.string.wizard_label_comments_icon, AppUtils.TutorialShape.RECTANGLE, CommentsActivity.this));
-                    builder.items.add(AppUtils.showTutorial(commentsRecyclerView.getChildAt(commentsRecyclerView.getAdapter().getItemCount() - 1).findViewById(R.id.comment), R.string.wizard_label_comments_comment, AppUtils.TutorialShape.RECTANGLE, CommentsActivity.this));
-                    builder.items.add(AppUtils.showTutorial(commentsRecyclerView.getChildAt(commentsRecyclerView.getAdapter().getItemCount() - 1).findViewById(R.id.date), R.string.wizard_label_comments_date, AppUtils.TutorialShape.RECTANGLE, CommentsActivity.this));
-                    builder.items.add(AppUtils.showTutorial(commentsRecyclerView.getChildAt(commentsRecyclerView.getAdapter().getItemCount() - 1), R.string.wizard_label_comments_options, AppUtils.TutorialShape.RECTANGLE, CommentsActivity.this));
-                    builder.start();
+                    builder.items.add(AppUtils.showTutorial(commentsRecyclerView.getChildAt(commentsRecyclerView.getChildCount() - 1).findViewById(R.id.profileImage), R.string.wizard_label_comments_icon, AppUtils.TutorialShape.RECTANGLE, CommentsActivity.this));
+                    builder.items.add(AppUtils.showTutorial(commentsRecyclerView.getChildAt(commentsRecyclerView.getChildCount() - 1).findViewById(R.id.comment), R.string.wizard_label_comments_comment, AppUtils.TutorialShape.RECTANGLE, CommentsActivity.this));
+                    builder.items.add(AppUtils.showTutorial(commentsRecyclerView.getChildAt(commentsRecyclerView.getChildCount() - 1).findViewById(R.id.date), R.string.wizard_label_comments_date, AppUtils.TutorialShape.RECTANGLE, CommentsActivity.this));
+                    builder.items.add(AppUtils.showTutorial(commentsRecyclerView.getChildAt(commentsRecyclerView.getChildCount() - 1), R.string.wizard_label_comments_options, AppUtils.TutorialShape.RECTANGLE, CommentsActivity.this));
+                    builder.show();
                 }
             }, 500);
         } else {
             builder.items.add(AppUtils.showTutorial(new View(this), R.string.wizard_label_comments_intro, AppUtils.TutorialShape.NONE, this));
-            builder.start();
+            builder.show();
         }
     }
 }

@@ -28,9 +28,9 @@ public class FacebookConnectActivity extends FacebookLoginActivity {
 
         // A Facebook id already stored on the user is kept, so a new login can be compared with
         // it.
-        if (getApp().getCurrentUser().facebookId != null) {
+        if (getApp().getLoggedUser().facebookId != null) {
 
-            savedFacebookId = getApp().getCurrentUser().facebookId;
+            savedFacebookId = getApp().getLoggedUser().facebookId;
             isSameFacebookAccount = true;
         }
     }
@@ -45,7 +45,7 @@ public class FacebookConnectActivity extends FacebookLoginActivity {
         if (savedFacebookId != null && facebookId != null)
             isSameFacebookAccount = savedFacebookId.equals(facebookId);
 
-        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).connectFacebook(getApp().getCurrentUser().email, facebookId, token, getApp().getDeviceId(), isSameFacebookAccount, new ActivityCallback<User>(this) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).connectFacebook(getApp().getLoggedUser().email, facebookId, token, getApp().getSessionToken(), isSameFacebookAccount, new ActivityCallback<User>(this) {
 
             @Override
             public void success(User user, Response response) {
@@ -54,7 +54,7 @@ public class FacebookConnectActivity extends FacebookLoginActivity {
                 // unchanged.
                 if (user != null && user.id != null) {
 
-                    FacebookConnectActivity.this.getApp().setCurrentUser(user);
+                    FacebookConnectActivity.this.getApp().setUser(user);
 
                     // The activity closes only on success; on failure it stays open so the user
                     // can try again.

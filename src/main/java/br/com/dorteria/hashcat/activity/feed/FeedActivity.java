@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,7 +28,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.adapter.FeedItemAdapter;
-import br.com.dorteria.hashcat.rest.RestClient;
 import br.com.dorteria.hashcat.rest.entities.FeedFilterType;
 import br.com.dorteria.hashcat.rest.entities.MediaType;
 import br.com.dorteria.hashcat.rest.entities.Mention;
@@ -38,6 +38,16 @@ import app.feed.ChatIconReceiver;
 import app.feed.EndlessRecyclerViewScrollListener;
 import app.feed.MentionParser;
 import app.feed.PhotoItem;
+import app.feed.listeners.DismissFirstPhotoSpan;
+import app.feed.listeners.FeedCommentCountCallback;
+import app.feed.listeners.FeedLayoutListener;
+import app.feed.listeners.FeedPhotoDescriptionCallback;
+import app.feed.listeners.FeedScrollListener;
+import app.feed.listeners.RemovePhotoCallback;
+import app.feed.listeners.ReportPhotoCallback;
+import app.feed.listeners.SystemMessageCallback;
+import app.feed.listeners.UploadPhotoSpan;
+import app.network.ApiClientFactory;
 import br.com.dorteria.hashcat.view.MentionEditText;
 
 import butterknife.BindView;
@@ -45,7 +55,13 @@ import butterknife.BindView;
 import com.applozic.mobicomkit.api.account.user.MobiComUserPreference;
 import com.applozic.mobicomkit.api.conversation.database.MessageDatabaseService;
 import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import icepick.State;
 
@@ -55,7 +71,7 @@ import java.util.Locale;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 
-import n.a.a.e_2;
+import org.codechimp.apprater.AppRater;
 
 import retrofit.client.Response;
 
@@ -66,7 +82,7 @@ public class FeedActivity extends ActivityBase {
     @BindView(R.id.feed_recycler_view)
     public RecyclerView feedRecyclerView;
     public EndlessRecyclerViewScrollListener scrollListener;
-    public e.a.a.g_2 editDialog = null;
+    public MaterialDialog editDialog = null;
     public MentionEditText mentionEditText;
     public List<PhotoItem> feedItems = new ArrayList<>();
     public MenuItem chatMenuItem;
@@ -103,7 +119,7 @@ public class FeedActivity extends ActivityBase {
             showLoading();
         }
         refresh.setEnabled(photoId == null);
-        RestClient.Holder.INSTANCE.getService(this).feed(photoId, paging.getSinceId(), paging.getBeforeId(), Locale.getDefault().getLanguage(), filterType, Boolean.TRUE, new ActivityCallback<List<Photo>>(this) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).feed(photoId, paging.getSinceId(), paging.getBeforeId(), Locale.getDefault().getLanguage(), filterType, Boolean.TRUE, new FeedCallback<List<Photo>>(this) {
             @Override
             public void success(List<Photo> feed, Response response) {
                 if (feed != null && feed.size() > 0) {
@@ -119,7 +135,7 @@ public class FeedActivity extends ActivityBase {
                     }
 
                     if (photoId == null && getApp().showSystemMessages) {
-                        RestClient.Holder.INSTANCE.getService(FeedActivity.this).systemMessage(new SystemMessageCallback(FeedActivity.this, FeedActivity.this));
+                        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(FeedActivity.this).systemMessage(new SystemMessageCallback(FeedActivity.this, FeedActivity.this));
                     }
 
                     if (pageCount > 0) {
@@ -163,7 +179,7 @@ public class FeedActivity extends ActivityBase {
             Toast.makeText(this, R.string.feed_toast_already_like, Toast.LENGTH_LONG).show();
         } else {
             showLoading();
-            RestClient.Holder.INSTANCE.getService(this).like(postId, new ActivityCallback<Boolean>(this) {
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).like(postId, new ActivityCallback<Boolean>(this) {
                 @Override
                 public void success(Boolean liked, Response response) {
                     Long previousValue = viewHolder.likes;
@@ -193,7 +209,7 @@ public class FeedActivity extends ActivityBase {
                         }
                         index++;
                     }
-                    feedRecyclerView.getAdapter().notifyItemChanged(index, Long.valueOf(f.a.a.a_2.b().a.getCurrentPosition()));
+                    feedRecyclerView.getAdapter().notifyItemChanged(index, Long.valueOf(JCMediaManager.instance().mediaPlayer.getCurrentPosition()));
 
                     hideLoading();
 
@@ -210,10 +226,10 @@ public class FeedActivity extends ActivityBase {
 
     public final void tintFilterOption(LinearLayout llFilterOption, boolean light) {
         SimpleDraweeView sdvFilterOption = (SimpleDraweeView) llFilterOption.getChildAt(0);
-        e.d.r0.f.d_2 roundingParams =
-                ((e.d.r0.f.a_2) sdvFilterOption.getHierarchy()).c;
-        roundingParams.a(getResources().getColor(light ? R.color.primaryColorDark : R.color.gray), roundingParams.e_3);
-        ((e.d.r0.f.a_2) sdvFilterOption.getHierarchy()).p(roundingParams);
+        RoundingParams roundingParams =
+                ((GenericDraweeHierarchy) sdvFilterOption.getHierarchy()).getRoundingParams();
+        roundingParams.setBorder(getResources().getColor(light ? R.color.primaryColorDark : R.color.gray), roundingParams.getBorderWidth());
+        ((GenericDraweeHierarchy) sdvFilterOption.getHierarchy()).setRoundingParams(roundingParams);
     }
 
     public void addMention(View view) {
@@ -251,13 +267,13 @@ public class FeedActivity extends ActivityBase {
             hideLoading();
             return;
         }
-        RestClient.Holder.INSTANCE.getService(this).editPostDescription(photoIdSelected, photoDescription, new ActivityCallback<Boolean>(this) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).editPostDescription(photoIdSelected, photoDescription, new ActivityCallback<Boolean>(this) {
             @Override
             public void success(Boolean edited, Response response) {
 
                 if (edited) {
                     Toast.makeText(FeedActivity.this, FeedActivity.this.getResources().getString(R.string.feed_edit_photo_toast_success), Toast.LENGTH_LONG).show();
-                    RestClient.Holder.INSTANCE.getService(FeedActivity.this).feed(photoIdSelected, null, null, Locale.getDefault().getLanguage(),
+                    ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(FeedActivity.this).feed(photoIdSelected, null, null, Locale.getDefault().getLanguage(),
                             filterType, Boolean.TRUE, new FeedPhotoDescriptionCallback(FeedActivity.this, FeedActivity.this));
                 } else {
                     Toast.makeText(FeedActivity.this, FeedActivity.this.getResources().getString(R.string.feed_edit_photo_toast_error), Toast.LENGTH_LONG).show();
@@ -273,7 +289,7 @@ public class FeedActivity extends ActivityBase {
 
     public void filterFavorites(View view) {
         filterDialog.dismiss();
-        feedRecyclerView.i0(0);
+        feedRecyclerView.scrollToPosition(0);
         refreshContent();
     }
 
@@ -281,7 +297,7 @@ public class FeedActivity extends ActivityBase {
     public void onShareRequested() {
         showLoading();
         shareText = ((TextView) shareDialog.findViewById(R.id.share_description)).getText().toString();
-        RestClient.Holder.INSTANCE.getService(this).sharePhoto(photoIdSelected, shareText, Locale.getDefault().getLanguage(), new ActivityCallback<Boolean>(this) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).sharePhoto(photoIdSelected, shareText, Locale.getDefault().getLanguage(), new ActivityCallback<Boolean>(this) {
             @Override
             public void success(Boolean shared, Response response) {
                 if (shared) {
@@ -309,7 +325,7 @@ public class FeedActivity extends ActivityBase {
             }
             index++;
         }
-        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.G(index);
+        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.findViewHolderForAdapterPosition(index);
         likePhoto(postId, viewHolder, true);
     }
 
@@ -327,10 +343,10 @@ public class FeedActivity extends ActivityBase {
                     followedFilterLayout = (LinearLayout) dialog.findViewById(R.id.order_by_followed);
                     favoritesFilterLayout = (LinearLayout) dialog.findViewById(R.id.order_by_favorites);
 
-                    e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(
                             this);
-                    builder.b(dialog, false);
-                    filterDialog = new e.a.a.g_2(builder);
+                    builder.customView(dialog, false);
+                    filterDialog = builder.build();
                 }
                 filterDialog.show();
                 return true;
@@ -342,41 +358,7 @@ public class FeedActivity extends ActivityBase {
     public void loadContent() {
         logEvent("Feed - Main", null);
 
-        SharedPreferences prefs = getSharedPreferences("apprater", 0);
-        SharedPreferences.Editor editor = prefs.edit();
-
-        e_2.a(this);
-
-        if (!prefs.getBoolean("dontshowagain", false)) {
-            prefs.getBoolean("remindmelater", false);
-            final long MILLIS_PER_DAY = 24L * 60L * 60L * 1000L;
-            long launch_count = prefs.getLong("launch_count", 0) + 1;
-            editor.putLong("launch_count", launch_count);
-
-            Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
-            if (date_firstLaunch == 0) {
-                date_firstLaunch = System.currentTimeMillis();
-                editor.putLong("date_firstlaunch", date_firstLaunch);
-            }
-
-            // Ask for a rating after 7 launches or 3 days since the first launch
-            if (launch_count >= 7 || System.currentTimeMillis() >= date_firstLaunch +
-                    (3 * MILLIS_PER_DAY)) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                e_2 aRater = e_2.a(this);
-                builder1.setTitle(String.format(getString(org.codechimp.apprater.R.string.apprater_dialog_title), aRater.a));
-                builder1.setMessage(org.codechimp.apprater.R.string.apprater_rate_message);
-                builder1.setCancelable(true);
-                builder1.setPositiveButton(org.codechimp.apprater.R.string.apprater_rate,
-                        new n.a.a.a_2(this, editor));
-                builder1.setNeutralButton(org.codechimp.apprater.R.string.apprater_later,
-                        new n.a.a.b_2(editor));
-                builder1.setNegativeButton(org.codechimp.apprater.R.string.apprater_no_thanks,
-                        new n.a.a.c_2(editor));
-                builder1.show();
-            }
-            editor.apply();
-        }
+        AppRater.app_launched(this);
         if (firstPhoto != null && !getApp().getLoggedUser().hasAnyPhoto()) {
             if (!PreferenceManager.getDefaultSharedPreferences(getApp()).getBoolean("sendFirstDismissed", false)) {
                 firstPhoto.setVisibility(View.VISIBLE);
@@ -407,7 +389,7 @@ public class FeedActivity extends ActivityBase {
         // use a linear layout manager
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(FeedActivity.this, LinearLayoutManager.VERTICAL, false);
-        mLayoutManager.D1(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         feedRecyclerView.setHasFixedSize(true);
         feedRecyclerView.setLayoutManager(mLayoutManager);
@@ -417,14 +399,14 @@ public class FeedActivity extends ActivityBase {
         feedRecyclerView.setAdapter(adapter);
 
         scrollListener = new FeedScrollListener(this, mLayoutManager, paging, 10);
-        feedRecyclerView.h(scrollListener);
+        feedRecyclerView.addOnScrollListener(scrollListener);
 
         loadFeed();
 
         toolbar.setBackground(getDrawable(R.drawable.app_bar_logo));
         if (MobiComUserPreference.getInstance(this).isLoggedIn() &&
                 MobiComUserPreference.getInstance(this).isRegistered() &&
-                MobiComUserPreference.getInstance(this).getUserId().equalsIgnoreCase(this.getApp().getUserId().toString())) {
+                MobiComUserPreference.getInstance(this).getUserId().equalsIgnoreCase(this.getApp().getLoggedUserId().toString())) {
             if (MobiComUserPreference.getInstance(this).isLoggedIn()) {
                 String preferenceImageLink = MobiComUserPreference.getInstance(this).getImageLink();
                 if (preferenceImageLink == null || preferenceImageLink.isEmpty() ||
@@ -442,7 +424,7 @@ public class FeedActivity extends ActivityBase {
         unreadCountReceiver.feedActivity = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction("APPLOZIC_UNREAD_COUNT");
-        a.p.a.a_2.a(this).b(unreadCountReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(unreadCountReceiver, filter);
         if (chatMenuItem != null) {
             updateChatIcon();
         }
@@ -453,7 +435,7 @@ public class FeedActivity extends ActivityBase {
         super.onActivityResult(requestCode, resultCode, data);
         if (!activityResultHandled && data != null) {
             photoId = data.getLongExtra("photoId", 0l);
-            RestClient.Holder.INSTANCE.getService(this).feed(photoId, null, null, Locale.getDefault().getLanguage(), filterType, Boolean.TRUE, new FeedCommentCountCallback(this, this));
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).feed(photoId, null, null, Locale.getDefault().getLanguage(), filterType, Boolean.TRUE, new FeedCommentCountCallback(this, this));
         }
 
     }
@@ -463,7 +445,7 @@ public class FeedActivity extends ActivityBase {
         PhotoDraweeView mImageView = (PhotoDraweeView) findViewById(R.id.zoom_view);
         if (mImageView != null && mImageView.getVisibility() == View.VISIBLE) {
             AppUtils.ZoomTapListener zoomTapListener = (AppUtils.ZoomTapListener) mImageView.getOnPhotoTapListener();
-            zoomTapListener.onTap(mImageView, 0.0F, 0.0F);
+            zoomTapListener.closeZoom(mImageView, 0.0F, 0.0F);
         } else if (this instanceof SinglePhotoFeedActivity) {
             super.onBackPressed();
         } else {
@@ -474,20 +456,20 @@ public class FeedActivity extends ActivityBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.v();
+        JCVideoPlayer.releaseAllVideos();
         if (unreadCountReceiver != null) {
             Log.d("TTT", "onDestroy - unregister");
-            a.p.a.a_2.a(this).d(unreadCountReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadCountReceiver);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.a.a.e_2.v();
+        JCVideoPlayer.releaseAllVideos();
         if (unreadCountReceiver != null) {
             Log.d("TTT", "onPause - unregister");
-            a.p.a.a_2.a(this).d(unreadCountReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadCountReceiver);
         }
     }
 
@@ -516,7 +498,7 @@ public class FeedActivity extends ActivityBase {
         Log.d("TTT", "onResume - register");
         IntentFilter filter = new IntentFilter();
         filter.addAction("APPLOZIC_UNREAD_COUNT");
-        a.p.a.a_2.a(this).b(unreadCountReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(unreadCountReceiver, filter);
     }
 
     @Override
@@ -551,7 +533,7 @@ public class FeedActivity extends ActivityBase {
         } else {
             logEvent("Feed - Comments Text Click", null);
         }
-        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.J((View) view.getParent().getParent().getParent());
+        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.getChildViewHolder((View) view.getParent().getParent().getParent());
         String photoUrl = viewHolder.mediaUrl;
         MediaType mediaType = viewHolder.mediaType;
         Long photoOwnerId = viewHolder.ownerId;
@@ -581,22 +563,22 @@ public class FeedActivity extends ActivityBase {
                     new String[] { getString(R.string.feed_edit_photo),
                             getString(R.string.feed_remove_photo) };
 
-            e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
-            builder.e(labels);
-            builder.v = new e.a.a.g_2.e_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.items(labels);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(e.a.a.g_2 dialog, View view,
+                public void onSelection(MaterialDialog dialog, View view,
                         int which, CharSequence label) {
                     if (labels[which].equals(FeedActivity.this.getResources().getString(R.string.feed_remove_photo))) {
                         logEvent("Feed - Post Options Remove", null);
-                        e.a.a.g_2.a_2 removeDialogBuilder = new e.a.a.g_2.a_2(FeedActivity.this);
-                        removeDialogBuilder.b = FeedActivity.this.getResources().getString(R.string.feed_dialog_title_remove_photo);
-                        removeDialogBuilder.c(R.drawable.pata_05);
-                        removeDialogBuilder.a(FeedActivity.this.getResources().getString(R.string.feed_dialog_content_remove_photo));
-                        removeDialogBuilder.m = FeedActivity.this.getResources().getString(R.string.yes);
-                        removeDialogBuilder.n = FeedActivity.this.getResources().getString(R.string.no);
-                        removeDialogBuilder.u = new RemovePhotoCallback(FeedActivity.this, postId);
-                        removeDialogBuilder.g();
+                        MaterialDialog.Builder removeDialogBuilder = new MaterialDialog.Builder(FeedActivity.this);
+                        removeDialogBuilder.title(FeedActivity.this.getResources().getString(R.string.feed_dialog_title_remove_photo));
+                        removeDialogBuilder.iconRes(R.drawable.pata_05);
+                        removeDialogBuilder.content(FeedActivity.this.getResources().getString(R.string.feed_dialog_content_remove_photo));
+                        removeDialogBuilder.positiveText(FeedActivity.this.getResources().getString(R.string.yes));
+                        removeDialogBuilder.negativeText(FeedActivity.this.getResources().getString(R.string.no));
+                        removeDialogBuilder.callback(new RemovePhotoCallback(FeedActivity.this, postId));
+                        removeDialogBuilder.show();
                     } else if (labels[which].equals(FeedActivity.this.getResources().getString(R.string.take_photo_share_fb))) {
                         logEvent("Feed - Post Options Share", null);
                         int index = DEFAULT_INDEX;
@@ -606,7 +588,7 @@ public class FeedActivity extends ActivityBase {
                             }
                             index++;
                         }
-                        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.G(index);
+                        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.findViewHolderForAdapterPosition(index);
                         shareImage = MediaType.VIDEO.equals(viewHolder.mediaType) ?
                                 viewHolder.contentVideo.thumbImageView.getDrawable() : viewHolder.contentImage.getDrawable();
                         shareText = viewHolder.description.getText().toString();
@@ -621,12 +603,12 @@ public class FeedActivity extends ActivityBase {
                             }
                             index++;
                         }
-                        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.G(index);
+                        FeedItemAdapter.FeedItemViewHolder viewHolder = (FeedItemAdapter.FeedItemViewHolder) feedRecyclerView.findViewHolderForAdapterPosition(index);
 
                         placeholderImage = MediaType.VIDEO.equals(viewHolder.mediaType) ?
                                 viewHolder.contentVideo.thumbImageView.getDrawable() : viewHolder.contentImage.getDrawable();
 
-                        shareMessage = viewHolder.descriptionText;
+                        shareMessage = viewHolder.description2;
                         userEmail = viewHolder.tags;
 
                         View dialogView = inflater.inflate(R.layout.dialog_edit_post, null, false);
@@ -636,26 +618,25 @@ public class FeedActivity extends ActivityBase {
                         mentionEditText.setText(MentionParser.buildMentionText(FeedActivity.this, shareMessage + " ", userEmail + " ", false, null, null));
                         mentionEditText.setSelection(mentionEditText.getText().length());
 
-                        e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(
                                 FeedActivity.this);
-                        builder.b(dialogView, false);
-                        editDialog = new e.a.a.g_2(builder);
+                        builder.customView(dialogView, false);
+                        editDialog = builder.build();
                         editDialog.show();
                     }
                 }
-            };
-            builder.w = null;
-            builder.g();
+            });
+            builder.show();
         } else {
             logEvent("Feed - Post Options Report", null);
-            e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
-            builder.b = getResources().getString(R.string.feed_dialog_title_report_photo);
-            builder.c(R.drawable.pata_05);
-            builder.a(getResources().getString(R.string.feed_dialog_content_report));
-            builder.m = getResources().getString(R.string.yes);
-            builder.n = getResources().getString(R.string.no);
-            builder.u = new ReportPhotoCallback(this, postId);
-            builder.g();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(getResources().getString(R.string.feed_dialog_title_report_photo));
+            builder.iconRes(R.drawable.pata_05);
+            builder.content(getResources().getString(R.string.feed_dialog_content_report));
+            builder.positiveText(getResources().getString(R.string.yes));
+            builder.negativeText(getResources().getString(R.string.no));
+            builder.callback(new ReportPhotoCallback(this, postId));
+            builder.show();
         }
     }
 
@@ -673,6 +654,18 @@ public class FeedActivity extends ActivityBase {
                 view.setTag(353167l);
             }
             openPhotoFeed(view, true);
+        }
+    }
+
+    /**
+     * Feed callback that keeps the feed screen for the listeners it creates.
+     */
+    public abstract static class FeedCallback<T> extends ActivityCallback<T> {
+        public final FeedActivity feedActivity;
+
+        public FeedCallback(FeedActivity feedActivity) {
+            super(feedActivity);
+            this.feedActivity = feedActivity;
         }
     }
 }

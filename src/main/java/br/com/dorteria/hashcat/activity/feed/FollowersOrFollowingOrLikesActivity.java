@@ -79,7 +79,7 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
         paging.setUp(true);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.D1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.followersOrFollowingOrLikesRecyclerView.setHasFixedSize(true);
         this.followersOrFollowingOrLikesRecyclerView.setLayoutManager(layoutManager);
         // The scroll listener gets the same paging object, so ids and the ended flag set in the
@@ -97,9 +97,9 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
         // is told whether to replace or add it through the flag passed to updateItems or
         // updateProfiles.
         if (forFollowers) {
-            // reading LOG_LEVEL initializes the client class before its holder is used
-            RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-            ApiClientFactory.Holder.INSTANCE.getFeedService(this).followers(this.profileOrUserId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Follow>>(this) {
+            // reading logLevel initializes the client class before its holder is used
+            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).followers(this.profileOrUserId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Follow>>(this) {
 
                 @Override
                 public void success(List<Follow> followers, Response response) {
@@ -142,8 +142,8 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
             });
         } else if (forLikes) {
             // Likes are keyed by photoId, not by profileOrUserId.
-            RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-            ApiClientFactory.Holder.INSTANCE.getFeedService(this).likes(this.photoId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Likes>>(this) {
+            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).likes(this.photoId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Likes>>(this) {
 
                 @Override
                 public void success(List<Likes> likes, Response response) {
@@ -175,8 +175,8 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
                 }
             });
         } else if (forFollowing) {
-            RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-            ApiClientFactory.Holder.INSTANCE.getFeedService(this).following(this.profileOrUserId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Follow>>(this) {
+            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).following(this.profileOrUserId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Follow>>(this) {
 
                 @Override
                 public void success(List<Follow> following, Response response) {

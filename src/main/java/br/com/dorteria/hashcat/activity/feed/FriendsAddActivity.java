@@ -14,8 +14,8 @@ import app.feed.listeners.FriendsAddCallback;
 import app.feed.listeners.FriendsAddPageCallback;
 import app.feed.ActivityCallback;
 import app.feed.AppUtils;
-import app.main.client.core.util.wizard.WizardBuilder;
-import app.main.client.core.util.wizard.WizardListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardListener;
 
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
@@ -62,7 +62,7 @@ public class FriendsAddActivity extends ActivityBase {
         if (getIntent().getExtras() != null && getIntent().getExtras().get("facebook") != null)
             this.facebook = getIntent().getExtras().getBoolean("facebook");
         else
-            this.facebook = (getApp().getCurrentUser().facebookId != null && !getApp().getCurrentUser().facebookId.isEmpty());
+            this.facebook = (getApp().getLoggedUser().facebookId != null && !getApp().getLoggedUser().facebookId.isEmpty());
 
         if (this.facebook) {
             logEvent("FriendsSuggestion - Main Friends", null);
@@ -71,23 +71,23 @@ public class FriendsAddActivity extends ActivityBase {
             // Callbacks are made once and reused if loadContent runs again.
             if (friendsCallback == null)
                 friendsCallback = new FriendsAddCallback(this, this);
-            // reading LOG_LEVEL initializes the client class before its holder is used
-            RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-            ApiClientFactory.Holder.INSTANCE.getFeedService(this).friends(friendsCallback);
+            // reading logLevel initializes the client class before its holder is used
+            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).friends(friendsCallback);
         } else {
             logEvent("FriendsSuggestion - Main Suggestions", null);
             setTitle(getResources().getString(R.string.suggestions));
             showLoading();
             if (suggestionsCallback == null)
                 suggestionsCallback = new FriendsAddPageCallback(this, this);
-            RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-            ApiClientFactory.Holder.INSTANCE.getFeedService(this).suggestions(suggestionsCallback);
+            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).suggestions(suggestionsCallback);
         }
 
         // The adapter is set here after the request starts; the callbacks fill it through the
         // activity they are given.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.D1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.friendsRecyclerView.setHasFixedSize(true);
         this.friendsRecyclerView.setLayoutManager(layoutManager);
         this.friendsRecyclerView.setAdapter(new ProfileItemAdapter(this));
@@ -109,7 +109,7 @@ public class FriendsAddActivity extends ActivityBase {
 
         // Marks the friends step done before going to the feed, and finish removes this screen
         // from the back stack.
-        getApp().friendsDone = true;
+        getApp().hasFriends = true;
 
         showFeedHome(view);
 
@@ -125,8 +125,8 @@ public class FriendsAddActivity extends ActivityBase {
 
         showLoading();
 
-        RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-        ApiClientFactory.Holder.INSTANCE.getFeedService(this).followAll(this.facebook, new ActivityCallback<Boolean>(this) {
+        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).followAll(this.facebook, new ActivityCallback<Boolean>(this) {
 
             @Override
             public void success(Boolean done, Response response) {
@@ -140,8 +140,8 @@ public class FriendsAddActivity extends ActivityBase {
                         for (Profile suggested : suggestedProfiles) {
                             Follow follow = new Follow();
                             follow.profile = suggested;
-                            follow.user = FriendsAddActivity.this.getApp().getCurrentUser();
-                            FriendsAddActivity.this.getApp().saveFollow(follow, suggested.id);
+                            follow.user = FriendsAddActivity.this.getApp().getLoggedUser();
+                            FriendsAddActivity.this.getApp().updateFollowing(follow, suggested.id);
                         }
 
                     FriendsAddActivity.this.showFeedHome(view);
@@ -179,13 +179,13 @@ public class FriendsAddActivity extends ActivityBase {
 
         // forced is set to true here whatever value openHelp received.
         final WizardBuilder builder = new WizardBuilder(this);
-        builder.forced = true;
+        builder.singleUse = true;
         builder.listener = new WizardListener(this, tutorialId);
 
-        if (!builder.isShown()) {
+        if (!builder.isCompleted()) {
 
             // Scrolls to the top so the first child is item 0 when the tutorial targets it.
-            this.friendsRecyclerView.l0(0);
+            this.friendsRecyclerView.smoothScrollToPosition(0);
 
             // The 500 ms delay gives the scroll and layout time to settle before child views are
             // looked up.

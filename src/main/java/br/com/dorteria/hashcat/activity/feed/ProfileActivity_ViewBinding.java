@@ -12,7 +12,7 @@ import br.com.dorteria.hashcat.activity.base.ActivityBase_ViewBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -28,19 +28,19 @@ public class ProfileActivity_ViewBinding extends ActivityBase_ViewBinding {
         // Kept so that a() can clear the same target later and detect a second call.
         this.target = target;
 
-        target.cover = c_2.a(c_2.b(source, R.id.cover, "field 'cover'"), R.id.cover, "field 'cover'", SimpleDraweeView.class);
-        target.infoPager = c_2.a(c_2.b(source, R.id.profile_info_pager, "field 'infoPager'"), R.id.profile_info_pager, "field 'infoPager'", ViewPager.class);
-        target.infoPageIndicator = c_2.a(c_2.b(source, R.id.profile_info_page_indicator, "field 'infoPageIndicator'"), R.id.profile_info_page_indicator, "field 'infoPageIndicator'", CircleIndicator.class);
-        target.followButton = c_2.a(c_2.b(source, R.id.follow_button, "field 'followButton'"), R.id.follow_button, "field 'followButton'", Button.class);
-        target.tabsPager = c_2.a(c_2.b(source, R.id.tabs_pager, "field 'tabsPager'"), R.id.tabs_pager, "field 'tabsPager'", ViewPager.class);
-        target.tabs = c_2.a(c_2.b(source, R.id.tabs, "field 'tabs'"), R.id.tabs, "field 'tabs'", TabLayout.class);
+        target.cover = Utils.castView(Utils.findRequiredView(source, R.id.cover, "field 'cover'"), R.id.cover, "field 'cover'", SimpleDraweeView.class);
+        target.infoPager = Utils.castView(Utils.findRequiredView(source, R.id.profile_info_pager, "field 'infoPager'"), R.id.profile_info_pager, "field 'infoPager'", ViewPager.class);
+        target.infoPageIndicator = Utils.castView(Utils.findRequiredView(source, R.id.profile_info_page_indicator, "field 'infoPageIndicator'"), R.id.profile_info_page_indicator, "field 'infoPageIndicator'", CircleIndicator.class);
+        target.followButton = Utils.castView(Utils.findRequiredView(source, R.id.follow_button, "field 'followButton'"), R.id.follow_button, "field 'followButton'", Button.class);
+        target.tabsPager = Utils.castView(Utils.findRequiredView(source, R.id.tabs_pager, "field 'tabsPager'"), R.id.tabs_pager, "field 'tabsPager'", ViewPager.class);
+        target.tabs = Utils.castView(Utils.findRequiredView(source, R.id.tabs, "field 'tabs'"), R.id.tabs, "field 'tabs'", TabLayout.class);
         // Only looked up so that a missing view still fails the binding
-        PercentRelativeLayout fab = c_2.a(c_2.b(source, R.id.app_bottom_bar, "field 'fab'"), R.id.app_bottom_bar, "field 'fab'", PercentRelativeLayout.class);
+        PercentRelativeLayout fab = Utils.castView(Utils.findRequiredView(source, R.id.app_bottom_bar, "field 'fab'"), R.id.app_bottom_bar, "field 'fab'", PercentRelativeLayout.class);
     }
 
     // Releases the bound views
     @Override
-    public void a() {
+    public void unbind() {
         ProfileActivity target = this.target;
 
         // Unbinding twice is an error, not a no-op.
@@ -57,6 +57,6 @@ public class ProfileActivity_ViewBinding extends ActivityBase_ViewBinding {
         target.tabs = null;
 
         // Base bindings are released after this class's own fields.
-        super.a();
+        super.unbind();
     }
 }

@@ -49,7 +49,7 @@ import app.network.ApiClientFactory;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import icepick.State;
 
@@ -96,9 +96,9 @@ public class ProfileAddActivity extends MediaPickerActivity {
     public EditText    country;
     @BindView(R.id.add_edit_button)
     public Button      addEditButton;
-    public g_2         genderDialog;
-    public g_2         breedDialog;
-    public g_2         countryDialog;
+    public MaterialDialog genderDialog;
+    public MaterialDialog breedDialog;
+    public MaterialDialog countryDialog;
     public Date        birthDate;
     /**
      * -1 means no country chosen yet and is sent to the server as is.
@@ -176,19 +176,19 @@ public class ProfileAddActivity extends MediaPickerActivity {
 
                     // The profile list may be null on a fresh user and must exist before a new
                     // profile is added.
-                    if(getApp().getUser().profiles == null) {
-                        getApp().getUser().profiles = new ArrayList<>();
+                    if(getApp().getLoggedUser().profiles == null) {
+                        getApp().getLoggedUser().profiles = new ArrayList<>();
                     }
 
                     if(!editing) {
                         logEvent("ProfileAdd - Ok", null);
 
-                        getApp().getUser().profiles.add(profile);
-                        getApp().saveUser(getApp().getUser());
+                        getApp().getLoggedUser().profiles.add(profile);
+                        getApp().setUser(getApp().getLoggedUser());
                     } else {
                         // Editing replaces the stored entry instead of appending, which avoids a
                         // duplicate profile.
-                        getApp().getUser().updateProfile(profile);
+                        getApp().getLoggedUser().updateProfile(profile);
                     }
 
                     hideLoading();
@@ -246,7 +246,7 @@ public class ProfileAddActivity extends MediaPickerActivity {
             birthTime = null;
         }
 
-        final Long userId = getApp().getUserId();
+        final Long userId = getApp().getLoggedUserId();
 
         final Long idCountry = countryId;
 
@@ -308,23 +308,22 @@ public class ProfileAddActivity extends MediaPickerActivity {
             breeds[index] = getApp().breeds.get(index).name;
         }
 
-        g_2.a_2 builder = new g_2.a_2(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.b = getResources().getString(R.string.profile_add_dialog_select_breed);
-        builder.e(breeds);
-        builder.v = new g_2.e_2() {
+        builder.title(getResources().getString(R.string.profile_add_dialog_select_breed));
+        builder.items(breeds);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(g_2 dialog, View view, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 // The index selects into the same list the labels were built from, so the list
                 // must not change while the dialog is open.
                 breedId = getApp().breeds.get(which).id;
                 breed.setText(breeds[which]);
             }
-        };
-        builder.w = null;
-        builder.f(android.R.string.ok);
+        });
+        builder.positiveText(android.R.string.ok);
 
-        breedDialog = new g_2(builder);
+        breedDialog = builder.build();
 
         breed.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -366,21 +365,20 @@ public class ProfileAddActivity extends MediaPickerActivity {
             countries[index] = getApp().countries.get(index).name;
         }
 
-        g_2.a_2 builder = new g_2.a_2(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.b = getResources().getString(R.string.profile_add_dialog_select_country);
-        builder.e(countries);
-        builder.v = new g_2.e_2() {
+        builder.title(getResources().getString(R.string.profile_add_dialog_select_country));
+        builder.items(countries);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(g_2 dialog, View view, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 countryId = getApp().countries.get(which).id;
                 country.setText(countries[which]);
             }
-        };
-        builder.w = null;
-        builder.f(android.R.string.ok);
+        });
+        builder.positiveText(android.R.string.ok);
 
-        countryDialog = new g_2(builder);
+        countryDialog = builder.build();
 
         country.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -410,32 +408,32 @@ public class ProfileAddActivity extends MediaPickerActivity {
         if(fromCamera || editing) {
             saveProfile();
         } else {
-            g_2.a_2 builder = new g_2.a_2(this);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-            builder.b = getResources().getString(R.string.profile_add_dialog_title_no_photo);
-            builder.c(R.drawable.pata_05);
+            builder.title(getResources().getString(R.string.profile_add_dialog_title_no_photo));
+            builder.iconRes(R.drawable.pata_05);
 
-            builder.a(getResources().getString(R.string.profile_add_dialog_content_no_photo));
-            builder.m = getResources().getString(R.string.profile_add_dialog_choose_one);
-            builder.n = getResources().getString(R.string.profile_add_dialog_im_sure);
+            builder.content(getResources().getString(R.string.profile_add_dialog_content_no_photo));
+            builder.positiveText(getResources().getString(R.string.profile_add_dialog_choose_one));
+            builder.negativeText(getResources().getString(R.string.profile_add_dialog_im_sure));
 
-            builder.u = new g_2.b_2() {
+            builder.callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(g_2 dialog) {
+                public void onNegative(MaterialDialog dialog) {
                     logEvent("ProfileAdd - No Photo Alert Continue", null);
 
                     saveProfile();
                 }
 
                 @Override
-                public void c(g_2 dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     logEvent("ProfileAdd - No Photo Alert Choose", null);
 
                     showMediaSourceDialog();
                 }
-            };
+            });
 
-            builder.g();
+            builder.show();
         }
     }
 
@@ -510,15 +508,14 @@ public class ProfileAddActivity extends MediaPickerActivity {
 
         birth.setOnTouchListener(new PickerTouchListener(this));
 
-        g_2.a_2 builder = new g_2.a_2(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.b = getString(R.string.signup_dialog_title_gender);
-        builder.e(ProfileGender.genders(this));
-        builder.v = new ProfileAddGenderListener(this);
-        builder.w = null;
-        builder.f(android.R.string.ok);
+        builder.title(getString(R.string.signup_dialog_title_gender));
+        builder.items(ProfileGender.genders(this));
+        builder.itemsCallback(new ProfileAddGenderListener(this));
+        builder.positiveText(android.R.string.ok);
 
-        genderDialog = new g_2(builder);
+        genderDialog = builder.build();
 
         gender.setOnTouchListener(new MenuTouchListener(this));
 
@@ -563,7 +560,7 @@ public class ProfileAddActivity extends MediaPickerActivity {
         final String className = getClassName();
         final WizardBuilder designer = new WizardBuilder(this);
 
-        designer.allowSkip = true;
+        designer.singleUse = true;
         designer.listener = new WizardListener(this, className);
 
         // The tutorial runs only while the wizard is not yet completed.
@@ -629,7 +626,7 @@ public class ProfileAddActivity extends MediaPickerActivity {
             final WizardItem countryItem = AppUtils.showTutorial(findViewById(R.id.country), R.string.wizard_label_profile_add_country, TutorialShape.RECTANGLE, this);
             designer.items.add(countryItem);
 
-            designer.start();
+            designer.show();
         }
     }
 }

@@ -10,7 +10,7 @@ import br.com.dorteria.hashcat.view.UsernameEditText;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the add/edit screen's views; a missing view or wrong type fails construction.
@@ -24,20 +24,20 @@ public class ProfileAddActivity_ViewBinding extends ActivityBase_ViewBinding {
         // Kept so a() can release the same target once.
         this.target = target;
 
-        target.catAvatar = c_2.a(c_2.b(source, R.id.cat_avatar_imageview, "field 'catAvatar'"), R.id.cat_avatar_imageview, "field 'catAvatar'", SimpleDraweeView.class);
-        target.username = c_2.a(c_2.b(source, R.id.username, "field 'username'"), R.id.username, "field 'username'", UsernameEditText.class);
-        target.name = c_2.a(c_2.b(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", EditText.class);
-        target.breed = c_2.a(c_2.b(source, R.id.breed, "field 'breed'"), R.id.breed, "field 'breed'", EditText.class);
-        target.gender = c_2.a(c_2.b(source, R.id.gender, "field 'gender'"), R.id.gender, "field 'gender'", EditText.class);
-        target.description = c_2.a(c_2.b(source, R.id.media_description, "field 'description'"), R.id.media_description, "field 'description'", EditText.class);
-        target.birth = c_2.a(c_2.b(source, R.id.birth, "field 'birth'"), R.id.birth, "field 'birth'", EditText.class);
-        target.country = c_2.a(c_2.b(source, R.id.country, "field 'country'"), R.id.country, "field 'country'", EditText.class);
-        target.addEditButton = c_2.a(c_2.b(source, R.id.add_edit_button, "field 'addEditButton'"), R.id.add_edit_button, "field 'addEditButton'", Button.class);
+        target.catAvatar = Utils.castView(Utils.findRequiredView(source, R.id.cat_avatar_imageview, "field 'catAvatar'"), R.id.cat_avatar_imageview, "field 'catAvatar'", SimpleDraweeView.class);
+        target.username = Utils.castView(Utils.findRequiredView(source, R.id.username, "field 'username'"), R.id.username, "field 'username'", UsernameEditText.class);
+        target.name = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", EditText.class);
+        target.breed = Utils.castView(Utils.findRequiredView(source, R.id.breed, "field 'breed'"), R.id.breed, "field 'breed'", EditText.class);
+        target.gender = Utils.castView(Utils.findRequiredView(source, R.id.gender, "field 'gender'"), R.id.gender, "field 'gender'", EditText.class);
+        target.description = Utils.castView(Utils.findRequiredView(source, R.id.media_description, "field 'description'"), R.id.media_description, "field 'description'", EditText.class);
+        target.birth = Utils.castView(Utils.findRequiredView(source, R.id.birth, "field 'birth'"), R.id.birth, "field 'birth'", EditText.class);
+        target.country = Utils.castView(Utils.findRequiredView(source, R.id.country, "field 'country'"), R.id.country, "field 'country'", EditText.class);
+        target.addEditButton = Utils.castView(Utils.findRequiredView(source, R.id.add_edit_button, "field 'addEditButton'"), R.id.add_edit_button, "field 'addEditButton'", Button.class);
     }
 
     // Releases the bound views
     @Override
-    public void a() {
+    public void unbind() {
         ProfileAddActivity target = this.target;
 
         // A second unbind is an error, not a no-op.
@@ -57,6 +57,6 @@ public class ProfileAddActivity_ViewBinding extends ActivityBase_ViewBinding {
         target.addEditButton = null;
 
         // Base bindings are released only after this class's own fields.
-        super.a();
+        super.unbind();
     }
 }

@@ -21,26 +21,26 @@ import butterknife.BindView;
 
 import app.feed.listeners.RemoveProfileCallback;
 import app.feed.AppUtils;
-import app.client.common.base.util.wizard.WizardBuilder;
-import app.client.common.base.util.wizard.WizardListener;
-import app.client.common.base.adapter.ProfileAdapter;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardListener;
+import app.ui.adapter.ProfileAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import ext.ui.dialog.Dialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ProfileChooseActivity extends ActivityBase {
 	
-	@BindView()
+	@BindView(R.id.profiles_grid)
 	public GridView profilesGrid;
 
-	@BindView()
+	@BindView(R.id.profile_image)
 	public SimpleDraweeView profileImage;
 
-	@BindView()
+	@BindView(R.id.first_photo)
 	public TextView firstPhoto;
 
 	public ProfileChooseActivity() {
@@ -71,13 +71,13 @@ public class ProfileChooseActivity extends ActivityBase {
 
 		setTitle(getResources().getString(R.string.create_or_choose_profile));
 
-		if (getApp().getUser() != null) {
+		if (getApp().getLoggedUser() != null) {
 
 			AppUtils.loadImage(profileImage,
-					getApp().getUser().avatarUrl,
+					getApp().getLoggedUser().avatarUrl,
 					R.drawable.ic_hashcat_silhouete_100, false);
 
-			profileImage.setTag(getApp().getUserId());
+			profileImage.setTag(getApp().getLoggedUserId());
 
 			ProfileAdapter adapter;
 			
@@ -96,9 +96,9 @@ public class ProfileChooseActivity extends ActivityBase {
 			// first cell is the "add profile" item
 			adapter.profiles.add(0, null);
 
-			if (getApp().getUser().profiles != null) {
+			if (getApp().getLoggedUser().profiles != null) {
 				
-				List<Profile> profs = getApp().getUser().profiles;
+				List<Profile> profs = getApp().getLoggedUser().profiles;
 
 				// This check comes after the add at index 0 above, so a null list would already
 				// have failed there; it only guards the loop below.
@@ -120,7 +120,7 @@ public class ProfileChooseActivity extends ActivityBase {
 
 			// The first-photo hint appears only for users who have a profile but no photo yet, and
 			// only until they dismiss it.
-			if (firstPhoto != null && !getApp().getUser().hasAnyPhoto() && getApp().getUser().hasAnyProfile()) {
+			if (firstPhoto != null && !getApp().getLoggedUser().hasAnyPhoto() && getApp().getLoggedUser().hasAnyProfile()) {
 
 				// Once dismissed, the return also skips the layout change below, so the grid keeps
 				// its original position.
@@ -242,12 +242,12 @@ public class ProfileChooseActivity extends ActivityBase {
 				getString(R.string.create_or_choose_profile_edit_profile)
 		};
 
-		Dialog.DialogBuilder builder = new Dialog.DialogBuilder(this);
-		builder.setItems(items);
-		builder.optionListener = new Dialog.OptionDialogListener() {
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+		builder.items(items);
+		builder.itemsCallback(new MaterialDialog.ListCallback() {
 
 			@Override
-			public void onOptionSelected(Dialog dialog, View v, int which,
+			public void onSelection(MaterialDialog dialog, View v, int which,
 					CharSequence text) {
 				
 				// The choice is matched by label text rather than index, so the order of items can
@@ -255,15 +255,15 @@ public class ProfileChooseActivity extends ActivityBase {
 				if (items[which].equals(getResources()
 						.getString(R.string.create_or_choose_profile_remove_profile))) {
 
-					Dialog.DialogBuilder confirmBuilder = new Dialog.DialogBuilder(ProfileChooseActivity.this);
-					confirmBuilder.title = getResources()
-							.getString(R.string.create_or_choose_profile_dialog_title_remove_profile);
-					confirmBuilder.setIcon(R.drawable.pata_05);
-					confirmBuilder.setContent(getResources()
+					MaterialDialog.Builder confirmBuilder = new MaterialDialog.Builder(ProfileChooseActivity.this);
+					confirmBuilder.title(getResources()
+							.getString(R.string.create_or_choose_profile_dialog_title_remove_profile));
+					confirmBuilder.iconRes(R.drawable.pata_05);
+					confirmBuilder.content(getResources()
 							.getString(R.string.create_or_choose_profile_dialog_content_remove_profile));
-					confirmBuilder.positiveText = getResources().getString(R.string.yes);
-					confirmBuilder.negativeText = getResources().getString(R.string.no);
-					confirmBuilder.positiveCallback = new RemoveProfileCallback(ProfileChooseActivity.this, profileId);
+					confirmBuilder.positiveText(getResources().getString(R.string.yes));
+					confirmBuilder.negativeText(getResources().getString(R.string.no));
+					confirmBuilder.callback(new RemoveProfileCallback(ProfileChooseActivity.this, profileId));
 					confirmBuilder.show();
 
 				} else if (items[which].equals(getResources()
@@ -279,8 +279,8 @@ public class ProfileChooseActivity extends ActivityBase {
 				}
 				
 			}
-		};
-		builder.cancelListener = null;
+		});
+		builder.cancelListener(null);
 		builder.show();
 
 	}
@@ -292,11 +292,11 @@ public class ProfileChooseActivity extends ActivityBase {
 
 		final WizardBuilder wizardBuilder = new WizardBuilder(this);
 
-		wizardBuilder.dismissible = true;
-		wizardBuilder.wizardListener = new WizardListener(this, getClassName());
+		wizardBuilder.singleUse = true;
+		wizardBuilder.listener = new WizardListener(this, getClassName());
 
 		// The tour is built only if this class's wizard has not been completed before.
-		if (!wizardBuilder.wasCompleted()) {
+		if (!wizardBuilder.isCompleted()) {
 
 			wizardBuilder.items.add(AppUtils.showTutorial(new View(this),
 					R.string.wizard_label_profile_choose_intro,

@@ -9,7 +9,7 @@ import br.com.dorteria.hashcat.activity.base.ActivityBase_ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import bind.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's three view fields from the layout and clears them again in unbind.
@@ -24,9 +24,9 @@ public class ProfileChooseActivity_ViewBinding extends ActivityBase_ViewBinding 
 
     // findRequiredView makes each of these ids mandatory in the layout, so binding fails when one
     // is missing.
-    target.firstPhoto = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.first_photo, "field 'firstPhoto'"), R.id.first_photo, "field 'firstPhoto'", TextView.class);
-    target.profilesGrid = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.profiles_grid, "field 'profilesGrid'"), R.id.profiles_grid, "field 'profilesGrid'", GridView.class);
-    target.profileImage = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.profile_image, "field 'profileImage'"), R.id.profile_image, "field 'profileImage'", SimpleDraweeView.class);
+    target.firstPhoto = Utils.castView(Utils.findRequiredView(source, R.id.first_photo, "field 'firstPhoto'"), R.id.first_photo, "field 'firstPhoto'", TextView.class);
+    target.profilesGrid = Utils.castView(Utils.findRequiredView(source, R.id.profiles_grid, "field 'profilesGrid'"), R.id.profiles_grid, "field 'profilesGrid'", GridView.class);
+    target.profileImage = Utils.castView(Utils.findRequiredView(source, R.id.profile_image, "field 'profileImage'"), R.id.profile_image, "field 'profileImage'", SimpleDraweeView.class);
   }
 
   @Override

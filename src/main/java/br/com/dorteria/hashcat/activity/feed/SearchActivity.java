@@ -31,10 +31,10 @@ import app.feed.listeners.HashtagPhotosScrollListener;
 import app.feed.listeners.SearchExplorePhotoClickListener;
 import app.feed.listeners.ExplorePhotosScrollListener;
 import app.feed.AppUtils;
-import app.client.common.base.util.wizard.ShowcaseListener;
-import app.client.common.base.util.wizard.WizardBuilder;
-import app.client.common.base.util.wizard.WizardItem;
-import app.client.common.base.util.wizard.WizardListener;
+import app.feed.wizard.ShowcaseListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardItem;
+import app.feed.wizard.WizardListener;
 import app.feed.ActivityCallback;
 import app.feed.ObjectBundler;
 import app.feed.PhotosProfilesPagerAdapter;
@@ -53,10 +53,10 @@ import retrofit.client.Response;
 
 public class SearchActivity extends ActivityBase {
 
-	@BindView()
+	@BindView(R.id.tabs_pager)
 	public ViewPager tabsPager;
 
-	@BindView()
+	@BindView(R.id.tabs)
 	public TabLayout tabs;
 
 	public SearchView searchView = null;
@@ -100,6 +100,8 @@ public class SearchActivity extends ActivityBase {
 	public MenuItem searchMenuItem;
 	
 	public boolean showingSuggestions = false;
+
+	public boolean showUserImage;
 	
 	public SearchActivity() {
 		super(R.layout.activity_search, false, true, false, false);
@@ -172,7 +174,7 @@ public class SearchActivity extends ActivityBase {
 
 		tabsPager.setCurrentItem(0);
 
-		tabsPager.b(new SearchPageChangeListener(
+		tabsPager.addOnPageChangeListener(new SearchPageChangeListener(
 				SearchActivity.this));
 
 		tabs.setupWithViewPager(tabsPager);
@@ -194,7 +196,7 @@ public class SearchActivity extends ActivityBase {
 		} else if (username != null && username.length() > 0) {
 
 			// Username searches run on the profiles tab, index 1.
-			tabsPager.x(1, true);
+			tabsPager.setCurrentItem(1, true);
 			
 			searchProfiles(username, true);
 
@@ -229,7 +231,7 @@ public class SearchActivity extends ActivityBase {
 
 		if (query != null && !query.isEmpty()) {
 
-			searchView.B(query, true);
+			searchView.setQuery(query, true);
 
 		}
 
@@ -241,16 +243,16 @@ public class SearchActivity extends ActivityBase {
 		if (auto) {
 		// When auto is set, both stages of the tour are reset: this class's key and the "_2" key
 		// used by showProfilesShowcase.
-		WizardListener.clear(this, getClassName());
-		WizardListener.clear(this, getClassName() + "_2");
+		WizardListener.showHelp(this, getClassName());
+		WizardListener.showHelp(this, getClassName() + "_2");
 		}
 
 		final WizardBuilder wizardBuilder = new WizardBuilder(this);
 
-		wizardBuilder.dismissible = true;
-		wizardBuilder.wizardListener = new WizardListener(this, getClassName());
+		wizardBuilder.singleUse = true;
+		wizardBuilder.listener = new WizardListener(this, getClassName());
 
-		if (!wizardBuilder.wasCompleted()) {
+		if (!wizardBuilder.isCompleted()) {
 
 			final PhotosGridFragment frg = ((PhotosGridFragment) ((PhotosProfilesPagerAdapter) tabsPager.getAdapter())
 					.getExistingFragment(0));
@@ -263,7 +265,7 @@ public class SearchActivity extends ActivityBase {
 			// later.
 			showcaseShowing = true;
 
-			this.tabsPager.x(0, true);
+			this.tabsPager.setCurrentItem(0, true);
 
 			// The delay gives the scroll and the tab switch time to settle before the tutorial
 			// measures view positions.
@@ -309,19 +311,19 @@ public class SearchActivity extends ActivityBase {
 					ShowcaseListener showcaseListener = new ShowcaseListener() {
 
 						@Override
-						public void onComplete(
+						public void onDismiss(
 								WizardItem wizardItem) {
 
 							// After the suggestions step finishes, the pager moves to the profiles
 							// tab; no animation is used there.
 							tabsPager
-									.x(
+									.setCurrentItem(
 											1,
 											false);
 						}
 
 						@Override
-						public void onSkip(
+						public void onShow(
 								WizardItem wizardItem) {
 						}
 
@@ -347,7 +349,7 @@ public class SearchActivity extends ActivityBase {
 
 	public final void setupSearchView() {
 
-		searchView = new SearchView(getSupportActionBar().e());
+		searchView = new SearchView(getSupportActionBar().getThemedContext());
 
 		searchView.setSubmitButtonEnabled(false);
 
@@ -415,7 +417,7 @@ public class SearchActivity extends ActivityBase {
 		
 		showLoading();
 
-		ApiClientFactory.Holder.INSTANCE.getFeedService(this).suggestionsBasedOnFriendsLikes(pagingPhotoSuggestions.getSinceId(), pagingPhotoSuggestions.getBeforeId(), new ActivityCallback(this) {
+		ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).suggestionsBasedOnFriendsLikes(pagingPhotoSuggestions.getSinceId(), pagingPhotoSuggestions.getBeforeId(), new PhotoSuggestionsHolder(this) {
 
 			@Override
 			public void success(Object t, Response response) {
@@ -488,7 +490,7 @@ public class SearchActivity extends ActivityBase {
 
 		}
 
-		ApiClientFactory.Holder.INSTANCE.getSearchService(this).profiles(query, beforeIdProfiles, new ActivityCallback(this) {
+		ApiClientFactory.InstanceHolder.INSTANCE.getSearchService(this).profiles(query, beforeIdProfiles, new ActivityCallback(this) {
 
 			@Override
 			public void success(Object t, Response response) {
@@ -544,10 +546,10 @@ public class SearchActivity extends ActivityBase {
 
 		}
 
-		ApiClientFactory.Holder.INSTANCE.getSearchService(this).category(category,
+		ApiClientFactory.InstanceHolder.INSTANCE.getSearchService(this).category(category,
 				beforeIdPhotosCategory,
 				Locale.getDefault().getLanguage(),
-				new ActivityCallback(this) {
+				new HashtagHolder(this, category) {
 
 			@Override
 			public void success(Object t, Response response) {
@@ -610,9 +612,9 @@ public class SearchActivity extends ActivityBase {
 
 		}
 
-		ApiClientFactory.Holder.INSTANCE.getSearchService(this)
+		ApiClientFactory.InstanceHolder.INSTANCE.getSearchService(this)
 				.hashtags(query, beforeIdPhotos,
-						new ActivityCallback(this) {
+						new ExplorePhotosHolder(this, query) {
 
 							@Override
 							public void success(Object t, Response response) {
@@ -658,18 +660,18 @@ public class SearchActivity extends ActivityBase {
 
 		final WizardBuilder wizardBuilder = new WizardBuilder(me);
 
-		wizardBuilder.dismissible = true;
+		wizardBuilder.singleUse = true;
 		// The "_2" suffix tracks this stage's completion apart from the first stage.
-		wizardBuilder.wizardListener = new WizardListener(me, me.getClassName() + "_2");
+		wizardBuilder.listener = new WizardListener(me, me.getClassName() + "_2");
 
-		if (!wizardBuilder.wasCompleted()) {
+		if (!wizardBuilder.isCompleted()) {
 
 			final ProfilesFragment frg = (ProfilesFragment) ((PhotosProfilesPagerAdapter) me.tabsPager.getAdapter())
 					.getExistingFragment(1);
 
 			final RecyclerView recyclerView = frg.recyclerView;
 
-			recyclerView.i0(0);
+			recyclerView.scrollToPosition(0);
 
 			// The tutorial waits for a layout pass so that the list's child views exist before
 			// they are highlighted.
@@ -678,6 +680,49 @@ public class SearchActivity extends ActivityBase {
 
 		}
 
+	}
+
+	/**
+	 * The suggested-photos callback; SearchPhotoClickListener and SuggestedPhotosScrollListener reach
+	 * the activity through it.
+	 */
+	public abstract static class PhotoSuggestionsHolder extends ActivityCallback {
+		public final SearchActivity activity;
+
+		public PhotoSuggestionsHolder(SearchActivity activity) {
+			super(activity);
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * The category search callback with its category; used by SearchHashtagClickListener and
+	 * HashtagPhotosScrollListener.
+	 */
+	public abstract static class HashtagHolder extends ActivityCallback {
+		public final SearchActivity activity;
+		public final String query;
+
+		public HashtagHolder(SearchActivity activity, String query) {
+			super(activity);
+			this.activity = activity;
+			this.query = query;
+		}
+	}
+
+	/**
+	 * The hashtag search callback with its query; used by SearchExplorePhotoClickListener and
+	 * ExplorePhotosScrollListener.
+	 */
+	public abstract static class ExplorePhotosHolder extends ActivityCallback {
+		public final SearchActivity activity;
+		public final String query;
+
+		public ExplorePhotosHolder(SearchActivity activity, String query) {
+			super(activity);
+			this.activity = activity;
+			this.query = query;
+		}
 	}
 
 }

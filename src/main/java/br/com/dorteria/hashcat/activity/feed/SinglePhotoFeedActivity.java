@@ -43,15 +43,15 @@ public class SinglePhotoFeedActivity extends FeedActivity {
     public void openHelp(boolean byMenu) {
 
         if (byMenu) {
-            // Opening help from the menu records the wizard as shown before building it.
-            WizardListener.markShown(this, getClassName());
+            // Opening help from the menu resets the wizard so it runs again.
+            WizardListener.showHelp(this, getClassName());
         }
         String className = getClassName();
 
         WizardBuilder wizardViewBuilder =
                 new WizardBuilder(this);
-        wizardViewBuilder.cancelable = true;
-        wizardViewBuilder.wizardListener = new WizardListener(this, className);
+        wizardViewBuilder.singleUse = true;
+        wizardViewBuilder.listener = new WizardListener(this, className);
         if (!wizardViewBuilder.isCompleted()) {
             // Several steps point at views inside the first list row, so the wizard is only built
             // when the adapter holds at least one item.
@@ -72,7 +72,7 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 wizardViewBuilder.items.add(profile);
 
                 WizardItem view = AppUtils.showTutorialWithRadius(feedRecyclerView.getChildAt(0).findViewById(R.id.content), R.string.wizard_label_feed_view, -60, AppUtils.TutorialShape.RECTANGLE, this);
-                List<ShowcaseListener> viewListeners = view.showcaseListeners;
+                List<ShowcaseListener> viewListeners = view.listeners;
                 if (viewListeners != null) {
                     viewListeners.add(new ShowcaseListener() {
                         @Override
@@ -100,7 +100,7 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 wizardViewBuilder.items.add(categories);
 
                 WizardItem options = AppUtils.showTutorial(feedRecyclerView.getChildAt(0).findViewById(R.id.content_options), R.string.wizard_label_feed_options, AppUtils.TutorialShape.RECTANGLE, this);
-                List<ShowcaseListener> optionsListeners = options.showcaseListeners;
+                List<ShowcaseListener> optionsListeners = options.listeners;
                 if (optionsListeners != null) {
                     optionsListeners.add(new ShowcaseListener() {
                         @Override
@@ -121,7 +121,7 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 // Targets the toolbar's fourth child by position, so changing the toolbar's
                 // children changes which view this step highlights.
                 WizardItem chat = AppUtils.showTutorial(toolbar.getChildAt(3), R.string.wizard_label_feed_chat, AppUtils.TutorialShape.RECTANGLE, this);
-                List<ShowcaseListener> chatListeners = chat.showcaseListeners;
+                List<ShowcaseListener> chatListeners = chat.listeners;
                 if (chatListeners != null) {
                     chatListeners.add(new ShowcaseListener() {
                         @Override
@@ -140,7 +140,7 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 wizardViewBuilder.items.add(chat);
 
                 WizardItem menu = AppUtils.showTutorial(toolbar, R.string.wizard_label_feed_menu, AppUtils.TutorialShape.RECTANGLE, this);
-                List<ShowcaseListener> menuListeners = menu.showcaseListeners;
+                List<ShowcaseListener> menuListeners = menu.listeners;
                 if (menuListeners != null) {
                     menuListeners.add(new ShowcaseListener() {
                         @Override
@@ -158,7 +158,7 @@ public class SinglePhotoFeedActivity extends FeedActivity {
 
                 // This is the last step; showing it hides the bottom bar and leaves the activity.
                 WizardItem fabMenu = AppUtils.showTutorialWithRadius(bottomBar, R.string.wizard_label_feed_plus, 180, AppUtils.TutorialShape.RECTANGLE, this);
-                List<ShowcaseListener> fabMenuListeners = fabMenu.showcaseListeners;
+                List<ShowcaseListener> fabMenuListeners = fabMenu.listeners;
                 if (fabMenuListeners != null) {
                     fabMenuListeners.add(new ShowcaseListener() {
                         @Override

@@ -1,7 +1,5 @@
 package br.com.dorteria.hashcat.activity.feed;
 
-import a.i.a.k_2;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -24,6 +22,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.SignUpOrLoginActivity;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
@@ -40,29 +40,27 @@ import app.feed.AppUtils;
 import app.feed.NotificationChannelType;
 import app.feed.ScrollToChildRunnable;
 import app.feed.ToastTimer;
-import app.core.shared.common.feed.wizard.ShowcaseListener;
-import app.core.shared.common.feed.wizard.WizardBuilder;
-import app.core.shared.common.feed.wizard.WizardItem;
-import app.core.shared.common.feed.wizard.WizardListener;
+import app.feed.wizard.ShowcaseListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardItem;
+import app.feed.wizard.WizardListener;
 import app.feed.listeners.PhotoSelectListener;
 import app.feed.listeners.ShareToggleListener;
 import app.feed.listeners.TakePhotoVideoCallback;
 import app.feed.listeners.UploadCallback;
 import app.feed.listeners.UploadProgressHolder;
-import app.core.shared.common.activity.listeners.UploadProgressListener;
+import app.feed.listeners.UploadTaskProgressListener;
 import app.feed.listeners.UploadProgressListener2;
 import app.feed.listeners.UploadProgressReporter;
 import app.network.ApiClientFactory;
 import app.upload.ProgressTypedFile;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.FFprobe;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.wefika.flowlayout.FlowLayout;
-
-import e.a.a.g_2;
-import e.c.a.a_2;
-import e.c.a.c_2;
-import e.c.a.e_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,23 +77,24 @@ import retrofit.mime.TypedFile;
 public class TakePhotoVideoActivity extends MediaPickerActivity {
     public static final int REQUEST_CODE_SIGN_UP = 0;
 
-    @BindView public SimpleDraweeView photo;
-    @BindView public SimpleDraweeView profileImage;
-    @BindView public MentionEditText descriptionWithMentionEditText;
-    @BindView public FlowLayout categoriesSelectedLayout;
-    @BindView public CheckBox acceptsPlayMode;
-    @BindView public CheckBox shareToFacebook;
-    @BindView public TextView postingAs;
+    @BindView(R.id.photo_image_view) public SimpleDraweeView photo;
+    @BindView(R.id.profile_image) public SimpleDraweeView profileImage;
+    @BindView(R.id.media_description) public MentionEditText descriptionWithMentionEditText;
+    @BindView(R.id.categories_selected_layout) public FlowLayout categoriesSelectedLayout;
+    @BindView(R.id.accepts_play_mode) public CheckBox acceptsPlayMode;
+    @BindView(R.id.share_to_facebook) public CheckBox shareToFacebook;
+    @BindView(R.id.posting_as) public TextView postingAs;
 
     public StringBuilder description = new StringBuilder();
     public Profile profile;
     public NotificationManager notificationManager2;
-    public k_2 notificationBuilder;
-    public g_2 profileDialog;
+    public NotificationCompat.Builder notificationBuilder;
+    public MaterialDialog profileDialog;
     public String pendingUsername;
 
     public List<Category> selectedCategories = new ArrayList<Category>();
     public Uri thumbnailUri = null;
+    public boolean isVideo;
 
     public TakePhotoVideoActivity() {
         super(R.layout.activity_take_photo_video, false, true, false, true);
@@ -104,7 +103,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
     @Override
     public void loadContent() {
-        notificationBuilder = new k_2(this, notificationManager.getChannelId(NotificationChannelType.SYSTEM));
+        notificationBuilder = new NotificationCompat.Builder(this, notificationManager.createNotificationChannels(NotificationChannelType.SYSTEM));
 
         if (getIntent().getExtras() != null && getIntent().getExtras().get("username") != null) {
             pendingUsername = getIntent().getExtras().getString("username");
@@ -129,14 +128,14 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         // Categories are fetched only when the app has none cached; otherwise the chips are built
         // right away.
         if (this.getApp().getCategories(false, false) == null) {
-            ApiClientFactory.getInstance().getGameService(this).categories(Locale.getDefault().getLanguage(), new TakePhotoVideoCallback(this, this));
+            ApiClientFactory.InstanceHolder.INSTANCE.getGameService(this).categories(Locale.getDefault().getLanguage(), new TakePhotoVideoCallback(this, this));
         } else {
             loadCategoryChips();
             hideLoading();
         }
         // A guest must sign up or log in first; request code 666 routes the result back to
         // handleIncomingShare.
-        if (getApp().getUser() == null) {
+        if (getApp().getLoggedUser() == null) {
             Intent intent = new Intent(this, SignUpOrLoginActivity.class);
             startActivityForResult(intent, 666);
         } else {
@@ -147,7 +146,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
     public final void handleIncomingShare() {
         // A user with no profile cannot post, so the screen closes and opens profile creation
         // instead.
-        if (this.getApp().getUser().profiles == null || this.getApp().getUser().profiles.size() == 0) {
+        if (this.getApp().getLoggedUser().profiles == null || this.getApp().getLoggedUser().profiles.size() == 0) {
             Toast toast = Toast.makeText(TakePhotoVideoActivity.this, R.string.take_photo_toast_no_cat, Toast.LENGTH_SHORT);
             toast.show();
             // Keeps the toast visible for about four seconds after this activity finishes.
@@ -258,6 +257,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         // The saved image Uri becomes the video's thumbnail file in VideoFilesTask.
         this.thumbnailUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null));
         this.mediaPath = videoPath;
+        this.isVideo = true;
 
         AppUtils.loadImage(photo, thumbnailUri.toString(), R.drawable.ic_hashcat_silhouete_30, true);
         hideLoading();
@@ -272,9 +272,9 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
      */
     public final void updateProfile() {
         if (profile == null && pendingUsername == null) {
-            profile = this.getApp().getUser().profiles.get(0);
+            profile = this.getApp().getLoggedUser().profiles.get(0);
         } else if (pendingUsername != null && !pendingUsername.isEmpty()) {
-            profile = this.getApp().getUser().getProfile(pendingUsername);
+            profile = this.getApp().getLoggedUser().getProfile(pendingUsername);
             pendingUsername = null;
         }
 
@@ -282,7 +282,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
         // The "posting as" hint only shows when there is more than one profile to switch to, and
         // it hides itself after 12 seconds.
-        if (getApp().getUser().profiles.size() > 1) {
+        if (getApp().getLoggedUser().profiles.size() > 1) {
             Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(500);             //You can manage the time of the blink with this parameter
             anim.setStartOffset(200);
@@ -303,7 +303,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         AppUtils.loadImage(profileImage, profile.caminhoThumbnail, R.drawable.ic_hashcat_silhouete_100, false);
     }
 
-    @OnClick
+    @OnClick(R.id.post_button)
     public void post(View v) {
         // A post needs at least one category and media picked from the camera or gallery.
         if (selectedCategories == null || selectedCategories.isEmpty() || (!this.fromCamera && !this.fromGallery)) {
@@ -322,15 +322,15 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         showLoading();
         // Notification id 1 is shared by this post, compression progress, upload progress and the
         // compression error, so each update replaces the last.
-        this.notificationManager2 = notificationManager.getSystemManager();
-        notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, true);
+        this.notificationManager2 = notificationManager.getNotificationManager();
+        notificationBuilder.setOngoing(true);
         // Progress starts at 0 of 100 and stays determinate.
-        notificationBuilder.h(100, 0, false);
-        notificationBuilder.x.icon = R.drawable.upload_notification;
-        notificationBuilder.e(getResources().getString(R.string.app_name));
-        notificationBuilder.y = true;
-        notificationBuilder.d(getString(R.string.take_photo_uploading_photo_notification_title));
-        this.notificationManager2.notify(1, notificationBuilder.a());
+        notificationBuilder.setProgress(100, 0, false);
+        notificationBuilder.setSmallIcon(R.drawable.upload_notification);
+        notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+        notificationBuilder.setSilent(true);
+        notificationBuilder.setContentText(getString(R.string.take_photo_uploading_photo_notification_title));
+        this.notificationManager2.notify(1, notificationBuilder.build());
 
         Toast.makeText(this, mediaPath == null ?
                 R.string.take_photo_toast_uploading_photo :
@@ -359,37 +359,36 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         showFeedHome(null);
     }
 
-    @OnClick
+    @OnClick(R.id.profile_image)
     public void profileSelectDialog(View view) {
         logEvent("Post - Change Profile", null);
 
         // The dialog is built once and reused.
-        if (profileDialog == null && this.getApp().getUser().profiles.size() > 0) {
-            CharSequence[] items = new CharSequence[this.getApp().getUser().profiles.size()];
+        if (profileDialog == null && this.getApp().getLoggedUser().profiles.size() > 0) {
+            CharSequence[] items = new CharSequence[this.getApp().getLoggedUser().profiles.size()];
             int i = 0;
 
-            for (Profile profile : this.getApp().getUser().profiles) {
+            for (Profile profile : this.getApp().getLoggedUser().profiles) {
                 items[i++] = profile.username;
             }
 
-            g_2.a_2 builder = new g_2.a_2(TakePhotoVideoActivity.this);
-            builder.e(items);
-            builder.v = new PhotoSelectListener(TakePhotoVideoActivity.this);
-            builder.w = null;
-            profileDialog = new g_2(builder);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(TakePhotoVideoActivity.this);
+            builder.items(items);
+            builder.itemsCallback(new PhotoSelectListener(TakePhotoVideoActivity.this));
+            profileDialog = builder.build();
         }
         profileDialog.show();
     }
 
     @Override
-    public void showWizard(boolean force) {
-        super.showWizard(force);
-        String screenName = getScreenName();
+    public void openHelp(boolean force) {
+        super.openHelp(force);
+        String screenName = getClassName();
         WizardBuilder wizard = new WizardBuilder(this);
         wizard.singleUse = true;
-        wizard.listener = new ShowcaseListener(this, screenName);
+        wizard.listener = new WizardListener(this, screenName);
         // The tour runs only once; singleUse marks it as shown.
-        if (!wizard.wasShown()) {
+        if (!wizard.isCompleted()) {
             // Hide the keyboard and start the tour from the top of the form
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager.isActive()) {
@@ -400,17 +399,17 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             scrollView.fullScroll(View.FOCUS_UP);
             updateProfile();
 
-            WizardItem introItem = AppUtils.createWizardItem(new View(this), R.string.wizard_label_post_intro, AppUtils.HighlightShape.NONE, this);
+            WizardItem introItem = AppUtils.showTutorial(new View(this), R.string.wizard_label_post_intro, AppUtils.TutorialShape.NONE, this);
             wizard.items.add(introItem);
             View toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
-            AppUtils.HighlightShape shape = AppUtils.HighlightShape.RECTANGLE;
-            WizardItem profileNameItem = AppUtils.createWizardItem(toolbarTitle, R.string.wizard_label_post_profile_name, shape, this);
+            AppUtils.TutorialShape shape = AppUtils.TutorialShape.RECTANGLE;
+            WizardItem profileNameItem = AppUtils.showTutorial(toolbarTitle, R.string.wizard_label_post_profile_name, shape, this);
             wizard.items.add(profileNameItem);
-            WizardItem profilePhotoItem = AppUtils.createWizardItem(profileImage, R.string.wizard_label_post_profile_photo, shape, this);
+            WizardItem profilePhotoItem = AppUtils.showTutorial(profileImage, R.string.wizard_label_post_profile_photo, shape, this);
             wizard.items.add(profilePhotoItem);
 
-            WizardItem descriptionItem = AppUtils.createWizardItem(descriptionWithMentionEditText, R.string.wizard_label_post_description, shape, this);
-            WizardListener descriptionListener = new WizardListener() {
+            WizardItem descriptionItem = AppUtils.showTutorial(descriptionWithMentionEditText, R.string.wizard_label_post_description, shape, this);
+            ShowcaseListener descriptionListener = new ShowcaseListener() {
                 @Override
                 public void onShow(WizardItem item) {
                     ViewGroup container = (ViewGroup) TakePhotoVideoActivity.this.findViewById(R.id.container);
@@ -421,17 +420,17 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
                 }
 
                 @Override
-                public void onHide(WizardItem item) {
+                public void onDismiss(WizardItem item) {
                 }
             };
-            List<WizardListener> descriptionListeners = descriptionItem.listeners;
+            List<ShowcaseListener> descriptionListeners = descriptionItem.listeners;
             if (descriptionListeners != null) {
                 descriptionListeners.add(descriptionListener);
             }
             wizard.items.add(descriptionItem);
 
-            WizardItem categoriesItem = AppUtils.createWizardItem(categoriesSelectedLayout, R.string.wizard_label_post_categories, shape, this);
-            WizardListener categoriesListener = new WizardListener() {
+            WizardItem categoriesItem = AppUtils.showTutorial(categoriesSelectedLayout, R.string.wizard_label_post_categories, shape, this);
+            ShowcaseListener categoriesListener = new ShowcaseListener() {
                 @Override
                 public void onShow(WizardItem item) {
                     // After the categories step, a second tour covers the options at the bottom of
@@ -443,28 +442,28 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
                             scrollView.fullScroll(View.FOCUS_DOWN);
                             WizardBuilder optionsWizard = new WizardBuilder(TakePhotoVideoActivity.this);
                             View playMode = TakePhotoVideoActivity.this.findViewById(R.id.play_mode);
-                            AppUtils.HighlightShape optionsShape = AppUtils.HighlightShape.RECTANGLE;
-                            WizardItem playModeItem = AppUtils.createWizardItem(playMode, R.string.wizard_label_post_play_mode, optionsShape,
+                            AppUtils.TutorialShape optionsShape = AppUtils.TutorialShape.RECTANGLE;
+                            WizardItem playModeItem = AppUtils.showTutorial(playMode, R.string.wizard_label_post_play_mode, optionsShape,
                                     TakePhotoVideoActivity.this);
                             optionsWizard.items.add(playModeItem);
-                            WizardItem shareItem = AppUtils.createWizardItem(TakePhotoVideoActivity.this.findViewById(R.id.share_fb),
+                            WizardItem shareItem = AppUtils.showTutorial(TakePhotoVideoActivity.this.findViewById(R.id.share_fb),
                                     R.string.wizard_label_post_share, optionsShape, TakePhotoVideoActivity.this);
                             optionsWizard.items.add(shareItem);
-                            optionsWizard.start();
+                            optionsWizard.show();
                         }
                     });
                 }
 
                 @Override
-                public void onHide(WizardItem item) {
+                public void onDismiss(WizardItem item) {
                 }
             };
-            List<WizardListener> categoriesListeners = categoriesItem.listeners;
+            List<ShowcaseListener> categoriesListeners = categoriesItem.listeners;
             if (categoriesListeners != null) {
                 categoriesListeners.add(categoriesListener);
             }
             wizard.items.add(categoriesItem);
-            wizard.start();
+            wizard.show();
         }
     }
 
@@ -655,7 +654,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
                             "-y", outputPath};
 
 
-                    JSONObject metadata = e_2.a(inputPath.get()).a.optJSONObject("format");
+                    JSONObject metadata = FFprobe.getMediaInformation(inputPath.get()).getMediaProperties();
                     // Throws when the probe output has no "format" object or no "duration":
                     // parseDouble on null raises, the catch below swallows it, and compression
                     // never starts. Durations round up, so 12.3 s becomes 13, which keeps the
@@ -664,16 +663,14 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
                     // The progress listener is stored in a static field of the FFmpeg config, so a
                     // second compression would replace the first one's listener.
-                    Config.b = new UploadProgressListener2(this, timeInSeconds);
+                    Config.enableStatisticsCallback(new UploadProgressListener2(this, timeInSeconds));
 
                     UploadProgressHolder callback = new UploadProgressHolder(this);
-
-                    a_2 cmdTask = new a_2(c_2.a.incrementAndGet(), cmd, callback);
 
                     // FFmpeg runs on the thread pool executor, so this doInBackground returns
                     // before compression ends; the upload is then started through the holder
                     // callback, not here.
-                    cmdTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    FFmpeg.executeAsync(cmd, callback);
 
                 } catch (Exception ex) {
                     // A failed compression start is ignored
@@ -690,16 +687,16 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         public void onCompressionError() {
             // Replaces the ongoing notification with a dismissible error and closes the screen.
             NotificationManager notification = activityRef.get().notificationManager2;
-            k_2 notificationBuilder = activityRef.get().notificationBuilder;
+            NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             notification.cancel(1);
 
-            notificationBuilder.d(activityRef.get().getString(R.string.take_photo_toast_compression_error));
-            notificationBuilder.h(0, 0, false);
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
-            notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, false);
+            notificationBuilder.setContentText(activityRef.get().getString(R.string.take_photo_toast_compression_error));
+            notificationBuilder.setProgress(0, 0, false);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setOngoing(false);
 
-            notification.notify(1, notificationBuilder.a());
+            notification.notify(1, notificationBuilder.build());
 
             Toast.makeText(activityRef.get(), R.string.take_photo_toast_compression_error, Toast.LENGTH_LONG).show();
             activityRef.get().finish();
@@ -725,12 +722,12 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             }
 
             NotificationManager notification = activityRef.get().notificationManager2;
-            k_2 notificationBuilder = activityRef.get().notificationBuilder;
+            NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
-            notificationBuilder.d(message);
-            notificationBuilder.h(100, values[0], false);
-            notificationBuilder.y = true;
-            notification.notify(1, notificationBuilder.a());
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setProgress(100, values[0], false);
+            notificationBuilder.setSilent(true);
+            notification.notify(1, notificationBuilder.build());
         }
     }
 
@@ -773,7 +770,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             float videoProgressSize = this.videoPath != null ? this.files[1].length() : 0;
 
             UploadProgressReporter imageListener = new UploadProgressReporter(this, imageProgressSize);
-            UploadProgressListener videoListener = new UploadProgressListener(this, videoProgressSize);
+            UploadTaskProgressListener videoListener = new UploadTaskProgressListener(this, videoProgressSize);
 
             Context context = this.activityRef.get();
             final ActivityBase activity = (ActivityBase)context;
@@ -781,7 +778,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
             // A photo goes in the first file slot alone; a video post leaves that slot null and
             // sends the video plus its thumbnail in the next two slots.
-            ApiClientFactory.getInstance().getFeedService(context)
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(context)
                             .post(
                 this.description,
                 this.tags,
@@ -800,16 +797,16 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         @Override
         public void onProgressUpdate(Integer... values) {
             NotificationManager notification = activityRef.get().notificationManager2;
-            k_2 notificationBuilder = activityRef.get().notificationBuilder;
+            NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             // values[1] marks which upload sent the progress: 1 means video, anything else photo,
             // and only the title changes.
             boolean isVideoUpload = values[1] == 1;
-            notificationBuilder.d( isVideoUpload ? activityRef.get().getString(R.string.take_photo_uploading_video_notification_title) : activityRef.get().getString(R.string.take_photo_uploading_photo_notification_title));
+            notificationBuilder.setContentText( isVideoUpload ? activityRef.get().getString(R.string.take_photo_uploading_video_notification_title) : activityRef.get().getString(R.string.take_photo_uploading_photo_notification_title));
             // values[0] is a percentage on a 0..100 scale, matching the maximum set in post().
-            notificationBuilder.h(100, values[0], false);
+            notificationBuilder.setProgress(100, values[0], false);
 
-            notification.notify(1, notificationBuilder.a());
+            notification.notify(1, notificationBuilder.build());
         }
     }
 

@@ -19,10 +19,10 @@ import app.ui.adapter.ProfileListAdapter;
 import app.feed.ActivityCallback;
 import app.feed.AppUtils;
 import app.feed.BadgesProfilesPagerAdapter;
-import app.common.shared.core.feed.wizard.ShowcaseListener;
-import app.common.shared.core.feed.wizard.WizardBuilder;
-import app.common.shared.core.feed.wizard.WizardItem;
-import app.common.shared.core.feed.wizard.WizardListener;
+import app.feed.wizard.ShowcaseListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardItem;
+import app.feed.wizard.WizardListener;
 import app.network.ApiClientFactory;
 
 import br.com.dorteria.hashcat.R;
@@ -40,8 +40,8 @@ import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActiv
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 
-import e.a.a.g_2;
-import e.d.u0.p.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import icepick.State;
 
@@ -83,6 +83,7 @@ public class UserActivity extends ActivityBase {
     public String usernameString;
 
     public boolean ownProfile;
+    public boolean helpEnabled;
 
     /**
      * Built once and then reused by every loadUser call, so repeated loads never stack up callback
@@ -120,7 +121,7 @@ public class UserActivity extends ActivityBase {
 
         if (notificationBadge != null) {
             RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
-            ApiClientFactory.instance.restClient.getService(this).shareBadge(notificationBadge.id, shareText, username.getText().toString(), false, Locale.getDefault().getLanguage(), new ActivityCallback<Boolean>(this) {
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).shareBadge(notificationBadge.id, shareText, username.getText().toString(), false, Locale.getDefault().getLanguage(), new ActivityCallback<Boolean>(this) {
                 @Override
                 public void success(Boolean result, Response response) {
                     hideLoading();
@@ -154,14 +155,14 @@ public class UserActivity extends ActivityBase {
                 // Copied now, so the dialog reports the user shown when the menu was tapped.
                 Long reportedUserId = userId;
                 logEvent("UserProfile - Options Report", null);
-                g_2.a_2 dialogBuilder = new g_2.a_2(this);
-                dialogBuilder.b = getResources().getString(R.string.user_dialog_title_report_user);
-                dialogBuilder.c(R.drawable.pata_05);
-                dialogBuilder.a(getResources().getString(R.string.user_dialog_content_report));
-                dialogBuilder.m = getResources().getString(R.string.yes);
-                dialogBuilder.n = getResources().getString(R.string.no);
-                dialogBuilder.u = new ReportUserClickListener(this, reportedUserId);
-                dialogBuilder.g();
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                dialogBuilder.title(getResources().getString(R.string.user_dialog_title_report_user));
+                dialogBuilder.iconRes(R.drawable.pata_05);
+                dialogBuilder.content(getResources().getString(R.string.user_dialog_content_report));
+                dialogBuilder.positiveText(getResources().getString(R.string.yes));
+                dialogBuilder.negativeText(getResources().getString(R.string.no));
+                dialogBuilder.callback(new ReportUserClickListener(this, reportedUserId));
+                dialogBuilder.show();
                 return true;
         }
 
@@ -181,7 +182,7 @@ public class UserActivity extends ActivityBase {
         tabsPager.setPageMargin(AppUtils.dpToPx(4));
 
         tabsPager.setCurrentItem(0);
-        tabsPager.b(new UserPageChangeListener(this));
+        tabsPager.addOnPageChangeListener(new UserPageChangeListener(this));
 
         tabs.setupWithViewPager(tabsPager);
 
@@ -193,7 +194,7 @@ public class UserActivity extends ActivityBase {
             // The edit button only shows when the id extra matches the signed-in user. A
             // username-only open leaves it as the layout sets it. The later help wizard uses this
             // visibility to pick its steps.
-            if (userId.equals(getApp().getUserId())) {
+            if (userId.equals(getApp().getLoggedUserId())) {
                 editButton.setVisibility(View.VISIBLE);
             } else {
                 editButton.setVisibility(View.GONE);
@@ -236,22 +237,22 @@ public class UserActivity extends ActivityBase {
                         usernameString = user.username;
                         // Null-safe on both sides: a signed-out app user never counts as owning
                         // the profile.
-                        ownProfile = getApp().getUserId() != null && getApp().getUserId().equals(userId);
+                        ownProfile = getApp().getLoggedUserId() != null && getApp().getLoggedUserId().equals(userId);
                         invalidateOptionsMenu();
 
                         // A null or empty avatar URL falls back to the bundled silhouette. The
                         // cover is that drawable run through a blur with radius 20.
                         if (user.avatarUrl == null || user.avatarUrl.isEmpty()) {
                             // Blurred placeholder cover when the user has no avatar
-                            c_2 requestBuilder = c_2.b(e.d.n0.l.c_2.b(R.drawable.ic_hashcat_silhouete_30));
-                            requestBuilder.i = new i.a.a.a.a_2(cover.getContext(), 20);
-                            e.d.u0.p.b_2 imageRequest = requestBuilder.a();
-                            e.d.r0.c.c_2 controllerBuilder = e.d.r0.a.a.b_2.a();
-                            controllerBuilder.e_3 = imageRequest;
+                            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_hashcat_silhouete_30);
+                            requestBuilder.setPostprocessor(new jp.wasabeef.fresco.processors.BlurPostprocessor(cover.getContext(), 20));
+                            com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
+                            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                            controllerBuilder.setImageRequest(imageRequest);
                             // Passing the old controller lets the view reuse it instead of
                             // building a new one.
-                            controllerBuilder.j = cover.getController();
-                            e.d.r0.a.a.c_2 controller = (e.d.r0.a.a.c_2) controllerBuilder.a();
+                            controllerBuilder.setOldController(cover.getController());
+                            com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) controllerBuilder.build();
                             cover.setController(controller);
 
                             userImage.setImageURI(AppUtils.drawableResourceUri(R.drawable.ic_hashcat_silhouete_100));
@@ -263,7 +264,7 @@ public class UserActivity extends ActivityBase {
                         // Shows the list size, not a server count. A null profiles list throws
                         // here.
                         profilesCount.setText(Long.toString(user.profiles.size()));
-                        followingCount.setText(AppUtils.formatCount(user.followingCount));
+                        followingCount.setText(AppUtils.formatCount((long) user.followingCount));
                         ((View) followingCount.getParent()).setTag(user.id);
                         username.setText(user.username);
                         // Missing names become empty, so a user with neither name shows a single
@@ -301,7 +302,7 @@ public class UserActivity extends ActivityBase {
         }
 
         RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
-        ApiClientFactory.instance.restClient.getService(this).user(userId, usernameString, Locale.getDefault().getLanguage(), false, userCallback);
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).user(userId, usernameString, Locale.getDefault().getLanguage(), false, userCallback);
     }
 
     @Override
@@ -326,7 +327,7 @@ public class UserActivity extends ActivityBase {
         logEvent("UserProfile - Badge Click", null);
         // The flag is whether the badge belongs to the signed-in user, worked out the same way as
         // ownProfile.
-        startBadgeActivity(v, getApp().getUserId() != null && getApp().getUserId().equals(userId), username.getText().toString(), false);
+        startBadgeActivity(v, getApp().getLoggedUserId() != null && getApp().getLoggedUserId().equals(userId), username.getText().toString(), false);
     }
 
     public void edit(View view) {
@@ -346,25 +347,25 @@ public class UserActivity extends ActivityBase {
 
         String className = getClassName();
         WizardBuilder wizardBuilder = new WizardBuilder(this);
-        wizardBuilder.allowSkip = true;
+        wizardBuilder.singleUse = true;
         wizardBuilder.listener = new WizardListener(this, className);
 
         if (!wizardBuilder.isCompleted()) {
             // Starts on page 0 so the posts step points at a visible grid.
-            tabsPager.x(0, true);
+            tabsPager.setCurrentItem(0, true);
 
-            WizardItem i1 = AppUtils.showTutorial(new View(this), R.string.wizard_label_user_intro, AppUtils.HighlightShape.NONE, this);
+            WizardItem i1 = AppUtils.showTutorial(new View(this), R.string.wizard_label_user_intro, AppUtils.TutorialShape.NONE, this);
             wizardBuilder.items.add(i1);
 
             View statsView = findViewById(R.id.user_stats);
-            WizardItem i2 = AppUtils.showTutorialWithRadius(statsView, R.string.wizard_label_user_user_stats, 0, AppUtils.HighlightShape.RECTANGLE, this);
+            WizardItem i2 = AppUtils.showTutorialWithRadius(statsView, R.string.wizard_label_user_user_stats, 0, AppUtils.TutorialShape.RECTANGLE, this);
             wizardBuilder.items.add(i2);
 
             View detailsView = findViewById(R.id.user_descriptions);
-            WizardItem i3 = AppUtils.showTutorialWithRadius(detailsView, R.string.wizard_label_user_user_details_details_owner, 60, AppUtils.HighlightShape.RECTANGLE, this);
+            WizardItem i3 = AppUtils.showTutorialWithRadius(detailsView, R.string.wizard_label_user_user_details_details_owner, 60, AppUtils.TutorialShape.RECTANGLE, this);
             wizardBuilder.items.add(i3);
 
-            WizardItem i4 = AppUtils.showTutorial(tabs, R.string.wizard_label_user_tabs, AppUtils.HighlightShape.RECTANGLE, this);
+            WizardItem i4 = AppUtils.showTutorial(tabs, R.string.wizard_label_user_tabs, AppUtils.TutorialShape.RECTANGLE, this);
             wizardBuilder.items.add(i4);
 
             GridView postsView = ((ProfilesGridFragment) ((BadgesProfilesPagerAdapter) tabsPager.getAdapter()).getExistingFragment(0)).gridview;
@@ -375,21 +376,21 @@ public class UserActivity extends ActivityBase {
                 postsTarget = postsView.getChildAt(0);
             }
 
-            WizardItem i5 = AppUtils.showTutorialWithRadius(postsTarget, R.string.wizard_label_user_posts, (postsView != null && postsView.getCount() > 0) ? 10 : -50, AppUtils.HighlightShape.RECTANGLE, this);
+            WizardItem i5 = AppUtils.showTutorialWithRadius(postsTarget, R.string.wizard_label_user_posts, (postsView != null && postsView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
             ShowcaseListener postsListener = new ShowcaseListener() {
                 @Override
-                public void onItemDismissed(WizardItem item) {
+                public void onDismiss(WizardItem item) {
                     // After the posts step, move to page 1 so the badges step that follows is on
                     // screen.
-                    tabsPager.x(1, false);
+                    tabsPager.setCurrentItem(1, false);
                 }
 
                 @Override
-                public void onItemShown(WizardItem item) {
+                public void onShow(WizardItem item) {
                 }
             };
-            if (i5.showcaseListeners != null) {
-                i5.showcaseListeners.add(postsListener);
+            if (i5.listeners != null) {
+                i5.listeners.add(postsListener);
             }
             wizardBuilder.items.add(i5);
 
@@ -402,38 +403,38 @@ public class UserActivity extends ActivityBase {
             // A visible edit button is the own-profile sign from loadContent. Then the edit step
             // is added and returns to page 0. Otherwise the badges step does that.
             if (editButton.getVisibility() == View.VISIBLE) {
-                WizardItem i6 = AppUtils.showTutorialWithRadius(badgesTarget, R.string.wizard_label_user_badges, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.HighlightShape.RECTANGLE, this);
+                WizardItem i6 = AppUtils.showTutorialWithRadius(badgesTarget, R.string.wizard_label_user_badges, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
                 wizardBuilder.items.add(i6);
 
-                WizardItem i7 = AppUtils.showTutorialWithRadius(editButton, R.string.wizard_label_user_follow, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.HighlightShape.RECTANGLE, this);
+                WizardItem i7 = AppUtils.showTutorialWithRadius(editButton, R.string.wizard_label_user_follow, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
                 ShowcaseListener followListener = new ShowcaseListener() {
                     @Override
-                    public void onItemDismissed(WizardItem item) {
-                        tabsPager.x(0, true);
+                    public void onDismiss(WizardItem item) {
+                        tabsPager.setCurrentItem(0, true);
                     }
 
                     @Override
-                    public void onItemShown(WizardItem item) {
+                    public void onShow(WizardItem item) {
                     }
                 };
-                if (i7.showcaseListeners != null) {
-                    i7.showcaseListeners.add(followListener);
+                if (i7.listeners != null) {
+                    i7.listeners.add(followListener);
                 }
                 wizardBuilder.items.add(i7);
             } else {
-                WizardItem i6 = AppUtils.showTutorialWithRadius(badgesTarget, R.string.wizard_label_user_badges, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.HighlightShape.RECTANGLE, this);
+                WizardItem i6 = AppUtils.showTutorialWithRadius(badgesTarget, R.string.wizard_label_user_badges, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
                 ShowcaseListener badgesListener = new ShowcaseListener() {
                     @Override
-                    public void onItemDismissed(WizardItem item) {
-                        tabsPager.x(0, true);
+                    public void onDismiss(WizardItem item) {
+                        tabsPager.setCurrentItem(0, true);
                     }
 
                     @Override
-                    public void onItemShown(WizardItem item) {
+                    public void onShow(WizardItem item) {
                     }
                 };
-                if (i6.showcaseListeners != null) {
-                    i6.showcaseListeners.add(badgesListener);
+                if (i6.listeners != null) {
+                    i6.listeners.add(badgesListener);
                 }
                 wizardBuilder.items.add(i6);
             }
@@ -441,11 +442,11 @@ public class UserActivity extends ActivityBase {
             if (!ownProfile) {
                 // Child index 3 is taken to be the chat action in the toolbar. This depends on the
                 // toolbar's child order.
-                WizardItem i10 = AppUtils.showTutorial(toolbar.getChildAt(3), R.string.wizard_label_user_chat, AppUtils.HighlightShape.RECTANGLE, this);
+                WizardItem i10 = AppUtils.showTutorial(toolbar.getChildAt(3), R.string.wizard_label_user_chat, AppUtils.TutorialShape.RECTANGLE, this);
                 wizardBuilder.items.add(i10);
             }
 
-            wizardBuilder.start();
+            wizardBuilder.show();
         }
     }
 }

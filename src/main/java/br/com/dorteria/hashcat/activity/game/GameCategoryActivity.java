@@ -21,8 +21,8 @@ import app.feed.ActivityCallback;
 import app.feed.AppUtils;
 import app.feed.EndlessRecyclerViewScrollListener;
 import app.feed.IdNamePair;
-import app.core.common.base.util.wizard.WizardBuilder;
-import app.core.common.base.util.wizard.WizardListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardListener;
 import app.game.listeners.GameCategoriesCallback;
 import app.network.ApiClientFactory;
 
@@ -66,7 +66,7 @@ public class GameCategoryActivity extends ActivityBase {
 
             // The device language goes with the request, so the category list comes back in the
             // user's locale.
-            ApiClientFactory.getInstance().getGameService(this)
+            ApiClientFactory.InstanceHolder.INSTANCE.getGameService(this)
                     .categories(Locale.getDefault().getLanguage(), categoriesCallback);
         } else {
             showCategories(getApp().getCategories(true, true));
@@ -128,7 +128,7 @@ public class GameCategoryActivity extends ActivityBase {
 
         // The scroll listener is registered only after the adapter is set, so it acts on the
         // populated grid.
-        categoriesGrid.h(scrollListener);
+        categoriesGrid.addOnScrollListener(scrollListener);
 
     }
 
@@ -154,25 +154,25 @@ public class GameCategoryActivity extends ActivityBase {
         final String className = getClassName();
 
         final WizardBuilder wizard = new WizardBuilder(this);
-        wizard.setSkippable(true);
-        wizard.setListener(new WizardListener(this, className));
+        wizard.singleUse = true;
+        wizard.listener = new WizardListener(this, className);
 
-        if (!wizard.isShown()) {
+        if (!wizard.isCompleted()) {
             // Scrolls back to the top so that children 0 to 2 are the first three cells, the ones
             // the tutorial points at.
-            categoriesGrid.l0(0);
+            categoriesGrid.smoothScrollToPosition(0);
 
             // The 500 ms delay gives the grid time to lay out after scrolling; getChildAt returns
             // null while children are not yet attached.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    wizard.add(AppUtils.showTutorial(new View(GameCategoryActivity.this), R.string.wizard_label_categories_intro, AppUtils.TutorialShape.NONE, GameCategoryActivity.this));
+                    wizard.items.add(AppUtils.showTutorial(new View(GameCategoryActivity.this), R.string.wizard_label_categories_intro, AppUtils.TutorialShape.NONE, GameCategoryActivity.this));
                     // Steps are added in the order other, overall, random, so the visual order of
                     // the tutorial does not follow child index order.
-                    wizard.add(AppUtils.showTutorial(categoriesGrid.getChildAt(2), R.string.wizard_label_categories_other, AppUtils.TutorialShape.RECTANGLE, GameCategoryActivity.this));
-                    wizard.add(AppUtils.showTutorial(categoriesGrid.getChildAt(0), R.string.wizard_label_categories_overall, AppUtils.TutorialShape.RECTANGLE, GameCategoryActivity.this));
-                    wizard.add(AppUtils.showTutorial(categoriesGrid.getChildAt(1), R.string.wizard_label_categories_random, AppUtils.TutorialShape.RECTANGLE, GameCategoryActivity.this));
+                    wizard.items.add(AppUtils.showTutorial(categoriesGrid.getChildAt(2), R.string.wizard_label_categories_other, AppUtils.TutorialShape.RECTANGLE, GameCategoryActivity.this));
+                    wizard.items.add(AppUtils.showTutorial(categoriesGrid.getChildAt(0), R.string.wizard_label_categories_overall, AppUtils.TutorialShape.RECTANGLE, GameCategoryActivity.this));
+                    wizard.items.add(AppUtils.showTutorial(categoriesGrid.getChildAt(1), R.string.wizard_label_categories_random, AppUtils.TutorialShape.RECTANGLE, GameCategoryActivity.this));
                     wizard.show();
                 }
             }, 500);

@@ -21,14 +21,15 @@ import butterknife.BindView;
 
 import app.feed.ActivityCallback;
 import app.feed.AppUtils;
-import app.core.common.base.util.wizard.WizardBuilder;
-import app.core.common.base.util.wizard.WizardListener;
+import app.feed.wizard.WizardBuilder;
+import app.feed.wizard.WizardListener;
 import app.game.listeners.GameBackCallback;
 import app.game.listeners.GameMainDialogCallback;
 import app.game.listeners.GameRefreshCallback;
 import app.game.listeners.GameVotingCallback;
 import app.game.listeners.PhotoLoadListener;
 import app.game.listeners.PhotoTapListener;
+import app.game.listeners.ReportFeedCallback;
 import app.game.listeners.VideoTapListener;
 import app.network.ApiClientFactory;
 
@@ -138,7 +139,7 @@ public class GameMainActivity extends ActivityBase {
         if (mashCallback == null) {
             // The callback is built once and reused by every loadMash call: skip, refresh, media
             // type change and vote.
-            mashCallback = new ActivityCallback<MashResponse>(this) {
+            mashCallback = new GameMainOwner(this) {
                 @Override
                 public void success(final MashResponse foods, final Response response) {
                     // Altera o nome da categoria
@@ -284,7 +285,7 @@ public class GameMainActivity extends ActivityBase {
 
         // The request is sent even when a previous one is still running; both responses go through
         // the same callback.
-        ApiClientFactory.getInstance().getGameService(this)
+        ApiClientFactory.InstanceHolder.INSTANCE.getGameService(this)
                 .mash(Locale.getDefault().getLanguage(), categoryId, false, mediaType, mashCallback);
     }
 
@@ -294,7 +295,7 @@ public class GameMainActivity extends ActivityBase {
         final PhotoDraweeView zoomView = (PhotoDraweeView) findViewById(R.id.zoom_view);
         // When the zoom overlay is open, back closes only the zoom and leaves the activity open.
         if (zoomView != null && zoomView.getVisibility() == View.VISIBLE) {
-            ((AppUtils.OnPhotoTapListener) zoomView.getOnPhotoTapListener()).closeZoom(zoomView, 0, 0);
+            ((AppUtils.ZoomTapListener) zoomView.getOnPhotoTapListener()).closeZoom(zoomView, 0, 0);
             return;
         }
 
@@ -338,7 +339,7 @@ public class GameMainActivity extends ActivityBase {
 
             Long winnerPhotoId = mashPhoto1.id;
             Long loserPhotoId = mashPhoto2.id;
-            boolean hasProfile = activity.getApp().profileCache.hasProfile(mashPhoto1.profile.id);
+            boolean hasProfile = activity.getApp().getLoggedUser().hasProfile(mashPhoto1.profile.id);
 
             // The photos are reset and the title restored before the request is sent, so the old
             // pair stops showing during the vote.
@@ -351,7 +352,7 @@ public class GameMainActivity extends ActivityBase {
             activity.resetPhotos();
             activity.setTitle(activity.categoryName);
 
-            ApiClientFactory.getInstance().getGameService(activity)
+            ApiClientFactory.InstanceHolder.INSTANCE.getGameService(activity)
                     .vote(winnerPhotoId, loserPhotoId, activity.mashCategoryId, hasProfile, activity.voteCallback);
         }
     }
@@ -419,13 +420,17 @@ public class GameMainActivity extends ActivityBase {
         new MaterialDialog.Builder(this)
                 .title(getString(R.string.game_main_dialog_title_report))
                 .items(names)
-                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(-1, new GameMainReporter(this) {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                        // Called on OK with the chosen entry; -1 when nothing was chosen.
+                        if (which >= 0) {
+                            showLoading();
+                            ApiClientFactory.InstanceHolder.INSTANCE.getGameService(activity).report(mashPhotos.get(which).id, new ReportFeedCallback(this, activity));
+                        }
                         return true;
                     }
                 })
-                .alwaysCallSingleChoiceCallback()
                 .positiveText(android.R.string.ok)
                 .negativeText(getString(R.string.cancel))
                 .show();
@@ -446,7 +451,7 @@ public class GameMainActivity extends ActivityBase {
     public void updateFollowButton(Follow follow, Button clickedFollowButton) {
         setFollowState(clickedFollowButton, follow != null);
 
-        getApp().updateFollow(follow, (Long) clickedFollowButton.getTag());
+        getApp().updateFollowing(follow, (Long) clickedFollowButton.getTag());
     }
 
     /**
@@ -497,39 +502,62 @@ public class GameMainActivity extends ActivityBase {
         final String className = getClassName();
 
         final WizardBuilder wizard = new WizardBuilder(this);
-        wizard.setSkippable(true);
-        wizard.setListener(new WizardListener(this, className));
+        wizard.singleUse = true;
+        wizard.listener = new WizardListener(this, className);
 
         // Each step points at a view from the current layout. photoView1 is null until the first
         // pair or reset has run.
-        if (!wizard.isShown()) {
+        if (!wizard.isCompleted()) {
             // Intro
-            wizard.add(AppUtils.showTutorial(new View(this), R.string.wizard_label_game_intro, AppUtils.TutorialShape.NONE, this));
+            wizard.items.add(AppUtils.showTutorial(new View(this), R.string.wizard_label_game_intro, AppUtils.TutorialShape.NONE, this));
             // Título da categoria
-            wizard.add(AppUtils.showTutorial(toolbar.findViewById(R.id.toolbar_title), R.string.wizard_label_game_category, AppUtils.TutorialShape.RECTANGLE, this));
+            wizard.items.add(AppUtils.showTutorial(toolbar.findViewById(R.id.toolbar_title), R.string.wizard_label_game_category, AppUtils.TutorialShape.RECTANGLE, this));
 
             // Tipo de mídia
-            wizard.add(AppUtils.showTutorial(mediaTypeSelector, R.string.wizard_label_game_selector, AppUtils.TutorialShape.RECTANGLE, this));
+            wizard.items.add(AppUtils.showTutorial(mediaTypeSelector, R.string.wizard_label_game_selector, AppUtils.TutorialShape.RECTANGLE, this));
 
             // Foto (e voto)
-            wizard.add(AppUtils.showTutorial(photoView1, R.string.wizard_label_game_vote, AppUtils.TutorialShape.RECTANGLE, this));
+            wizard.items.add(AppUtils.showTutorial(photoView1, R.string.wizard_label_game_vote, AppUtils.TutorialShape.RECTANGLE, this));
 
             // Usuário
-            wizard.add(AppUtils.showTutorial(categoryLayoutMash1.findViewById(R.id.mash_name), R.string.wizard_label_game_profile, AppUtils.TutorialShape.RECTANGLE, this));
+            wizard.items.add(AppUtils.showTutorial(categoryLayoutMash1.findViewById(R.id.mash_name), R.string.wizard_label_game_profile, AppUtils.TutorialShape.RECTANGLE, this));
 
             // Follow
-            wizard.add(AppUtils.showTutorial(categoryLayoutMash1.findViewById(R.id.game_follow_button), R.string.wizard_label_game_follow, AppUtils.TutorialShape.RECTANGLE, this));
+            wizard.items.add(AppUtils.showTutorial(categoryLayoutMash1.findViewById(R.id.game_follow_button), R.string.wizard_label_game_follow, AppUtils.TutorialShape.RECTANGLE, this));
 
             // View
-            wizard.add(AppUtils.showTutorial(categoryLayoutMash1.findViewById(R.id.game_view_button), R.string.wizard_label_game_view, AppUtils.TutorialShape.RECTANGLE, this));
+            wizard.items.add(AppUtils.showTutorial(categoryLayoutMash1.findViewById(R.id.game_view_button), R.string.wizard_label_game_view, AppUtils.TutorialShape.RECTANGLE, this));
 
             // Skip
-            wizard.add(AppUtils.showTutorial(findViewById(R.id.too_cute_button), R.string.wizard_label_game_skip, AppUtils.TutorialShape.RECTANGLE, this));
+            wizard.items.add(AppUtils.showTutorial(findViewById(R.id.too_cute_button), R.string.wizard_label_game_skip, AppUtils.TutorialShape.RECTANGLE, this));
 
             // Report
-            wizard.add(AppUtils.showTutorial(findViewById(R.id.report_button), R.string.wizard_label_game_report, AppUtils.TutorialShape.RECTANGLE, this));
+            wizard.items.add(AppUtils.showTutorial(findViewById(R.id.report_button), R.string.wizard_label_game_report, AppUtils.TutorialShape.RECTANGLE, this));
 
             wizard.show();
+        }
+    }
+
+    /**
+     * The mash callback; the dialog callbacks it creates reach the activity through it.
+     */
+    public abstract static class GameMainOwner extends ActivityCallback<MashResponse> {
+        public final GameMainActivity activity;
+
+        public GameMainOwner(GameMainActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The report choice callback; ReportFeedCallback reaches the activity through it.
+     */
+    public abstract static class GameMainReporter implements MaterialDialog.ListCallbackSingleChoice {
+        public final GameMainActivity activity;
+
+        public GameMainReporter(GameMainActivity activity) {
+            this.activity = activity;
         }
     }
 }

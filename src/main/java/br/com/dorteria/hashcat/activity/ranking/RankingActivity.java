@@ -39,6 +39,9 @@ import app.feed.wizard.WizardBuilder;
 import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.wefika.flowlayout.FlowLayout;
 
@@ -91,11 +94,11 @@ public class RankingActivity extends ActivityBase {
     public Filter filter = new Filter();
     public LinearLayout winsLayout;
     public LinearLayout likesLayout;
-    public e.a.a.g_2 breedDialog = null;
+    public MaterialDialog breedDialog = null;
     public EndlessRecyclerViewScrollListener scrollListener;
-    public e.a.a.g_2 categoryDialog = null;
-    public e.a.a.g_2 ageDialog = null;
-    public e.a.a.g_2 countryDialog = null;
+    public MaterialDialog categoryDialog = null;
+    public MaterialDialog ageDialog = null;
+    public MaterialDialog countryDialog = null;
     /**
      * Also restored on recreation; the matching radio button is checked from this value when the
      * selector is built.
@@ -136,11 +139,11 @@ public class RankingActivity extends ActivityBase {
             // and getText throws.
             radioButton.setText(getResources().getText(getResources().getIdentifier("media_type_" + type.name().toLowerCase(), "string", getPackageName())));
             mediaTypeSelector.addView(radioButton);
-            mediaTypeSelector.a();
+            mediaTypeSelector.updateBackground();
             radioButton.setChecked(mediaType.equals(type));
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        linearLayoutManager.D1(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rankingRecyclerView.setHasFixedSize(true);
         rankingRecyclerView.setLayoutManager(linearLayoutManager);
         RankingItemAdapter adapter = new RankingItemAdapter(photos, this);
@@ -148,7 +151,7 @@ public class RankingActivity extends ActivityBase {
         // The listener shares the photos list through this activity; 10 is passed as its threshold
         // or page size argument.
         scrollListener = new RankingScrollListener(this, linearLayoutManager, paging, 10);
-        rankingRecyclerView.h(scrollListener);
+        rankingRecyclerView.addOnScrollListener(scrollListener);
         // The first load goes through filter with a null view, so no filter event is logged for
         // it.
         filter(null);
@@ -165,9 +168,9 @@ public class RankingActivity extends ActivityBase {
                     View v = inflater.inflate(R.layout.dialog_filter, null, false);
                     winsLayout = (LinearLayout) v.findViewById(R.id.order_by_wins);
                     likesLayout = (LinearLayout) v.findViewById(R.id.order_by_likes);
-                    e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
-                    builder.b(v, false);
-                    filterDialog = new e.a.a.g_2(builder);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.customView(v, false);
+                    filterDialog = builder.build();
                 }
 
                 filterDialog.show();
@@ -257,12 +260,12 @@ public class RankingActivity extends ActivityBase {
         // Cleared before the request, so the adapter sees an empty list until the callback fills
         // it again.
         photos.clear();
-        ApiClientFactory factory = ApiClientFactory.Holder.INSTANCE;
+        ApiClientFactory factory = ApiClientFactory.InstanceHolder.INSTANCE;
         // The ranking service is created lazily and kept on the factory
         if (factory.rankingService == null) {
             TokenInterceptor interceptor = new TokenInterceptor(factory, this);
-            factory.rankingService = new RestAdapter.Builder().setLogLevel(ApiClientFactory.LOG_LEVEL).setLog(new AndroidLog("REST"))
-                    .setRequestInterceptor(interceptor).setConverter(new GsonConverter(ApiClientFactory.GSON))
+            factory.rankingService = new RestAdapter.Builder().setLogLevel(ApiClientFactory.logLevel).setLog(new AndroidLog("REST"))
+                    .setRequestInterceptor(interceptor).setConverter(new GsonConverter(ApiClientFactory.gson))
                     .setClient(new OkClient(ApiClientFactory.createHttpClient(this))).setEndpoint("https://backend.example").build()
                     .create(RankingServiceInterface.class);
         }
@@ -344,11 +347,11 @@ public class RankingActivity extends ActivityBase {
 
     public final void updateOrderIcon(LinearLayout layout, boolean active) {
         SimpleDraweeView imageView = (SimpleDraweeView) layout.getChildAt(0);
-        e.d.r0.f.d_2 colorFilter = ((e.d.r0.f.a_2) imageView.getHierarchy()).c;
+        RoundingParams colorFilter = ((GenericDraweeHierarchy) imageView.getHierarchy()).getRoundingParams();
         // The colour is applied with the filter's existing mode, then the hierarchy is updated so
         // the icon redraws.
-        colorFilter.a(getResources().getColor(active ? R.color.primaryColorDark : R.color.gray), colorFilter.e_3);
-        ((e.d.r0.f.a_2) imageView.getHierarchy()).p(colorFilter);
+        colorFilter.setBorder(getResources().getColor(active ? R.color.primaryColorDark : R.color.gray), colorFilter.getBorderWidth());
+        ((GenericDraweeHierarchy) imageView.getHierarchy()).setRoundingParams(colorFilter);
     }
 
     public void filterByBreed(View view) {
@@ -356,7 +359,7 @@ public class RankingActivity extends ActivityBase {
             showLoading();
             // The breed list is fetched once and cached on the app; the dialog opens after the
             // response.
-            ApiClientFactory.Holder.INSTANCE.getFeedService(this).breeds(Locale.getDefault().getLanguage(), new ActivityCallback<List<Breed>>(RankingActivity.this) {
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).breeds(Locale.getDefault().getLanguage(), new ActivityCallback<List<Breed>>(RankingActivity.this) {
                 @Override
                 public void success(List<Breed> itemBreeds, Response response) {
                     getApp().breeds = itemBreeds;
@@ -378,20 +381,19 @@ public class RankingActivity extends ActivityBase {
                 breedNames[i] = getApp().breeds.get(i).name;
             }
 
-            e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
-            builder.b = getResources().getString(R.string.profile_add_dialog_select_breed);
-            builder.e(breedNames);
-            builder.v = new e.a.a.g_2.e_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(getResources().getString(R.string.profile_add_dialog_select_breed));
+            builder.items(breedNames);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(e.a.a.g_2 dialog, View view, int position, CharSequence option) {
+                public void onSelection(MaterialDialog dialog, View view, int position, CharSequence option) {
                     // The position indexes the same cached list that the names came from, so both
                     // must stay in the same order.
                     filter.breedId = getApp().breeds.get(position).id;
                 }
-            };
-            builder.w = null;
-            builder.f(android.R.string.ok);
-            breedDialog = new e.a.a.g_2(builder);
+            });
+            builder.positiveText(android.R.string.ok);
+            breedDialog = builder.build();
         }
         breedDialog.show();
     }
@@ -399,7 +401,7 @@ public class RankingActivity extends ActivityBase {
     public void filterByCountry(View view) {
         if (getApp().countries == null) {
             showLoading();
-            ApiClientFactory.Holder.INSTANCE.getFeedService(this).countries(Locale.getDefault().getLanguage(), new ActivityCallback<List<Country>>(this) {
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).countries(Locale.getDefault().getLanguage(), new ActivityCallback<List<Country>>(this) {
                 @Override
                 public void success(List<Country> countries, Response response) {
                     getApp().countries = countries;
@@ -419,18 +421,17 @@ public class RankingActivity extends ActivityBase {
                 countryNames[i] = getApp().countries.get(i).name;
             }
 
-            e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
-            builder.b = getResources().getString(R.string.profile_add_dialog_select_country);
-            builder.e(countryNames);
-            builder.v = new e.a.a.g_2.e_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(getResources().getString(R.string.profile_add_dialog_select_country));
+            builder.items(countryNames);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(e.a.a.g_2 dialog, View view, int position, CharSequence option) {
+                public void onSelection(MaterialDialog dialog, View view, int position, CharSequence option) {
                     filter.countryId = getApp().countries.get(position).id;
                 }
-            };
-            builder.w = null;
-            builder.f(android.R.string.ok);
-            countryDialog = new e.a.a.g_2(builder);
+            });
+            builder.positiveText(android.R.string.ok);
+            countryDialog = builder.build();
         }
         countryDialog.show();
     }
@@ -439,7 +440,7 @@ public class RankingActivity extends ActivityBase {
         // Unlike the other lookups, this path does not show the loading indicator while it
         // fetches.
         if (getApp().ages == null) {
-            ApiClientFactory.Holder.INSTANCE.getFeedService(this).ages(new ActivityCallback<List<Integer>>(this) {
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).ages(new ActivityCallback<List<Integer>>(this) {
                 @Override
                 public void success(List<Integer> ages, Response response) {
                     getApp().ages = ages;
@@ -466,21 +467,20 @@ public class RankingActivity extends ActivityBase {
                 }
             }
 
-            e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
-            builder.b = getResources().getString(R.string.ranking_filter_dialog_title_select_age);
-            builder.e(ageNames);
-            builder.v = new e.a.a.g_2.e_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(getResources().getString(R.string.ranking_filter_dialog_title_select_age));
+            builder.items(ageNames);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(e.a.a.g_2 dialog, View view, int position, CharSequence option) {
+                public void onSelection(MaterialDialog dialog, View view, int position, CharSequence option) {
                     filter.monthsMin = getApp().ages.get(position);
                     // position + 1 is always in range because the last value never becomes an
                     // option.
                     filter.monthsMax = getApp().ages.get(position + 1);
                 }
-            };
-            builder.w = null;
-            builder.f(android.R.string.ok);
-            ageDialog = new e.a.a.g_2(builder);
+            });
+            builder.positiveText(android.R.string.ok);
+            ageDialog = builder.build();
         }
         ageDialog.show();
     }
@@ -490,7 +490,7 @@ public class RankingActivity extends ActivityBase {
         // indexing agree.
         if (getApp().getCategories(true, false) == null) {
             showLoading();
-            ApiClientFactory.Holder.INSTANCE.getGameService(this).categories(Locale.getDefault().getLanguage(), new ActivityCallback<List<Category>>(this) {
+            ApiClientFactory.InstanceHolder.INSTANCE.getGameService(this).categories(Locale.getDefault().getLanguage(), new ActivityCallback<List<Category>>(this) {
                 @Override
                 public void success(List<Category> categories, Response response) {
                     getApp().categories = categories;
@@ -510,20 +510,19 @@ public class RankingActivity extends ActivityBase {
                 categoryNames[i] = getApp().getCategories(true, false).get(i).getHashedName();
             }
 
-            e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(this);
-            builder.b = getResources().getString(R.string.ranking_filter_dialog_title_select_category);
-            builder.e(categoryNames);
-            builder.v = new e.a.a.g_2.e_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(getResources().getString(R.string.ranking_filter_dialog_title_select_category));
+            builder.items(categoryNames);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(e.a.a.g_2 dialog,
+                public void onSelection(MaterialDialog dialog,
                                                                                                                     View  view,
                                                                                                                     int  position, CharSequence option) {
                     filter.categoryId = getApp().getCategories(true, false).get(position).id;
                 }
-            };
-            builder.w = null;
-            builder.f(android.R.string.ok);
-            categoryDialog = new e.a.a.g_2(builder);
+            });
+            builder.positiveText(android.R.string.ok);
+            categoryDialog = builder.build();
         }
         categoryDialog.show();
     }
@@ -537,16 +536,16 @@ public class RankingActivity extends ActivityBase {
         builder.listener = new WizardListener(this, className);
         // With singleUse, the tour returns here once it has been shown, unless the super call
         // resets that when force is set.
-        if (builder.wasShown()) {
+        if (builder.isCompleted()) {
             return;
         }
-        rankingRecyclerView.i0(0);
+        rankingRecyclerView.scrollToPosition(0);
         // The tour points at the first row, so with an empty list it resets every filter to
         // defaults and reloads rather than starting.
         if (rankingRecyclerView.getAdapter().getItemCount() == 0) {
             mediaType = MediaType.PHOTO;
             ((RadioButton) mediaTypeSelector.getChildAt(0)).setChecked(true);
-            mediaTypeSelector.a();
+            mediaTypeSelector.updateBackground();
             filter.countryId = filter.categoryId = filter.breedId = null;
             filter.monthsMin = filter.monthsMax = null;
             filter.orderByLikes = false;
@@ -570,17 +569,17 @@ public class RankingActivity extends ActivityBase {
                 WizardItem filterItem = AppUtils.showTutorial(toolbar.getChildAt(3), R.string.wizard_label_ranking_filter, AppUtils.TutorialShape.RECTANGLE, RankingActivity.this);
                 ShowcaseListener filterListener = new ShowcaseListener() {
                     @Override
-                    public void onDismissed(WizardItem item) {
+                    public void onDismiss(WizardItem item) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                toolbar.w();
+                                toolbar.showOverflowMenu();
                             }
                         }, 2500);
                     }
 
                     @Override
-                    public void onDisplayed(WizardItem item) {
+                    public void onShow(WizardItem item) {
 
                     }
                 };
@@ -590,7 +589,7 @@ public class RankingActivity extends ActivityBase {
                     filterItem.listeners.add(filterListener);
                 }
                 builder.items.add(filterItem);
-                builder.start();
+                builder.show();
             }
         }, 500);
     }

@@ -10,7 +10,7 @@ import br.com.dorteria.hashcat.activity.base.ActivityBase_ViewBinding;
 
 import com.wefika.flowlayout.FlowLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -28,14 +28,14 @@ public class RankingActivity_ViewBinding extends ActivityBase_ViewBinding {
 
         // Each lookup passes the field description so a missing or wrongly typed view is reported
         // by field name.
-        target.mediaTypeSelector = c_2.a(c_2.b(source, R.id.media_type, "field 'mediaTypeSelector'"), R.id.media_type, "field 'mediaTypeSelector'", SegmentedGroup.class);
-        target.rankingRecyclerView = c_2.a(c_2.b(source, R.id.ranking_recyclerview, "field 'rankingRecyclerView'"), R.id.ranking_recyclerview, "field 'rankingRecyclerView'", RecyclerView.class);
-        target.filterLayout = c_2.a(c_2.b(source, R.id.filter_layout, "field 'filterLayout'"), R.id.filter_layout, "field 'filterLayout'", FlowLayout.class);
-        target.filteredBy = c_2.a(c_2.b(source, R.id.filter_by, "field 'filteredBy'"), R.id.filter_by, "field 'filteredBy'", LinearLayout.class);
+        target.mediaTypeSelector = Utils.castView(Utils.findRequiredView(source, R.id.media_type, "field 'mediaTypeSelector'"), R.id.media_type, "field 'mediaTypeSelector'", SegmentedGroup.class);
+        target.rankingRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.ranking_recyclerview, "field 'rankingRecyclerView'"), R.id.ranking_recyclerview, "field 'rankingRecyclerView'", RecyclerView.class);
+        target.filterLayout = Utils.castView(Utils.findRequiredView(source, R.id.filter_layout, "field 'filterLayout'"), R.id.filter_layout, "field 'filterLayout'", FlowLayout.class);
+        target.filteredBy = Utils.castView(Utils.findRequiredView(source, R.id.filter_by, "field 'filteredBy'"), R.id.filter_by, "field 'filteredBy'", LinearLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         RankingActivity target = this.target;
         // Unbinding twice is an error; target is cleared first so a second call throws here.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -47,6 +47,6 @@ public class RankingActivity_ViewBinding extends ActivityBase_ViewBinding {
         target.filteredBy = null;
 
         // Subclass fields are cleared before the base class releases its own bindings.
-        super.a();
+        super.unbind();
     }
 }

@@ -1,6 +1,8 @@
 package br.com.dorteria.hashcat.activity.video;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,6 +13,11 @@ import br.com.dorteria.hashcat.view.JCVideoPlayerStandardFresco;
 import butterknife.BindView;
 
 import app.ui.adapter.PlayerCallback;
+
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+
+import java.io.File;
 
 public class TrimVideoActivity extends ActivityBase
 {
@@ -57,12 +64,56 @@ public class TrimVideoActivity extends ActivityBase
 
 	public void cancel(View view)
 	{
-		finishActivity(RESULT_CANCELED);
+		setResult(RESULT_CANCELED);
+		finish();
 	}
 
 	public void done(View view)
 	{
-		throw null;
+		new TrimTask(this).execute();
+	}
+
+	/**
+	 * Cuts the video to the accepted 21 seconds from the selected timestamp and returns the new
+	 * file to the caller under "selectedVideoPath".
+	 */
+	public static class TrimTask implements ExecuteCallback
+	{
+		public final TrimVideoActivity activity;
+		public final String outputPath;
+
+		public TrimTask(TrimVideoActivity activity)
+		{
+			this.activity = activity;
+			this.outputPath = Environment.getExternalStorageDirectory() + "/hashcat/" + System.currentTimeMillis() + ".mp4";
+		}
+
+		public void execute()
+		{
+			activity.showLoading();
+			new File(outputPath).getParentFile().mkdirs();
+			String[] cmd = new String[]{"-ss", String.valueOf(activity.timestamp / 1000.0), "-i", activity.videoUri.getPath(),
+					"-t", "21", "-c", "copy", "-y", outputPath};
+			FFmpeg.executeAsync(cmd, this);
+		}
+
+		@Override
+		public void apply(long executionId, int returnCode)
+		{
+			activity.hideLoading();
+			if (returnCode == 0)
+			{
+				activity.trimmed = true;
+				Intent data = new Intent();
+				data.putExtra("selectedVideoPath", Uri.fromFile(new File(outputPath)));
+				activity.setResult(RESULT_OK, data);
+			}
+			else
+			{
+				activity.setResult(RESULT_CANCELED);
+			}
+			activity.finish();
+		}
 	}
 
 }

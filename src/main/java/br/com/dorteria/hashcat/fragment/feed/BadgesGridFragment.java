@@ -13,8 +13,8 @@ import br.com.dorteria.hashcat.rest.entities.BadgeAcquired;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.main.core.adapter.BadgeGridAdapter;
-import app.common.main.core.base.BaseFragment;
+import app.ui.adapter.BadgeAdapter;
+import app.ui.fragment.BaseFragment;
 
 import icepick.Icepick;
 
@@ -37,17 +37,17 @@ public class BadgesGridFragment extends BaseFragment {
      * gridview and its adapter, so calling it before onCreateView throws.
      */
     public void updateBadges(List<BadgeAcquired> items) {
-        BadgeGridAdapter adapter = (BadgeGridAdapter) gridview.getAdapter();
-        List<Badge> badges = adapter.items;
+        BadgeAdapter adapter = (BadgeAdapter) gridview.getAdapter();
+        List<Badge> badges = adapter.badges;
         if (badges == null) {
-            adapter.items = new ArrayList<>();
+            adapter.badges = new ArrayList<>();
         } else {
             badges.clear();
         }
         for (BadgeAcquired acquired : items) {
-            adapter.items.add(acquired.badge);
+            adapter.badges.add(acquired.badge);
         }
-        ((BadgeGridAdapter) gridview.getAdapter()).notifyDataSetChanged();
+        ((BadgeAdapter) gridview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BadgesGridFragment extends BaseFragment {
         // Each new view gets a fresh, empty adapter. Badges from before recreation are not shown
         // again until updateBadges runs.
         gridview.setNumColumns(4);
-        BadgeGridAdapter adapter = new BadgeGridAdapter(getContext());
+        BadgeAdapter adapter = new BadgeAdapter(getContext());
         gridview.setAdapter(adapter);
 
         return view;

@@ -20,7 +20,7 @@ import br.com.dorteria.hashcat.util.Paging;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.main.core.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.feed.listeners3.NotificationsRefreshListener;
 import app.feed.ActivityCallback;
 import app.feed.EndlessRecyclerViewScrollListener;
@@ -59,8 +59,8 @@ public class NotificationsFragment extends BaseFragment {
 	 */
 	public final void loadNotifications() {
 		((ActivityBase) getContext()).showLoading();
-		RestAdapter.LogLevel logLevel = ApiClientFactory.LOG_LEVEL;
-		ApiClientFactory.Holder.INSTANCE.getFeedService(getContext())
+		RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
+		ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(getContext())
 				.notificationsByActionType(actionType, paging.getSinceId(), paging.getBeforeId(),
 				Locale.getDefault().getLanguage(), new ActivityCallback((ActivityBase) getContext())  {
 					@Override
@@ -68,7 +68,7 @@ public class NotificationsFragment extends BaseFragment {
 						// A null body adds nothing, but the loading indicator and refresh spinner
 						// are still cleared below.
 						if (list != null) {
-							((ActivityBase) getActivity()).getApp().updateNotificationBadge(ActionType
+							((ActivityBase) getActivity()).getApp().setNotificationsCount(ActionType
 									.fromNotificationsActionType(actionType), 0);
 
 							// When paging is upward, new items are inserted at the top in server

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.adapter.PhotoGridAdapter;
-import app.common.main.core.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 
 import icepick.Icepick;
 
@@ -32,11 +32,11 @@ public class PhotosGridFragment extends BaseFragment {
     }
 
     /**
-     * Append or replace is decided by PhotoGridAdapter.updateItems. This method needs the view to
+     * Append or replace is decided by PhotoGridAdapter.setPhotos. This method needs the view to
      * exist.
      */
     public void updatePhotos(List<Photo> photos, boolean overrideItems) {
-        ((PhotoGridAdapter) gridview.getAdapter()).updateItems(photos, overrideItems);
+        ((PhotoGridAdapter) gridview.getAdapter()).setPhotos(photos, overrideItems);
         ((PhotoGridAdapter) gridview.getAdapter()).notifyDataSetChanged();
     }
 

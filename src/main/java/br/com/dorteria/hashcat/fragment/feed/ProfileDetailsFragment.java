@@ -12,7 +12,7 @@ import br.com.dorteria.hashcat.rest.entities.Profile;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.main.core.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.feed.AppUtils;
 import app.feed.ObjectBundler;
 

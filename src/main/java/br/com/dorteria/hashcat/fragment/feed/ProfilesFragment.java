@@ -36,7 +36,7 @@ public class ProfilesFragment extends BaseFragment {
 
         // LayoutManager, Adapter
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.D1(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         ProfileItemAdapter profileItemAdapter = new ProfileItemAdapter(getContext());

@@ -3,15 +3,15 @@ package br.com.dorteria.hashcat.rest.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.c.a_2;
-import n.c.c_2;
-import n.c.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel adapter for Badge. The write and read field orders must match exactly.
  */
 public class Badge$$Parcelable
-    implements Parcelable, c_2<Badge>
+    implements Parcelable, ParcelWrapper<Badge>
 {
 
     private Badge badge;
@@ -20,7 +20,7 @@ public class Badge$$Parcelable
 
         @Override
         public Badge$$Parcelable createFromParcel(Parcel parcel$$1) {
-            return new Badge$$Parcelable(Badge$$Parcelable.read(parcel$$1, new a_2()));
+            return new Badge$$Parcelable(Badge$$Parcelable.read(parcel$$1, new IdentityCollection()));
         }
 
         @Override
@@ -42,7 +42,7 @@ public class Badge$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(badge, parcel$$0, flags, new a_2());
+        write(badge, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
@@ -50,13 +50,13 @@ public class Badge$$Parcelable
      * cyclic references intact. Otherwise it is appended, and its new index is written before its
      * fields.
      */
-    public static void write(Badge badge$$1, Parcel parcel$$0, int flags$$0, a_2 identityMap$$1) {
-        int identity$$1 = identityMap$$1 .c(badge$$1);
+    public static void write(Badge badge$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identityMap$$1) {
+        int identity$$1 = identityMap$$1 .getKey(badge$$1);
         if (identity$$1 != -1) {
             parcel$$0 .writeInt(identity$$1);
         } else {
-            identityMap$$1 .a.add(badge$$1);
-            parcel$$0 .writeInt(identityMap$$1 .a.size() - 1);
+            identityMap$$1 .put(badge$$1);
+            parcel$$0 .writeInt(identityMap$$1 .getKey(badge$$1));
             // Each nullable boxed field is preceded by a marker: -1 means null and 1 means a value
             // follows. read treats any negative marker as null.
             if (badge$$1 .wins == null) {
@@ -124,22 +124,22 @@ public class Badge$$Parcelable
      * Reads the fields in the same order write produced them. A known identity returns the earlier
      * instance and is not read again.
      */
-    public static Badge read(Parcel parcel$$1, a_2 identityMap$$0) {
+    public static Badge read(Parcel parcel$$1, IdentityCollection identityMap$$0) {
         int identity$$0 = parcel$$1 .readInt();
-        if (identityMap$$0 .a(identity$$0)) {
+        if (identityMap$$0 .containsKey(identity$$0)) {
             // The identity is known but its object is still being built, so there is nothing to
             // return yet.
-            if (identityMap$$0 .d(identity$$0)) {
-                 throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (identityMap$$0 .isReserved(identity$$0)) {
+                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((Badge) identityMap$$0 .b(identity$$0));
+            return ((Badge) identityMap$$0 .get(identity$$0));
         }
         // reserve a slot so nested references can resolve while reading
-        int reservation$$0 = identityMap$$0 .g();
+        int reservation$$0 = identityMap$$0 .reserve();
         Badge badge$$0 = new Badge();
         // Registers the empty Badge before reading its fields, so nested readers that point back
         // to it receive this instance.
-        identityMap$$0 .f(reservation$$0, badge$$0);
+        identityMap$$0 .put(reservation$$0, badge$$0);
         int int$$0 = parcel$$1 .readInt();
         badge$$0 .wins = ((int$$0 <0)?null:parcel$$1 .readInt());
         badge$$0 .country = Country$$Parcelable.read(parcel$$1, identityMap$$0);
@@ -168,7 +168,7 @@ public class Badge$$Parcelable
         int int$$7 = parcel$$1 .readInt();
         badge$$0 .likes = ((int$$7 <0)?null:parcel$$1 .readInt());
         // Stores the finished object under the identity written by the sender.
-        identityMap$$0 .f(identity$$0, badge$$0);
+        identityMap$$0 .put(identity$$0, badge$$0);
         return badge$$0;
     }
 

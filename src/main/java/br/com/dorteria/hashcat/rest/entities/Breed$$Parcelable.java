@@ -3,9 +3,9 @@ package br.com.dorteria.hashcat.rest.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.c.IdentityCollection;
-import n.c.ParcelWrapper;
-import n.c.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Breed$$Parcelable
     implements Parcelable, ParcelWrapper<br.com.dorteria.hashcat.rest.entities.Breed>
@@ -28,14 +28,14 @@ public class Breed$$Parcelable
    * shared references stay shared.
    */
   public static void write(br.com.dorteria.hashcat.rest.entities.Breed breed$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(breed$$1);
+    int identity$$0 = identityMap$$0.getKey(breed$$1);
     if (identity$$0 != -1) {
       parcel$$3.writeInt(identity$$0);
     } else {
-      identityMap$$0.a.add(breed$$1);
+      identityMap$$0.put(breed$$1);
       // The index is the position in the identity list, so the first new object gets 0 and the
       // second gets 1.
-      identity$$0 = identityMap$$0.a.size() - 1;
+      identity$$0 = identityMap$$0.getKey(breed$$1);
       parcel$$3.writeInt(identity$$0);
       parcel$$3.writeString(breed$$1.name);
       // A nullable Long takes a flag int first: -1 means null and no long follows, 1 means a long
@@ -76,9 +76,9 @@ public class Breed$$Parcelable
    */
   public static br.com.dorteria.hashcat.rest.entities.Breed read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$4.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
-      return (br.com.dorteria.hashcat.rest.entities.Breed) identityMap$$1.b(identity$$1);
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
+      return (br.com.dorteria.hashcat.rest.entities.Breed) identityMap$$1.get(identity$$1);
     } else {
       br.com.dorteria.hashcat.rest.entities.Breed breed$$4;
       // A slot is reserved and the empty instance stored before fields are read, so nested reads

@@ -3,9 +3,9 @@ package br.com.dorteria.hashcat.rest.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.c.IdentityCollection;
-import n.c.ParcelWrapper;
-import n.c.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Category$$Parcelable
     implements Parcelable, ParcelWrapper<br.com.dorteria.hashcat.rest.entities.Category>
@@ -27,12 +27,12 @@ public class Category$$Parcelable
    * sequence.
    */
   public static void write(br.com.dorteria.hashcat.rest.entities.Category category$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(category$$1);
+    int identity$$0 = identityMap$$0.getKey(category$$1);
     if (identity$$0 != -1) {
       parcel$$3.writeInt(identity$$0);
     } else {
-      identityMap$$0.a.add(category$$1);
-      identity$$0 = identityMap$$0.a.size() - 1;
+      identityMap$$0.put(category$$1);
+      identity$$0 = identityMap$$0.getKey(category$$1);
       parcel$$3.writeInt(identity$$0);
       // The nullable Boolean takes two ints: a -1 flag for null, or 1 followed by 1 for true and 0
       // for false.
@@ -80,9 +80,9 @@ public class Category$$Parcelable
    */
   public static br.com.dorteria.hashcat.rest.entities.Category read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$4.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
-      return (br.com.dorteria.hashcat.rest.entities.Category) identityMap$$1.b(identity$$1);
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
+      return (br.com.dorteria.hashcat.rest.entities.Category) identityMap$$1.get(identity$$1);
     } else {
       br.com.dorteria.hashcat.rest.entities.Category category$$4;
       // The empty instance is registered before its fields are filled so self references can

@@ -3,9 +3,9 @@ package br.com.dorteria.hashcat.rest.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.c.IdentityCollection;
-import n.c.ParcelWrapper;
-import n.c.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Comment$$Parcelable
     implements Parcelable, ParcelWrapper<br.com.dorteria.hashcat.rest.entities.Comment>
@@ -27,12 +27,12 @@ public class Comment$$Parcelable
    * sequence.
    */
   public static void write(br.com.dorteria.hashcat.rest.entities.Comment comment$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(comment$$1);
+    int identity$$0 = identityMap$$0.getKey(comment$$1);
     if (identity$$0 != -1) {
       parcel$$3.writeInt(identity$$0);
     } else {
-      identityMap$$0.a.add(comment$$1);
-      identity$$0 = identityMap$$0.a.size() - 1;
+      identityMap$$0.put(comment$$1);
+      identity$$0 = identityMap$$0.getKey(comment$$1);
       parcel$$3.writeInt(identity$$0);
       if (comment$$1.date == null) {
         parcel$$3.writeInt(-1);
@@ -82,9 +82,9 @@ public class Comment$$Parcelable
    */
   public static br.com.dorteria.hashcat.rest.entities.Comment read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$4.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
-      return (br.com.dorteria.hashcat.rest.entities.Comment) identityMap$$1.b(identity$$1);
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
+      return (br.com.dorteria.hashcat.rest.entities.Comment) identityMap$$1.get(identity$$1);
     } else {
       br.com.dorteria.hashcat.rest.entities.Comment comment$$4;
       // The empty comment is stored before the nested photo and user are read, since they may

@@ -33,9 +33,8 @@ public class Comment implements Comparable<Comment> {
 
     @Override
     public int compareTo(Comment comment) {
-        // Subtracts the int-truncated dates, so the result is only meaningful while both values
-        // and their difference fit in an int. Dates of 10 and 30 give 20, placing the later
-        // comment first. A null date throws.
-        return comment.date.intValue() - this.date.intValue();
+        // Compares the dates so that dates of 10 and 30 place the later comment first. A null date
+        // throws.
+        return Long.compare(comment.date, this.date);
     }
 }

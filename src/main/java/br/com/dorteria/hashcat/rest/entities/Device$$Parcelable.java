@@ -3,9 +3,9 @@ package br.com.dorteria.hashcat.rest.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.c.IdentityCollection;
-import n.c.ParcelWrapper;
-import n.c.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Device$$Parcelable
     implements Parcelable, ParcelWrapper<br.com.dorteria.hashcat.rest.entities.Device>
@@ -26,12 +26,12 @@ public class Device$$Parcelable
    * Order is owner, pushId, model, then a null flag and the id; read depends on this order.
    */
   public static void write(br.com.dorteria.hashcat.rest.entities.Device device$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(device$$1);
+    int identity$$0 = identityMap$$0.getKey(device$$1);
     if (identity$$0 != -1) {
       parcel$$3.writeInt(identity$$0);
     } else {
-      identityMap$$0.a.add(device$$1);
-      identity$$0 = identityMap$$0.a.size() - 1;
+      identityMap$$0.put(device$$1);
+      identity$$0 = identityMap$$0.getKey(device$$1);
       parcel$$3.writeInt(identity$$0);
       // The owner goes through the shared identity map, so a user already written is emitted as
       // its index only.
@@ -73,9 +73,9 @@ public class Device$$Parcelable
    */
   public static br.com.dorteria.hashcat.rest.entities.Device read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$4.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
-      return (br.com.dorteria.hashcat.rest.entities.Device) identityMap$$1.b(identity$$1);
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
+      return (br.com.dorteria.hashcat.rest.entities.Device) identityMap$$1.get(identity$$1);
     } else {
       br.com.dorteria.hashcat.rest.entities.Device device$$4;
       // The device is registered before its owner is read so references back to it resolve.

@@ -3,9 +3,9 @@ package br.com.dorteria.hashcat.rest.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.c.IdentityCollection;
-import n.c.ParcelWrapper;
-import n.c.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Follow$$Parcelable
     implements Parcelable, ParcelWrapper<br.com.dorteria.hashcat.rest.entities.Follow>
@@ -26,12 +26,12 @@ public class Follow$$Parcelable
    * Order is date, approved, profile, id, user; read mirrors it exactly.
    */
   public static void write(br.com.dorteria.hashcat.rest.entities.Follow follow$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(follow$$1);
+    int identity$$0 = identityMap$$0.getKey(follow$$1);
     if (identity$$0 != -1) {
       parcel$$3.writeInt(identity$$0);
     } else {
-      identityMap$$0.a.add(follow$$1);
-      identity$$0 = identityMap$$0.a.size() - 1;
+      identityMap$$0.put(follow$$1);
+      identity$$0 = identityMap$$0.getKey(follow$$1);
       parcel$$3.writeInt(identity$$0);
       if (follow$$1.date == null) {
         parcel$$3.writeInt(-1);
@@ -79,9 +79,9 @@ public class Follow$$Parcelable
    */
   public static br.com.dorteria.hashcat.rest.entities.Follow read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$4.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
-      return (br.com.dorteria.hashcat.rest.entities.Follow) identityMap$$1.b(identity$$1);
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");}
+      return (br.com.dorteria.hashcat.rest.entities.Follow) identityMap$$1.get(identity$$1);
     } else {
       br.com.dorteria.hashcat.rest.entities.Follow follow$$4;
       // The follow is registered before its profile and user are read to allow back-references.

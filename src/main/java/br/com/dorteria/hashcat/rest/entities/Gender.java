@@ -39,10 +39,8 @@ public enum Gender {
             for (Gender gender : Gender.values()) {
                 if (gender.name().replaceAll("_", " ").equalsIgnoreCase(sGender)) return gender;
 
-                // PREFER_NOT_TO_SAY looks up gender_prefer_not_to_say, which differs from the
-                // gender_prefer_not_say resource used by getDescription; when that lookup fails,
-                // the exception ends the search early.
-                String resName = "gender_" + gender.name().toLowerCase();
+                // PREFER_NOT_TO_SAY uses the gender_prefer_not_say resource, as getDescription does.
+                String resName = gender == PREFER_NOT_TO_SAY ? "gender_prefer_not_say" : "gender_" + gender.name().toLowerCase();
                 Pattern patternGender = AppUtils.hashtagPattern;
                 int resId = context.getResources().getIdentifier(resName, "string", context.getPackageName());
                 if (sGender.equalsIgnoreCase(context.getString(resId))) return gender;

@@ -24,8 +24,7 @@ public class Notification implements Comparable<Notification>{
 
     @Override
     public int compareTo(Notification another) {
-        // intValue truncates long dates, so large millisecond values can wrap and give the wrong
-        // order; a null date throws.
-        return another.date.intValue() - this.date.intValue();
+        // Newest first; a null date throws.
+        return Long.compare(another.date, this.date);
     }
 }

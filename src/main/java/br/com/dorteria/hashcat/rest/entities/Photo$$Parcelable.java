@@ -5,22 +5,22 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import n.c.a_2;
-import n.c.c_2;
-import n.c.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for Photo; the field order here is the wire format and has to match write
  * exactly.
  */
 public class Photo$$Parcelable
-    implements Parcelable, c_2<Photo>
+    implements Parcelable, ParcelWrapper<Photo>
 {
     private Photo photo;
     public static final Parcelable.Creator<Photo$$Parcelable> CREATOR = new Parcelable.Creator<Photo$$Parcelable>() {
         @Override
         public Photo$$Parcelable createFromParcel(Parcel parcel) {
-            return new Photo$$Parcelable(Photo$$Parcelable.read(parcel, new a_2()));
+            return new Photo$$Parcelable(Photo$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,18 +39,18 @@ public class Photo$$Parcelable
      * Reserving an identity before reading fields lets nested Likes and PhotoCategory entries
      * point back to this photo without a loop.
      */
-    public static Photo read(Parcel parcel, a_2 identityCollection) {
+    public static Photo read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel .readInt();
         // An identity seen before refers to an instance that was already read.
-        if (identityCollection .a(identity)) {
-            if (identityCollection .d(identity)) {
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityCollection .containsKey(identity)) {
+            if (identityCollection .isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Photo) identityCollection .b(identity);
+            return (Photo) identityCollection .get(identity);
         }
-        int reservation = identityCollection .g();
+        int reservation = identityCollection .reserve();
         Photo photo = new Photo();
-        identityCollection .f(reservation, photo);
+        identityCollection .put(reservation, photo);
         // Boxed numbers use a marker int first; a negative marker means null and no value follows.
         photo.wins = ((parcel .readInt() < 0) ? null : parcel .readDouble());
         photo.date = ((parcel .readInt() < 0) ? null : Long.valueOf(parcel .readLong()));
@@ -102,7 +102,7 @@ public class Photo$$Parcelable
         }
         photo.likes = likes;
         // Swaps the reservation for the finished photo under the writer's identity.
-        identityCollection .f(identity, photo);
+        identityCollection .put(identity, photo);
         return photo;
     }
 
@@ -113,18 +113,18 @@ public class Photo$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Photo$$Parcelable.write(photo, parcel, flags, new a_2());
+        Photo$$Parcelable.write(photo, parcel, flags, new IdentityCollection());
     }
 
     /**
      * A repeated photo writes only its index; a new one writes the index followed by every field
      * in read order.
      */
-    public static void write(Photo photo, Parcel parcel, int flags, a_2 identityCollection) {
-        int identity = identityCollection .c(photo);
+    public static void write(Photo photo, Parcel parcel, int flags, IdentityCollection identityCollection) {
+        int identity = identityCollection .getKey(photo);
         if (identity == -1) {
-            identityCollection .a.add(photo);
-            parcel .writeInt(identityCollection .a.size() - 1);
+            identityCollection .put(photo);
+            parcel .writeInt(identityCollection .getKey(photo));
             if (photo .wins == null) {
                 parcel .writeInt(-1);
             } else {

@@ -5,22 +5,22 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import n.c.a_2;
-import n.c.c_2;
-import n.c.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for PhotoCategory; it refers back to its photo, which the identity collection
  * resolves to the photo already being read.
  */
 public class PhotoCategory$$Parcelable
-    implements Parcelable, c_2<PhotoCategory>
+    implements Parcelable, ParcelWrapper<PhotoCategory>
 {
     private PhotoCategory photoCategory;
     public static final Parcelable.Creator<PhotoCategory$$Parcelable> CREATOR = new Parcelable.Creator<PhotoCategory$$Parcelable>() {
         @Override
         public PhotoCategory$$Parcelable createFromParcel(Parcel parcel) {
-            return new PhotoCategory$$Parcelable(PhotoCategory$$Parcelable.read(parcel, new a_2()));
+            return new PhotoCategory$$Parcelable(PhotoCategory$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -35,18 +35,18 @@ public class PhotoCategory$$Parcelable
         this.photoCategory = photoCategory;
     }
 
-    public static PhotoCategory read(Parcel parcel, a_2 identityCollection) {
+    public static PhotoCategory read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel .readInt();
         // An identity seen before refers to an instance that was already read.
-        if (identityCollection .a(identity)) {
-            if (identityCollection .d(identity)) {
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityCollection .containsKey(identity)) {
+            if (identityCollection .isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PhotoCategory) identityCollection .b(identity);
+            return (PhotoCategory) identityCollection .get(identity);
         }
-        int reservation = identityCollection .g();
+        int reservation = identityCollection .reserve();
         PhotoCategory photocategory = new PhotoCategory();
-        identityCollection .f(reservation, photocategory);
+        identityCollection .put(reservation, photocategory);
         // Date goes through Java serialization rather than a marker and long.
         photocategory.date = ((Date) parcel .readSerializable());
         photocategory.ratingCategory = ((parcel .readInt() < 0) ? null : parcel .readDouble());
@@ -57,7 +57,7 @@ public class PhotoCategory$$Parcelable
         photocategory.category = Category$$Parcelable.read(parcel, identityCollection);
         photocategory.mashsCategory = ((parcel .readInt() < 0) ? null : parcel .readDouble());
         photocategory.winsCategory = ((parcel .readInt() < 0) ? null : parcel .readDouble());
-        identityCollection .f(identity, photocategory);
+        identityCollection .put(identity, photocategory);
         return photocategory;
     }
 
@@ -68,18 +68,18 @@ public class PhotoCategory$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        PhotoCategory$$Parcelable.write(photoCategory, parcel, flags, new a_2());
+        PhotoCategory$$Parcelable.write(photoCategory, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the fields in the same order read expects; an instance already written emits only its
      * index.
      */
-    public static void write(PhotoCategory photoCategory, Parcel parcel, int flags, a_2 identityCollection) {
-        int identity = identityCollection .c(photoCategory);
+    public static void write(PhotoCategory photoCategory, Parcel parcel, int flags, IdentityCollection identityCollection) {
+        int identity = identityCollection .getKey(photoCategory);
         if (identity == -1) {
-            identityCollection .a.add(photoCategory);
-            parcel .writeInt(identityCollection .a.size() - 1);
+            identityCollection .put(photoCategory);
+            parcel .writeInt(identityCollection .getKey(photoCategory));
             parcel .writeSerializable(photoCategory .date);
             if (photoCategory .ratingCategory == null) {
                 parcel .writeInt(-1);

@@ -43,9 +43,8 @@ public enum ProfileGender {
 	}
 	
 	public static CharSequence[] genders(Context context) {
-		// Array size comes from Gender, not ProfileGender; the loop fills one slot per
-		// ProfileGender constant.
-		CharSequence[] genders = new CharSequence[Gender.values().length];
+		// One slot per ProfileGender constant.
+		CharSequence[] genders = new CharSequence[ProfileGender.values().length];
 		int i = 0;
 		for(ProfileGender m : ProfileGender.values()){
 			genders[i++] = m.getDescription(context);

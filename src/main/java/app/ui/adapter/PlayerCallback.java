@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * Marker interface with no methods for the video player's callback.
+ */
+public interface PlayerCallback {
+}

@@ -1,0 +1,805 @@
+// Stand-in replacement of the app's backend (not part of the app): the request router of the local test server.
+// One method per endpoint the app calls; every reply is computed from the Store and the request and written in the
+// client's JSON shapes (field names of br.com.dorteria.hashcat.rest.entities, dates as epoch ms, enums by name).
+package backend;
+
+import backend.Store.BA;
+import backend.Store.Badge;
+import backend.Store.Cat;
+import backend.Store.Cm;
+import backend.Store.Fo;
+import backend.Store.Lk;
+import backend.Store.Nt;
+import backend.Store.P;
+import backend.Store.Ph;
+import backend.Store.U;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.ToLongFunction;
+import java.util.stream.Collectors;
+
+public class Api {
+
+    /** Paths answered without a session token. */
+    static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("/feed/login", "/feed/autologin", "/feed/connectFacebook",
+            "/feed/passwordRecoverByEmail", "/feed/userIdByEmail", "/feed/userIdByFacebookId", "/feed/countries",
+            "/feed/breeds", "/feed/ages", "/game/categories"));
+
+    final Store s;
+    final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
+    Map<String, String> q;
+    Map<String, byte[]> files;
+    U me;
+
+    public Api(Store store) {
+        this.s = store;
+    }
+
+    /** Answers one request: the JSON text of the reply, or null for an unknown path. */
+    public String handle(String path, Map<String, String> params, Map<String, byte[]> files) {
+        this.q = params;
+        this.files = files;
+        this.me = s.session(params.get("token"));
+        boolean newAccount = path.equals("/feed/signup") && !bool("editing");
+        if (me == null && !PUBLIC.contains(path) && !newAccount) {
+            return gson.toJson("INVALID_TOKEN");   // the client logs out on a string where an object/list was expected
+        }
+        Object r = route(path);
+        if (r == NOT_FOUND) return null;
+        return r instanceof JsonElement ? gson.toJson((JsonElement) r) : gson.toJson(r);
+    }
+
+    static final Object NOT_FOUND = new Object();
+
+    Object route(String path) {
+        switch (path) {
+            // account / session
+            case "/feed/signup": return signup();
+            case "/feed/login": return login();
+            case "/feed/autologin": return autologin();
+            case "/feed/connectFacebook": return connectFacebook();
+            case "/feed/registerAppVersion": me.appVersion = q.get("appVersion"); device(me); return true;
+            case "/feed/passwordRecoverByEmail": return s.userByEmail(q.get("email")) != null;
+            case "/feed/changePassword": return changePassword();
+            case "/feed/userIdByEmail": return s.userByEmail(q.get("email")) != null ? s.userByEmail(q.get("email")).id : 0L;
+            case "/feed/userIdByFacebookId": return s.userByFacebookId(q.get("facebookId")) != null ? s.userByFacebookId(q.get("facebookId")).id : 0L;
+            case "/feed/switchMeowAndNotifications":
+                if (q.containsKey("meowOn")) me.meowOn = bool("meowOn");
+                if (q.containsKey("notificationsOn")) me.notificationsOn = bool("notificationsOn");
+                return true;
+            // users, profiles, social graph
+            case "/feed/user": return user();
+            case "/feed/profile": return profile();
+            case "/feed/addProfile": return addProfile();
+            case "/feed/removeProfile": return removeProfile();
+            case "/feed/follow": return follow();
+            case "/feed/favorite": return favorite();
+            case "/feed/followers": return page(s.followersOf(num("profileIdFollowers")), f -> f.id, 20).stream().map(this::follow).collect(arr());
+            case "/feed/following": return page(s.followsOfUser(num("userIdFollowing")), f -> f.id, 20).stream().map(this::follow).collect(arr());
+            case "/feed/friends": return friends().stream().map(p -> profile(p, 3)).collect(arr());
+            case "/feed/suggestions": return suggestions().stream().limit(20).map(p -> profile(p, 3)).collect(arr());
+            case "/feed/followAll": return followAll();
+            case "/feed/suggestionsBasedOnFriendsFollows": return suggestionsBasedOnFriendsFollows();
+            case "/feed/latestProfiles": return latest(true);
+            case "/feed/latestUsers": return latest(false);
+            case "/feed/mentionableUsersAndProfiles": return mentionable();
+            case "/feed/reportProfile": return report(s.profiles.get(num("profileId")));
+            case "/feed/reportUser": return report(s.users.get(num("userId")));
+            // posts, feed, likes, comments
+            case "/feed/feed": return feed();
+            case "/feed/post": return post();
+            case "/feed/editPostDescription": return editPostDescription();
+            case "/feed/removePhoto": return removePhoto();
+            case "/feed/like": return like();
+            case "/feed/likes": return page(likesOf(num("photoId")), l -> l.id, 20).stream().map(this::like).collect(arr());
+            case "/feed/comment": return comment();
+            case "/feed/comments": return comments();
+            case "/feed/removeComment": return removeComment();
+            case "/feed/reportComment": return report(s.comments.get(num("commentId")));
+            case "/feed/sharePhoto": return me.facebookId != null && s.photos.containsKey(num("photoId"));
+            case "/feed/shareBadge": return me.facebookId != null && s.badges.containsKey(num("badgeId"));
+            case "/feed/systemMessage": return systemMessage();
+            case "/feed/suggestionsBasedOnFriendsLikes": return suggestionsBasedOnFriendsLikes();
+            // reference data, badges, notifications
+            case "/feed/countries": return s.countries.values().stream().map(gson::toJsonTree).collect(arr());
+            case "/feed/breeds": return s.breeds.values().stream().map(gson::toJsonTree).collect(arr());
+            case "/feed/ages": return s.ages;
+            case "/feed/badges": return s.badges.values().stream().filter(b -> b.trigger.equals(q.get("badgeTypes")))
+                    .sorted(Comparator.comparingLong(this::threshold)).map(this::badge).collect(arr());
+            case "/feed/badge": return s.badges.containsKey(num("badgeId")) ? badge(s.badges.get(num("badgeId"))) : JsonNull.INSTANCE;
+            case "/feed/notificationsByActionType": return notifications();
+            // search
+            case "/search/profiles": return searchProfiles();
+            case "/search/category": return searchCategory();
+            case "/search/hashtags": return searchHashtags();
+            // game and ranking
+            case "/game/categories": return s.categories.values().stream().map(this::category).collect(arr());
+            case "/game/mash": return mash();
+            case "/game/vote": return vote();
+            case "/game/report": return report(s.photos.get(num("photoId")));
+            case "/ranking/filter": return ranking();
+            // daily dose
+            case "/dailyDose/latestLikesByFriends": return dose(true, true);
+            case "/dailyDose/latestLikesByRegion": return dose(true, false);
+            case "/dailyDose/latestWinsByFriends": return dose(false, true);
+            case "/dailyDose/latestWinsByRegion": return dose(false, false);
+            default: return NOT_FOUND;
+        }
+    }
+
+    // ---------------------------------------------------------------- parameters and helpers
+
+    Long num(String k) {
+        String v = q.get(k);
+        return v == null || v.isEmpty() || v.equals("null") ? null : Long.valueOf(v.trim());
+    }
+
+    boolean bool(String k) {
+        return "true".equalsIgnoreCase(q.get(k));
+    }
+
+    String str(String k) {
+        String v = q.get(k);
+        return v == null ? null : v.trim();
+    }
+
+    static java.util.stream.Collector<JsonElement, JsonArray, JsonArray> arr() {
+        return java.util.stream.Collector.of(JsonArray::new, JsonArray::add, (a, b) -> { a.addAll(b); return a; });
+    }
+
+    /** Builds an object from key/value pairs; null values are left out. */
+    static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v == null) continue;
+            String k = (String) kv[i];
+            if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else o.addProperty(k, v.toString());
+        }
+        return o;
+    }
+
+    /** sinceId → items newer than it, beforeId → items older than it (0 = no cursor); newest first, at most size. */
+    <T> List<T> page(List<T> items, ToLongFunction<T> id, int size) {
+        Long since = num("sinceId"), before = num("beforeId");
+        return items.stream().filter(t -> since == null || since == 0 || id.applyAsLong(t) > since)
+                .filter(t -> before == null || before == 0 || id.applyAsLong(t) < before)
+                .sorted(Comparator.comparingLong(id).reversed()).limit(size).collect(Collectors.toList());
+    }
+
+    void device(U u) {
+        if (q.get("pushId") != null) u.devices.put(q.get("pushId"), q.get("model"));
+    }
+
+    boolean report(Object target) {
+        if (target instanceof P) ((P) target).reports++;
+        else if (target instanceof U) ((U) target).reports++;
+        else if (target instanceof Cm) ((Cm) target).reports++;
+        else if (target instanceof Ph) ((Ph) target).reports++;
+        return target != null;
+    }
+
+    String fileOf(String part, String ext) {
+        return files.containsKey(part) && files.get(part).length > 0 ? s.store(files.get(part), ext) : null;
+    }
+
+    Set<Long> friendIds(U u) {   // owners of the profiles the user follows
+        Set<Long> ids = new LinkedHashSet<>();
+        for (Fo f : s.followsOfUser(u.id)) if (s.profiles.containsKey(f.profile)) ids.add(s.profiles.get(f.profile).owner);
+        ids.remove(u.id);
+        return ids;
+    }
+
+    // ---------------------------------------------------------------- rendering
+
+    JsonObject userBrief(U u) {
+        return u == null ? null : o("id", u.id, "username", u.username, "firstName", u.firstName, "lastName", u.lastName, "avatarUrl", s.url(u.media));
+    }
+
+    /** The full user; own e-mail and (after a login) the session token only for the user themself. */
+    JsonObject user(U u, String token) {
+        JsonObject o = userBrief(u);
+        boolean self = me != null && me.id == u.id || token != null;
+        if (self) o.addProperty("email", u.email);
+        if (token != null) o.addProperty("token", token);
+        o.add("profiles", s.profilesOf(u.id).stream().map(p -> profile(p, 0)).collect(arr()));
+        o.add("following", s.followsOfUser(u.id).stream().map(this::follow).collect(arr()));
+        o.addProperty("followingCount", s.followsOfUser(u.id).size());
+        o.add("badgesAcquired", s.acquired.values().stream().filter(a -> Long.valueOf(u.id).equals(a.user)).map(this::acquired).collect(arr()));
+        o.addProperty("active", true);
+        if (u.lastLogin > 0) o.addProperty("lastLogin", u.lastLogin);
+        if (u.facebookId != null) o.addProperty("facebookId", u.facebookId);
+        if (u.gender != null) o.addProperty("gender", u.gender);
+        if (u.birth != null) o.addProperty("birth", u.birth);
+        if (u.country != null && s.countries.containsKey(u.country)) o.add("country", gson.toJsonTree(s.countries.get(u.country)));
+        return o;
+    }
+
+    /** A cat profile with its counters; photos = how many of its latest photos to embed. */
+    JsonObject profile(P p, int photos) {
+        Integer months = p.birth == null ? -1 : (int) ((System.currentTimeMillis() - p.birth) / (30.44 * 24 * 3600 * 1000));
+        JsonObject o = o("id", p.id, "username", p.username, "name", p.name, "description", p.description,
+                "breed", p.breed != null && s.breeds.containsKey(p.breed) ? gson.toJsonTree(s.breeds.get(p.breed)) : null,
+                "birth", p.birth, "owner", userBrief(s.users.get(p.owner)),
+                "country", p.country != null && s.countries.containsKey(p.country) ? gson.toJsonTree(s.countries.get(p.country)) : null,
+                "ageInMonths", months, "caminhoThumbnail", s.url(p.media), "photosCount", s.photosCount(p.id),
+                "followersCount", s.followersOf(p.id).size(), "gender", p.gender,
+                "userAlreadyFavorited", me != null && s.favorite(me.id, p.id) != null);
+        if (photos > 0) o.add("photos", s.photosWhere(ph -> ph.profile == p.id).stream().limit(photos).map(ph -> photo(ph, false)).collect(arr()));
+        return o;
+    }
+
+    JsonObject photo(Ph ph) {
+        return photo(ph, true);
+    }
+
+    JsonObject photo(Ph ph, boolean withProfile) {
+        JsonArray cats = new JsonArray();
+        for (Long c : ph.categories) {
+            if (!s.categories.containsKey(c)) continue;
+            double[] st = ph.catStats.getOrDefault(c, new double[2]);
+            cats.add(o("id", ph.id * 100 + c, "category", category(s.categories.get(c)), "date", ph.date,
+                    "mashsCategory", st[0], "winsCategory", st[1], "ratingCategory", st[0] > 0 ? st[1] / st[0] : 0.0));
+        }
+        return o("id", ph.id, "link", s.url(ph.media), "categories", cats, "description", s.mask(ph.text), "unmaskedDescription", ph.text,
+                "profilePhoto", false, "profile", withProfile ? profile(s.profiles.get(ph.profile), 0) : null,
+                "mashs", ph.mashs, "wins", ph.wins, "reports", ph.reports,
+                "likesCount", s.likesCount(ph.id), "commentsCount", s.commentsCount(ph.id), "date", ph.date,
+                "userAlreadyLikes", me != null && s.like(me.id, ph.id) != null, "rating", ph.mashs > 0 ? ph.wins / ph.mashs : 0.0,
+                "mediaType", ph.mediaType);
+    }
+
+    JsonObject category(Cat c) {
+        return o("id", c.id, "name", c.name, "description", c.description, "selectable", c.selectable, "photoLink", s.url(c.media));
+    }
+
+    JsonObject follow(Fo f) {
+        return o("id", f.id, "user", userBrief(s.users.get(f.user)), "profile", s.profiles.containsKey(f.profile) ? profile(s.profiles.get(f.profile), 0) : null,
+                "date", f.date, "approved", true);
+    }
+
+    JsonObject comment(Cm c) {
+        return o("id", c.id, "user", userBrief(s.users.get(c.user)), "comment", s.mask(c.text), "unmaskedComment", c.text, "date", c.date);
+    }
+
+    JsonObject like(Lk l) {
+        return o("id", l.id, "user", userBrief(s.users.get(l.user)), "date", l.date);
+    }
+
+    long threshold(Badge b) {
+        Integer v = b.likes != null ? b.likes : b.wins != null ? b.wins : b.followers != null ? b.followers : b.following;
+        return v == null ? 0 : v;
+    }
+
+    JsonObject badge(Badge b) {
+        return o("id", b.id, "type", b.type, "trigger", b.trigger, "name", b.name, "description", b.description, "likes", b.likes,
+                "followers", b.followers, "following", b.following, "wins", b.wins, "calculated", true);
+    }
+
+    JsonObject acquired(BA a) {
+        P p = a.profile == null ? null : s.profiles.get(a.profile);
+        return o("id", a.id, "badge", badge(s.badges.get(a.badge)), "date", a.date,
+                "profile", p == null ? null : o("id", p.id, "username", p.username, "caminhoThumbnail", s.url(p.media)),
+                "user", a.user == null ? null : o("id", a.user));
+    }
+
+    JsonObject notification(Nt n) {
+        return o("id", n.id, "date", n.date, "link", n.link, "destinationName", n.destinationName, "text", n.text, "read", n.read,
+                "actionType", n.actionType, "photoId", n.photoId, "badge", n.badgeId == null ? null : badge(s.badges.get(n.badgeId)),
+                "detailImageLink", n.detailImageLink, "profileImageLink", n.profileImageLink, "fromUser", n.fromUser,
+                "destination", n.destinationUser == null ? null : userBrief(s.users.get(n.destinationUser)));
+    }
+
+    // ---------------------------------------------------------------- account / session
+
+    JsonObject loggedIn(U u) {
+        me = u;
+        device(u);
+        return user(u, s.token(u));
+    }
+
+    Object login() {
+        String name = str("username"), password = q.get("password");
+        U u = s.userByLogin(name);
+        if (u == null) return new JsonObject();
+        if (name.equals(u.facebookId)) {               // Facebook path: username = facebookId, password = access token
+            u.accessToken = password;
+            return loggedIn(u);
+        }
+        return password != null && password.equals(u.password) ? loggedIn(u) : new JsonObject();
+    }
+
+    Object autologin() {
+        String hash = q.get("passwordHash");
+        U u = s.userByEmail(q.get("email"));
+        if (u != null && hash != null && (hash.equalsIgnoreCase(Store.md5(u.password))
+                || u.accessToken != null && hash.equalsIgnoreCase(Store.md5(u.accessToken)))) return loggedIn(u);
+        U fb = s.userByFacebookId(q.get("facebookId"));
+        if (fb != null && (u == null || u == fb)) return loggedIn(fb);
+        return new JsonObject();
+    }
+
+    Object signup() {
+        String email = str("email"), username = str("username") == null ? "" : str("username").replace("@", "");
+        U u = bool("editing") ? me : new U();
+        if (bool("editing") && (q.get("password") == null || !q.get("password").equals(me.password)) && me.facebookId == null)
+            return new JsonObject();                   // wrong password
+        U byEmail = s.userByEmail(email);
+        if (email == null || email.isEmpty() || byEmail != null && byEmail != u) return o("email", email == null ? "" : email);
+        U byName = s.userByName(username);
+        P catName = s.profileByName(username);
+        if (username.isEmpty() || byName != null && byName != u || catName != null)
+            return o("username", s.freeName(username.isEmpty() ? email.replaceAll("@.*", "") : username));
+        U byFb = s.userByFacebookId(str("facebookId"));
+        if (byFb != null && byFb != u) return o("email", byFb.email);
+        if (!bool("editing")) {
+            u.id = s.id();
+            u.password = q.get("password");
+            s.users.put(u.id, u);
+        }
+        u.email = email;
+        u.username = username;
+        if (q.get("firstName") != null) u.firstName = q.get("firstName");
+        if (q.get("lastName") != null) u.lastName = q.get("lastName");
+        if (q.get("facebookId") != null && !q.get("facebookId").isEmpty()) { u.facebookId = q.get("facebookId"); u.accessToken = q.get("accessToken"); }
+        if (q.get("gender") != null) u.gender = q.get("gender");
+        if (num("birth") != null) u.birth = num("birth");
+        if (q.get("countryCode") != null)
+            for (Store.Country c : s.countries.values()) if (c.code.equalsIgnoreCase(q.get("countryCode"))) u.country = c.id;
+        String avatar = fileOf("thumbnailProfile", ".jpg");
+        if (avatar != null) u.media = avatar;
+        me = u;
+        return loggedIn(u);
+    }
+
+    Object connectFacebook() {
+        U u = me;
+        if (u == null) {
+            u = s.userByEmail(q.get("email"));
+            if (u == null || !(q.get("password") != null && q.get("password").equals(u.password))) return new JsonObject();
+        }
+        U other = s.userByFacebookId(q.get("facebookId"));
+        if (other != null && other != u || q.get("facebookId") == null) return new JsonObject();
+        u.facebookId = q.get("facebookId");
+        u.accessToken = q.get("accessToken");
+        me = u;
+        return loggedIn(u);
+    }
+
+    Object changePassword() {
+        String email = q.get("email");
+        if (email != null && !email.equalsIgnoreCase(me.email) || me.password == null || !me.password.equals(q.get("oldPassword"))
+                || q.get("newPassword") == null || q.get("newPassword").isEmpty()) return new JsonObject();
+        me.password = q.get("newPassword");
+        return loggedIn(me);
+    }
+
+    // ---------------------------------------------------------------- users, profiles, social graph
+
+    Object user() {
+        U u = num("userProfileId") != null ? s.users.get(num("userProfileId")) : s.userByName(q.get("username"));
+        return u == null ? new JsonObject() : user(u, null);
+    }
+
+    Object profile() {
+        P p = num("profileId") != null ? s.profiles.get(num("profileId")) : s.profileByName(q.get("username"));
+        if (p == null) return new JsonObject();
+        JsonObject o = profile(p, 100);
+        o.add("badgesAcquired", s.acquired.values().stream().filter(a -> Long.valueOf(p.id).equals(a.profile)).map(this::acquired).collect(arr()));
+        return o;
+    }
+
+    Object addProfile() {
+        boolean editing = bool("editing");
+        P p = editing ? s.profiles.get(num("profileId")) : new P();
+        if (p == null || editing && p.owner != me.id) return new JsonObject();
+        String username = str("username") == null ? "" : str("username").replace("@", "");
+        P byName = s.profileByName(username);
+        if (username.isEmpty() || byName != null && byName != p || s.userByName(username) != null)
+            return o("username", s.freeName(username.isEmpty() ? "cat" : username));
+        p.username = username;
+        p.name = q.get("name");
+        p.description = q.get("description");
+        p.breed = num("breedId") == null || num("breedId") < 0 ? null : num("breedId");
+        p.country = num("countryId") == null || num("countryId") < 0 ? null : num("countryId");
+        p.birth = num("birth");
+        if (q.get("gender") != null) p.gender = q.get("gender");
+        String thumb = fileOf("thumbnailProfile", ".jpg");
+        if (thumb != null) p.media = thumb;
+        if (!editing) {
+            p.id = s.id();
+            p.owner = me.id;
+            s.profiles.put(p.id, p);
+            Set<Long> told = new HashSet<>();
+            for (P mine : s.profilesOf(me.id))
+                for (Fo f : s.followersOf(mine.id))
+                    if (told.add(f.user)) {
+                        Nt n = s.notify(f.user, "NEW_PROFILE", me, null, "@" + me.username + " added a new cat: @" + p.username);
+                        if (n != null) n.destinationUser = me.id;
+                    }
+        }
+        return profile(p, 0);
+    }
+
+    Object removeProfile() {
+        P p = s.profiles.get(num("profileId"));
+        if (p == null || p.owner != me.id) return false;
+        for (Ph ph : s.photosWhere(ph -> ph.profile == p.id)) deletePhoto(ph);
+        s.follows.values().removeIf(f -> f.profile == p.id);
+        s.favorites.values().removeIf(f -> f.profile == p.id);
+        s.profiles.remove(p.id);
+        return true;
+    }
+
+    Object follow() {
+        P p = s.profiles.get(num("profileIdBeingFollowed"));
+        if (p == null) return JsonNull.INSTANCE;
+        Fo f = s.follow(me.id, p.id);
+        if (f != null) {                               // toggle: following already → unfollow, empty reply
+            s.follows.remove(f.id);
+            s.notifications.values().removeIf(n -> "FOLLOW_REQUEST".equals(n.actionType) && n.to == p.owner && Long.valueOf(me.id).equals(n.fromUser));
+            return JsonNull.INSTANCE;
+        }
+        f = new Fo();
+        f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
+        s.follows.put(f.id, f);
+        Nt n = s.notify(p.owner, "FOLLOW_REQUEST", me, null, "@" + me.username + " started following @" + p.username);
+        if (n != null) n.destinationUser = me.id;
+        s.checkBadges(p, null);
+        s.checkBadges(null, me);
+        return follow(f);
+    }
+
+    Object favorite() {
+        P p = s.profiles.get(num("profileIdBeingFavorited"));
+        if (p == null) return JsonNull.INSTANCE;
+        Fo f = s.favorite(me.id, p.id);
+        if (f != null) {
+            s.favorites.remove(f.id);
+            return JsonNull.INSTANCE;
+        }
+        f = new Fo();
+        f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
+        s.favorites.put(f.id, f);
+        return o("id", f.id, "date", f.date, "approved", true, "profile", profile(p, 0), "user", userBrief(me));
+    }
+
+    /** Cat profiles of the other Facebook-connected users (the local stand-in for "Facebook friends"). */
+    List<P> friends() {
+        List<P> l = new ArrayList<>();
+        if (me.facebookId == null) return l;
+        for (P p : s.profiles.values()) {
+            U o = s.users.get(p.owner);
+            if (o.id != me.id && o.facebookId != null) l.add(p);
+        }
+        return l;
+    }
+
+    /** Profiles the user neither owns nor follows, most followed first. */
+    List<P> suggestions() {
+        return s.profiles.values().stream().filter(p -> p.owner != me.id && s.follow(me.id, p.id) == null)
+                .sorted(Comparator.comparingInt((P p) -> s.followersOf(p.id).size()).reversed().thenComparingLong(p -> p.id))
+                .collect(Collectors.toList());
+    }
+
+    Object followAll() {
+        for (P p : bool("facebook") ? friends() : suggestions().subList(0, Math.min(20, suggestions().size()))) {
+            if (s.follow(me.id, p.id) == null) {
+                Fo f = new Fo();
+                f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
+                s.follows.put(f.id, f);
+                Nt n = s.notify(p.owner, "FOLLOW_REQUEST", me, null, "@" + me.username + " started following @" + p.username);
+                if (n != null) n.destinationUser = me.id;
+                s.checkBadges(p, null);
+            }
+        }
+        s.checkBadges(null, me);
+        return true;
+    }
+
+    Object suggestionsBasedOnFriendsFollows() {
+        Set<Long> friends = friendIds(me);
+        List<P> l = s.profiles.values().stream().filter(p -> p.owner != me.id && s.follow(me.id, p.id) == null
+                && s.followersOf(p.id).stream().anyMatch(f -> friends.contains(f.user))).collect(Collectors.toList());
+        if (l.isEmpty()) l = suggestions();
+        return page(l, p -> p.id, 100).stream().map(p -> profile(p, 0)).collect(arr());
+    }
+
+    Object latest(boolean profiles) {
+        List<BA> l = s.acquired.values().stream().filter(a -> a.badge == (num("badgeId") == null ? -1 : num("badgeId")) && (profiles ? a.profile != null : a.user != null))
+                .sorted(Comparator.comparingLong((BA a) -> a.id).reversed()).limit(20).collect(Collectors.toList());
+        JsonArray out = new JsonArray();
+        for (BA a : l) {
+            if (profiles && s.profiles.containsKey(a.profile)) out.add(profile(s.profiles.get(a.profile), 0));
+            if (!profiles && s.users.containsKey(a.user)) out.add(userBrief(s.users.get(a.user)));
+        }
+        return out;
+    }
+
+    Object mentionable() {
+        String t = str("query") == null ? "" : str("query").replace("@", "").toLowerCase();
+        JsonArray out = new JsonArray();
+        if (t.isEmpty()) return out;
+        for (U u : s.users.values())
+            if (u.username.toLowerCase().contains(t)) out.add(o("id", u.id, "username", u.username, "link", s.url(u.media), "type", "USER"));
+        for (P p : s.profiles.values())
+            if (p.username.toLowerCase().contains(t)) out.add(o("id", p.id, "username", p.username, "link", s.url(p.media), "type", "PROFILE"));
+        return out;
+    }
+
+    // ---------------------------------------------------------------- posts, feed, likes, comments
+
+    Object feed() {
+        if (num("photoId") != null) {
+            JsonArray one = new JsonArray();
+            if (s.photos.containsKey(num("photoId"))) one.add(photo(s.photos.get(num("photoId"))));
+            return one;
+        }
+        boolean favorites = "FAVORITE".equals(q.get("filterType"));
+        List<Ph> l = s.photosWhere(ph -> favorites ? s.favorite(me.id, ph.profile) != null
+                : s.follow(me.id, ph.profile) != null || s.owner(ph) == me.id);
+        return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(arr());
+    }
+
+    Object post() {
+        P p = s.profiles.get(num("profileId"));
+        if (p == null || p.owner != me.id) return JsonNull.INSTANCE;
+        Ph ph = new Ph();
+        ph.id = s.id();
+        ph.profile = p.id;
+        ph.date = System.currentTimeMillis();
+        ph.text = q.get("description");
+        ph.play = bool("acceptsPlayMode");
+        for (String c : (q.get("categories") == null ? "" : q.get("categories")).split(","))
+            if (c.trim().matches("\\d+") && s.categories.containsKey(Long.valueOf(c.trim())) && Long.parseLong(c.trim()) > 2) {
+                ph.categories.add(Long.valueOf(c.trim()));
+                ph.catStats.put(Long.valueOf(c.trim()), new double[2]);
+            }
+        if (files.get("video") != null) {
+            ph.media = s.store(files.get("video"), ".mp4");
+            ph.mediaType = "VIDEO";
+            if (files.get("videoThumbnail") != null) s.uploads.put(ph.media.replace(".mp4", "_thumb.jpg"), files.get("videoThumbnail"));
+        } else if (files.get("photo") != null) {
+            ph.media = s.store(files.get("photo"), ".jpg");
+            ph.mediaType = "PHOTO";
+        } else {
+            return JsonNull.INSTANCE;
+        }
+        s.photos.put(ph.id, ph);
+        s.notifyMentions(me, ph.text, ph, false);
+        return photo(ph);
+    }
+
+    Object editPostDescription() {
+        Ph ph = s.photos.get(num("photoId"));
+        if (ph == null || s.owner(ph) != me.id) return false;
+        ph.text = q.get("description");
+        s.notifyMentions(me, ph.text, ph, false);
+        return true;
+    }
+
+    void deletePhoto(Ph ph) {
+        s.likes.values().removeIf(l -> l.photo == ph.id);
+        s.comments.values().removeIf(c -> c.photo == ph.id);
+        s.notifications.values().removeIf(n -> Long.valueOf(ph.id).equals(n.photoId));
+        s.photos.remove(ph.id);
+    }
+
+    Object removePhoto() {
+        Ph ph = s.photos.get(num("photoId"));
+        if (ph == null || s.owner(ph) != me.id) return false;
+        deletePhoto(ph);
+        return true;
+    }
+
+    Object like() {
+        Ph ph = s.photos.get(num("photoId"));
+        if (ph == null) return false;
+        Lk l = s.like(me.id, ph.id);
+        if (l != null) {                               // toggle: true = now liked, false = like removed
+            s.likes.remove(l.id);
+            s.notifications.values().removeIf(n -> "LIKE".equals(n.actionType) && Long.valueOf(ph.id).equals(n.photoId) && Long.valueOf(me.id).equals(n.fromUser));
+            return false;
+        }
+        l = new Lk();
+        l.id = s.id(); l.user = me.id; l.photo = ph.id; l.date = System.currentTimeMillis();
+        s.likes.put(l.id, l);
+        P p = s.profiles.get(ph.profile);
+        s.notify(p.owner, "LIKE", me, ph, "@" + me.username + " liked the photo of @" + p.username);
+        s.checkBadges(p, null);
+        return true;
+    }
+
+    List<Lk> likesOf(Long photoId) {
+        return s.likes.values().stream().filter(l -> photoId != null && l.photo == photoId).collect(Collectors.toList());
+    }
+
+    Object comment() {
+        Ph ph = s.photos.get(num("photoId"));
+        String text = str("comment");
+        if (ph == null || text == null || text.isEmpty()) return JsonNull.INSTANCE;
+        Cm c = new Cm();
+        c.id = s.id(); c.user = me.id; c.photo = ph.id; c.text = text; c.date = System.currentTimeMillis();
+        s.comments.put(c.id, c);
+        P p = s.profiles.get(ph.profile);
+        s.notify(p.owner, "COMMENT", me, ph, "@" + me.username + " commented on the photo of @" + p.username + ": " + s.mask(text));
+        s.notifyMentions(me, text, ph, true);
+        return comment(c);
+    }
+
+    /** Pages of 10 in ascending order: the latest 10, the 10 before beforeId, or the first 10 after sinceId. */
+    Object comments() {
+        Long photoId = num("photoId"), since = num("sinceId"), before = num("beforeId");
+        List<Cm> l = s.comments.values().stream().filter(c -> photoId != null && c.photo == photoId)
+                .sorted(Comparator.comparingLong(c -> c.id)).collect(Collectors.toList());
+        if (since != null && since > 0) {
+            l = l.stream().filter(c -> c.id > since).limit(10).collect(Collectors.toList());
+        } else {
+            if (before != null && before > 0) l = l.stream().filter(c -> c.id < before).collect(Collectors.toList());
+            l = l.subList(Math.max(0, l.size() - 10), l.size());
+        }
+        return l.stream().map(this::comment).collect(arr());
+    }
+
+    Object removeComment() {
+        Cm c = s.comments.get(num("commentId"));
+        if (c == null || c.user != me.id && !(s.photos.containsKey(c.photo) && s.owner(s.photos.get(c.photo)) == me.id)) return false;
+        s.comments.remove(c.id);
+        return true;
+    }
+
+    Object systemMessage() {
+        JsonObject m = s.systemMessage;
+        if (m == null || !m.has("active") || !m.get("active").getAsBoolean()) return JsonNull.INSTANCE;
+        m.addProperty("viewcount", (m.has("viewcount") ? m.get("viewcount").getAsLong() : 0) + 1);
+        return m;
+    }
+
+    /** Photos liked by the owners of the profiles the user follows (else everyone's), not the user's own. */
+    Object suggestionsBasedOnFriendsLikes() {
+        Set<Long> friends = friendIds(me);
+        Set<Long> liked = s.likes.values().stream().filter(l -> friends.contains(l.user)).map(l -> l.photo).collect(Collectors.toSet());
+        List<Ph> l = s.photosWhere(ph -> liked.contains(ph.id) && s.owner(ph) != me.id);
+        if (l.isEmpty()) l = s.photosWhere(ph -> s.owner(ph) != me.id);
+        return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(arr());
+    }
+
+    Object notifications() {
+        String f = q.get("notificationsActionType");
+        List<String> types;
+        switch (f == null ? "" : f) {
+            case "LIKE": types = Collections.singletonList("LIKE"); break;
+            case "COMMENT": types = Collections.singletonList("COMMENT"); break;
+            case "NEW_FOLLOWER": types = Collections.singletonList("FOLLOW_REQUEST"); break;
+            case "BADGE": types = Arrays.asList("BADGE", "RANKING"); break;
+            case "MENTION": types = Arrays.asList("USER_MENTION_IN_COMMENT", "USER_MENTION_IN_POST", "PROFILE_MENTION_IN_COMMENT", "PROFILE_MENTION_IN_POST"); break;
+            default: types = Arrays.asList("FOLLOW_REQUEST_ACCEPTED", "NEW_FRIEND", "NEW_PROFILE", "SYSTEM");
+        }
+        List<Nt> l = page(s.notifications.values().stream().filter(n -> n.to == me.id && types.contains(n.actionType)).collect(Collectors.toList()), n -> n.id, 20);
+        JsonArray out = l.stream().map(this::notification).collect(arr());
+        for (Nt n : l) n.read = true;
+        return out;
+    }
+
+    // ---------------------------------------------------------------- search
+
+    Object searchProfiles() {
+        String t = str("name") == null ? "" : str("name").replace("@", "").toLowerCase();
+        long skip = num("beforeId") == null ? 0 : num("beforeId");
+        return s.profiles.values().stream().filter(p -> p.username.toLowerCase().contains(t) || p.name != null && p.name.toLowerCase().contains(t))
+                .sorted(Comparator.comparing((P p) -> p.username)).skip(skip).limit(20).map(p -> profile(p, 0)).collect(arr());
+    }
+
+    Object searchCategory() {
+        String name = str("category") == null ? "" : str("category").replace("#", "");
+        Cat cat = s.categories.values().stream().filter(c -> c.name.equalsIgnoreCase(name)).findFirst().orElse(null);
+        if (cat == null) return new JsonArray();
+        return page(s.photosWhere(ph -> ph.categories.contains(cat.id)), ph -> ph.id, 20).stream().map(this::photo).collect(arr());
+    }
+
+    Object searchHashtags() {
+        String tag = str("hashtag") == null ? "" : str("hashtag").replace("#", "").toLowerCase();
+        if (tag.isEmpty()) return new JsonArray();
+        return page(s.photosWhere(ph -> Store.hashtags(ph.text).stream().anyMatch(h -> h.startsWith(tag))), ph -> ph.id, 20)
+                .stream().map(this::photo).collect(arr());
+    }
+
+    // ---------------------------------------------------------------- game, ranking, daily dose
+
+    Object mash() {
+        String type = q.get("mediaType") == null ? "PHOTO" : q.get("mediaType");
+        long cat = num("categoryId") == null ? 1 : num("categoryId");
+        java.util.function.Predicate<Ph> playable = ph -> ph.play && type.equals(ph.mediaType) && ph.reports < 3 && s.owner(ph) != me.id;
+        if (cat == 2) {                                // random: a category with at least two playable photos
+            List<Long> ok = s.categories.keySet().stream().filter(c -> c > 2 && s.photosWhere(ph -> playable.test(ph) && ph.categories.contains(c)).size() >= 2)
+                    .collect(Collectors.toList());
+            Collections.shuffle(ok);
+            if (!ok.isEmpty()) cat = ok.get(0);
+        }
+        final long c = cat;
+        List<Ph> pool = s.photosWhere(ph -> playable.test(ph) && (c <= 2 ? c == 1 : ph.categories.contains(c)));
+        List<Ph[]> pairs = new ArrayList<>();
+        for (int i = 0; i < pool.size(); i++)
+            for (int j = i + 1; j < pool.size(); j++) pairs.add(new Ph[]{pool.get(i), pool.get(j)});
+        Collections.shuffle(pairs);
+        pairs.sort(Comparator.comparingInt(p -> s.votedPairs.contains(pairKey(p[0].id, p[1].id)) ? 1 : 0));   // not yet voted first
+        JsonArray mash = new JsonArray();
+        if (!pairs.isEmpty()) {
+            mash.add(photo(pairs.get(0)[0]));
+            mash.add(photo(pairs.get(0)[1]));
+        }
+        return o("category", s.categories.containsKey(c) ? category(s.categories.get(c)) : null, "mash", mash);
+    }
+
+    String pairKey(long a, long b) {
+        return me.id + ":" + Math.min(a, b) + ":" + Math.max(a, b);
+    }
+
+    Object vote() {
+        Ph w = s.photos.get(num("winnerId")), l = s.photos.get(num("looserId"));
+        if (w == null || l == null || w == l) return false;
+        Long cat = num("categoryId");
+        w.mashs++; w.wins++; l.mashs++;
+        if (cat != null) {
+            if (w.catStats.containsKey(cat)) { w.catStats.get(cat)[0]++; w.catStats.get(cat)[1]++; }
+            if (l.catStats.containsKey(cat)) l.catStats.get(cat)[0]++;
+        }
+        s.votedPairs.add(pairKey(w.id, l.id));
+        s.checkBadges(s.profiles.get(w.profile), null);
+        return true;
+    }
+
+    Object ranking() {
+        String type = q.get("mediaType") == null ? "PHOTO" : q.get("mediaType");
+        Long cat = num("categoryId"), breed = num("breedId"), country = num("countryId"), min = num("monthsMin"), max = num("monthsMax");
+        boolean byCategory = cat != null && cat > 2;
+        List<Ph> l = s.photosWhere(ph -> {
+            P p = s.profiles.get(ph.profile);
+            Integer months = p.birth == null ? null : (int) ((System.currentTimeMillis() - p.birth) / (30.44 * 24 * 3600 * 1000));
+            return type.equals(ph.mediaType) && (!byCategory || ph.categories.contains(cat)) && (breed == null || breed.equals(p.breed))
+                    && (country == null || country.equals(p.country))
+                    && (min == null && max == null || months != null && (min == null || months >= min) && (max == null || months <= max));
+        });
+        Function<Ph, Double> rating = ph -> {
+            double[] st = byCategory ? ph.catStats.getOrDefault(cat, new double[2]) : new double[]{ph.mashs, ph.wins};
+            return st[0] > 0 ? st[1] / st[0] : 0.0;
+        };
+        Comparator<Ph> order = bool("orderByLikes") ? Comparator.comparingLong((Ph ph) -> s.likesCount(ph.id))
+                : Comparator.comparing(rating).thenComparingDouble(ph -> ph.wins);
+        l.sort(order.reversed());
+        return l.stream().limit(50).map(this::photo).collect(arr());
+    }
+
+    /**
+     * Daily dose, a handful of photos: liked by friends (owners of the profiles the user follows) by their likes, of the
+     * followed profiles by wins, or of a country's profiles (default the user's country) by likes or by wins.
+     */
+    Object dose(boolean byLikes, boolean friends) {
+        Long country = num("countryId") != null ? num("countryId") : me.country;
+        Set<Long> friendIds = friendIds(me);
+        ToLongFunction<Ph> friendLikes = ph -> s.likes.values().stream().filter(l -> l.photo == ph.id && friendIds.contains(l.user)).count();
+        List<Ph> l = s.photosWhere(ph -> friends ? (byLikes ? friendLikes.applyAsLong(ph) > 0 : s.follow(me.id, ph.profile) != null)
+                : country != null && country.equals(s.profiles.get(ph.profile).country));
+        l.sort(Comparator.comparingDouble((Ph ph) -> byLikes ? (friends ? friendLikes.applyAsLong(ph) : s.likesCount(ph.id)) : ph.wins).reversed());
+        return l.stream().limit(10).map(this::photo).collect(arr());
+    }
+}
