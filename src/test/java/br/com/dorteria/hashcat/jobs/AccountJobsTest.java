@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import br.com.dorteria.hashcat.activity.SignUpOrLoginActivity;
 import br.com.dorteria.hashcat.activity.SplashActivity;
+import br.com.dorteria.hashcat.activity.feed.FeedActivity;
 
 public class AccountJobsTest extends JobTest {
 
@@ -17,5 +18,13 @@ public class AccountJobsTest extends JobTest {
         Intent next = nextStarted();
         assertEquals(SignUpOrLoginActivity.class.getName(), next.getComponent().getClassName());
         launch(next);
+    }
+
+    @Test
+    public void storedUserLogsInAgainAndOpensTheFeed() {
+        loginAs("ana", "meow123");
+        app().loggedIn = false;
+        launch(SplashActivity.class);
+        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

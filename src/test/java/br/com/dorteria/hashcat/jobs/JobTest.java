@@ -24,6 +24,10 @@ import com.google.firebase.FirebaseApp;
 import app.network.ApiClientFactory;
 import backend.Server;
 import br.com.dorteria.hashcat.Application;
+import br.com.dorteria.hashcat.rest.entities.User;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /** Runs a job of the app under Robolectric against the backend replacement (fresh per test class). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,28 @@ public abstract class JobTest {
         factory.gameService = null;
         factory.rankingService = null;
         factory.dailyDoseService = null;
+    }
+
+    /** The state the app keeps after a login: the stored user, its password and a live session. */
+    protected User loginAs(String username, String password) {
+        User[] user = new User[1];
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app()).login(username, password, null, "test", "en",
+                new Callback<User>() {
+                    @Override
+                    public void success(User u, Response response) {
+                        user[0] = u;
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        throw error;
+                    }
+                });
+        waitFor(() -> user[0] != null);
+        app().setUser(user[0]);
+        app().preferences.putValue("p", password);
+        app().loggedIn = true;
+        return user[0];
     }
 
     protected Application app() {
