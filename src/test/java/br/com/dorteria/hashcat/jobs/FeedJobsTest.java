@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -118,8 +119,11 @@ public class FeedJobsTest extends JobTest {
     @Test
     public void commentWithMentionAndHashtagIsStoredAndShownWithLinks() {
         loginAs("ana", "meow123");
-        holder(openPost(1)).commentIcon.performClick();
-        CommentsActivity comments = launch(nextStarted());
+        FeedActivity post = openPost(1);
+        assertEquals("2", holder(post).commentsCount.getText().toString());
+        holder(post).commentIcon.performClick();
+        Intent opened = nextStarted();
+        CommentsActivity comments = launch(opened);
         waitFor(() -> comments.comments.size() == 2);
         TextView first = commentRow(comments, 0).findViewById(R.id.comment);
         assertEquals("@bruno: So cute! @luna wants to join", first.getText().toString());
@@ -147,6 +151,10 @@ public class FeedJobsTest extends JobTest {
         Spanned text = (Spanned) added.getText();
         assertEquals(MentionType.PROFILE, text.getSpans(10, 11, MentionSpan.class)[0].mention.type);
         assertEquals(1, text.getSpans(16, 17, HashtagSpan.class).length);
+
+        comments.onBackPressed();                                           // back on the post, the count follows
+        shadowOf(post).receiveResult(opened, Activity.RESULT_OK, shadowOf(comments).getResultIntent());
+        waitFor(() -> "3".equals(holder(post).commentsCount.getText().toString()));
     }
 
     @Test
