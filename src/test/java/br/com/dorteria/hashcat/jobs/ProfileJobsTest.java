@@ -2,25 +2,55 @@ package br.com.dorteria.hashcat.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import app.feed.PhotosBadgesPagerAdapter;
+import app.feed.BadgesProfilesPagerAdapter;
 import app.ui.adapter.ProfileAdapter;
+import backend.Store;
 import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.SignupActivity;
+import br.com.dorteria.hashcat.activity.feed.FeedActivity;
+import br.com.dorteria.hashcat.activity.feed.FollowersOrFollowingOrLikesActivity;
+import br.com.dorteria.hashcat.activity.feed.FriendsAddActivity;
 import br.com.dorteria.hashcat.activity.feed.ProfileActivity;
 import br.com.dorteria.hashcat.activity.feed.ProfileAddActivity;
 import br.com.dorteria.hashcat.activity.feed.ProfileChooseActivity;
+import br.com.dorteria.hashcat.activity.feed.UserActivity;
+import br.com.dorteria.hashcat.fragment.feed.BadgesGridFragment;
+import br.com.dorteria.hashcat.fragment.feed.PhotosGridFragment;
+import br.com.dorteria.hashcat.fragment.feed.ProfilesGridFragment;
+import br.com.dorteria.hashcat.rest.entities.Profile;
 
 public class ProfileJobsTest extends JobTest {
 
@@ -51,8 +81,262 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(choose.getString(R.string.create_or_choose_profile_profile_removed), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void addCatProfileWithAllFields() {
+        loginAs("bruno", "purr456");
+        ProfileAddActivity add = launch(ProfileAddActivity.class);
+        waitFor(() -> add.breedDialog != null && add.countryDialog != null);
+        add.name.setText("Kiko");
+        add.username.setText("@kiko");
+        add.description.setText("Shy one");
+        touch(add.breed);
+        clickItem(latestDialog(), 3);
+        touch(add.gender);
+        clickItem(latestDialog(), 1);
+        touch(add.country);
+        clickItem(latestDialog(), 2);
+        touch(add.birth);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2021, 4, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> add.birthDate != null);
+
+        add.addEditButton.performClick();
+        latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();  // "I'm sure": no photo
+        Intent shown = nextStarted();
+        assertEquals(ProfileActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("kiko", shown.getStringExtra("username"));
+        Store.P kiko = server.store.profileByName("kiko");
+        assertEquals("Kiko", kiko.name);
+        assertEquals("Shy one", kiko.description);
+        assertEquals(Long.valueOf(4), kiko.breed);
+        assertEquals(Long.valueOf(3), kiko.country);
+        assertEquals("FEMALE", kiko.gender);
+        assertEquals(add.birth.getText().toString(), add.dateFormat.format(new java.util.Date(kiko.birth)));
+        assertEquals(3, server.store.profilesOf(2).size());
+        assertTrue(app().getLoggedUser().hasProfile(kiko.id));
+    }
+
+    @Test
+    public void editCatProfileWithNewPhoto() throws Exception {
+        loginAs("bruno", "purr456");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ProfileAddActivity edit = launch(new Intent(app(), ProfileAddActivity.class).putExtra("profileId", 3L));
+        waitFor(() -> "Luna".equals(edit.name.getText().toString()) && edit.countryDialog != null);
+        edit.name.setText("Lunita");
+
+        edit.findViewById(R.id.cat_avatar_imageview).performClick();
+        clickItem(latestDialog(), 0);  // select an image
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        Files.copy(new File("stubs/backend/data/media/p1.jpg").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Files.copy(picked.toPath(), new File(edit.cropUri.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, edit.cropUri));
+
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the picker and the crop screen were started too
+        }
+        edit.addEditButton.performClick();
+        assertEquals(ProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Store.P luna = server.store.profiles.get(3L);
+        assertEquals("Lunita", luna.name);
+        assertEquals(Long.valueOf(2), luna.breed);
+        assertEquals(Long.valueOf(1), luna.country);
+        assertTrue(server.store.uploads.containsKey(luna.media));
+        assertEquals("Lunita", app().getLoggedUser().profiles.stream().filter(p -> p.id == 3L).findFirst().get().name);
+    }
+
+    @Test
+    public void viewCatProfileAndReportIt() {
+        loginAs("bruno", "purr456");
+        ProfileActivity profile = launch(new Intent(app(), ProfileActivity.class).putExtra("profileId", 1L));
+        waitFor(() -> profile.infoPager.findViewById(R.id.followers_count) != null);
+        String details = visibleTexts(profile.infoPager);
+        assertTrue(details, details.contains("mimi") && details.contains("Siamese"));
+        assertEquals("3", ((android.widget.TextView) profile.infoPager.findViewById(R.id.followers_count)).getText().toString());
+        PhotosBadgesPagerAdapter tabs = (PhotosBadgesPagerAdapter) profile.tabsPager.getAdapter();
+        GridView photos = ((PhotosGridFragment) tabs.getExistingFragment(0)).gridview;
+        assertEquals(server.store.photosWhere(ph -> ph.profile == 1).size(), photos.getAdapter().getCount());
+        GridView badges = ((BadgesGridFragment) tabs.getExistingFragment(1)).gridview;
+        assertEquals(server.store.acquired.values().stream().filter(a -> Long.valueOf(1).equals(a.profile)).count(),
+                badges.getAdapter().getCount());
+        assertTrue(badges.getAdapter().getCount() > 0);
+
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.menu_report));
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> server.store.profiles.get(1L).reports == 1);
+        waitFor(() -> profile.getString(R.string.profile_dialog_title_reported).equals(latestDialog().getTitleView().getText().toString()));
+    }
+
+    @Test
+    public void followAndUnfollowFromTheProfileButton() {
+        loginAs("ana", "meow123");
+        ProfileActivity profile = launch(new Intent(app(), ProfileActivity.class).putExtra("profileId", 4L));
+        waitFor(() -> Long.valueOf(4).equals(profile.followButton.getTag()));
+        Profile simba = new Profile();
+        simba.id = 4L;
+        assertFalse(simba.getUserAlreadyFollows(profile));
+
+        profile.followButton.performClick();
+        waitFor(() -> simba.getUserAlreadyFollows(profile));
+        assertNotNull(server.store.follow(1, 4));
+
+        profile.followButton.performClick();
+        waitFor(() -> !simba.getUserAlreadyFollows(profile));
+        assertNull(server.store.follow(1, 4));
+    }
+
+    @Test
+    public void userPageShowsProfilesChatsAndReports() {
+        loginAs("ana", "meow123");
+        UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 2L));
+        waitFor(() -> "bruno".equals(user.username.getText().toString()));
+        java.util.List<Store.P> cats2 = server.store.profilesOf(2);  // another test may add one
+        assertEquals(String.valueOf(cats2.size()), user.profilesCount.getText().toString());
+        assertEquals("Bruno Costa", user.description.getText().toString());
+        assertEquals(View.GONE, user.editButton.getVisibility());
+        BadgesProfilesPagerAdapter tabs = (BadgesProfilesPagerAdapter) user.tabsPager.getAdapter();
+        GridView cats = ((ProfilesGridFragment) tabs.getExistingFragment(0)).gridview;
+        assertEquals(cats2.size(), cats.getAdapter().getCount());
+        cats.getAdapter().getView(1, null, cats).performClick();
+        assertEquals(cats2.get(1).id, nextStarted().getLongExtra("profileId", 0));
+
+        user.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat));
+        Intent chat = nextStarted();
+        assertEquals("2", chat.getStringExtra("userId"));
+        assertEquals("bruno", chat.getStringExtra("displayName"));
+
+        user.onOptionsItemSelected(new RoboMenuItem(R.id.menu_report));
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> server.store.users.get(2L).reports == 1);
+    }
+
+    @Test
+    public void myOwnUserPageOffersEdit() {
+        loginAs("ana", "meow123");
+        UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 1L));
+        waitFor(() -> "ana".equals(user.username.getText().toString()));
+        assertEquals(View.VISIBLE, user.editButton.getVisibility());
+        assertTrue(user.ownProfile);
+        user.editButton.performClick();
+        Intent signup = nextStarted();
+        assertEquals(SignupActivity.class.getName(), signup.getComponent().getClassName());
+        assertEquals(1L, signup.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void followersAndFollowingLists() {
+        loginAs("ana", "meow123");
+        ProfileActivity profile = launch(new Intent(app(), ProfileActivity.class).putExtra("profileId", 1L));
+        waitFor(() -> profile.infoPager.findViewById(R.id.followers_count) != null);
+        ((View) profile.infoPager.findViewById(R.id.followers_count).getParent()).performClick();
+        FollowersOrFollowingOrLikesActivity followers = launch(nextStarted());
+        waitFor(() -> followers.followersOrFollowingOrLikesRecyclerView.getAdapter() != null);
+        String names = listTexts(followers.followersOrFollowingOrLikesRecyclerView);
+        assertTrue(names, names.contains("bruno") && names.contains("carla") && names.contains("dan"));
+
+        UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 1L));
+        waitFor(() -> "3".equals(user.followingCount.getText().toString()));
+        ((View) user.followingCount.getParent()).performClick();
+        FollowersOrFollowingOrLikesActivity following = launch(nextStarted());
+        waitFor(() -> following.followersOrFollowingOrLikesRecyclerView.getAdapter() != null);
+        names = listTexts(following.followersOrFollowingOrLikesRecyclerView);
+        assertTrue(names, names.contains("luna") && names.contains("nala") && names.contains("felix"));
+    }
+
+    @Test
+    public void suggestionsAndFollowAll() {
+        loginAs("dan", "tabby000");
+        FriendsAddActivity friends = launch(new Intent(app(), FriendsAddActivity.class).putExtra("facebook", false));
+        long others = server.store.profiles.values().stream().filter(p -> p.owner != 4).count();
+        waitFor(() -> friends.friendsRecyclerView.getAdapter().getItemCount() == others - 1);  // mimi is followed
+        String names = listTexts(friends.friendsRecyclerView);
+        assertTrue(names, names.contains("luna") && names.contains("nala") && !names.contains("mimi"));
+
+        friends.findViewById(R.id.follow_all_button).performClick();
+        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(others, server.store.followsOfUser(4).size());
+        assertEquals(others, app().getLoggedUser().following.size());
+    }
+
+    @Test
+    public void facebookFriendsEmptyShowsMessage() {
+        loginAs("carla", "whisker789");
+        FriendsAddActivity friends = launch(FriendsAddActivity.class);
+        waitFor(() -> friends.noSuggestions.getVisibility() == View.VISIBLE);
+        assertTrue(friends.facebook);
+        assertEquals(friends.getString(R.string.friends_add_no_profiles_facebook), friends.noSuggestions.getText().toString());
+    }
+
+    @Test
+    public void profileFormChecksMissingFieldsAndTakenUsernames() {
+        loginAs("bruno", "purr456");
+        ProfileAddActivity add = launch(ProfileAddActivity.class);
+        waitFor(() -> add.breedDialog != null && add.countryDialog != null);
+        int profiles = server.store.profiles.size();
+        add.username.setText("@mimi");
+        add.addEditButton.performClick();
+        assertEquals(add.getString(R.string.validation_fields_missing), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        add.name.setText("Other Mimi");
+        touch(add.breed);
+        clickItem(latestDialog(), 0);
+        touch(add.gender);
+        clickItem(latestDialog(), 0);
+        touch(add.country);
+        clickItem(latestDialog(), 0);
+        add.addEditButton.performClick();  // no birth date: not among the fields the code checks
+        latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        waitFor(() -> !add.username.getText().toString().equals("@mimi"));
+        assertEquals("@" + server.store.freeName("mimi"), add.username.getText().toString());
+        assertEquals(profiles, server.store.profiles.size());
+    }
+
+    @Test
+    public void myOwnCatPageEditsInsteadOfFollowing() {
+        loginAs("ana", "meow123");
+        ProfileActivity profile = launch(new Intent(app(), ProfileActivity.class).putExtra("profileId", 1L));
+        waitFor(() -> profile.ownProfile);
+        assertFalse(shadowOf(profile).getOptionsMenu().findItem(R.id.menu_report).isVisible());
+        profile.followButton.performClick();
+        Intent edit = nextStarted();
+        assertEquals(ProfileAddActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1L, edit.getLongExtra("profileId", 0));
+
+        View followMimi = new View(profile);
+        followMimi.setTag(1L);
+        profile.follow(followMimi);
+        assertEquals(profile.getString(R.string.feed_toast_already_follow), ShadowToast.getTextOfLatestToast());
+        assertNull(server.store.follow(1, 1));
+    }
+
+    /** The texts of a recycler view's rows, laid out as on a screen. */
+    static String listTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        return visibleTexts(list);
+    }
+
+    /** A finger lifted from a view, as the app's pickers wait for. */
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The last list or message dialog shown (the loading dialog is another kind). */
     static MaterialDialog latestDialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof MaterialDialog) {
+                return (MaterialDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Taps the list item at a position of a list dialog. */
