@@ -1,0 +1,174 @@
+package br.com.dorteria.hashcat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import com.applozic.mobicomkit.api.account.user.MobiComUserPreference;
+import com.applozic.mobicomkit.api.conversation.database.MessageDatabaseService;
+import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActivity;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import app.network.ApiClientFactory;
+import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.feed.FeedActivity;
+import br.com.dorteria.hashcat.activity.feed.NotificationsActivity;
+import br.com.dorteria.hashcat.activity.feed.SinglePhotoFeedActivity;
+import br.com.dorteria.hashcat.activity.feed.UserActivity;
+import br.com.dorteria.hashcat.fragment.feed.NotificationsFragment;
+import br.com.dorteria.hashcat.rest.FeedServiceInterface;
+import br.com.dorteria.hashcat.rest.entities.ActionType;
+import br.com.dorteria.hashcat.rest.entities.NotificationsActionType;
+import br.com.dorteria.hashcat.util.NotificationsListenerService;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class NotificationJobsTest extends JobTest {
+
+    @Test
+    public void notificationsScreenListsTheLikesOfTheUserAndOpensThePhoto() {
+        loginAs("bruno", "purr456");
+        assertEquals(Boolean.TRUE, this.<Boolean>call(cb -> feed().like(6L, cb)));   // photo 6: ana's cat tom
+        loginAs("ana", "meow123");
+
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.findViewById(R.id.toolbar_notifications).performClick();
+        Intent next = nextStarted();
+        assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
+        NotificationsActivity screen = launch(next);
+
+        RecyclerView list = tab(screen, NotificationsActionType.LIKE).notificationsRecyclerView;
+        waitFor(() -> laidOut(list).getChildCount() > 0);
+        assertTrue(visibleTexts(list).startsWith("@bruno liked the photo of @tom\n"));
+
+        list.getChildAt(0).findViewById(R.id.notification_text).performClick();
+        Intent target = nextStarted();
+        assertEquals(SinglePhotoFeedActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(6L, target.getLongExtra("photoId", 0));
+    }
+
+    @Test
+    public void pushShowsTheNotificationCountedPerTypeAndOpensItsTarget() {
+        loginAs("ana", "meow123");
+        NotificationsListenerService service = Robolectric.setupService(NotificationsListenerService.class);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        String like = "{\"id\":900,\"date\":1700000000000,\"actionType\":\"LIKE\",\"photoId\":6,"
+                + "\"fromUser\":2,\"text\":\"@bruno liked the photo of @tom\"}";
+
+        service.onMessageReceived(push("payload", like));
+        waitFor(() -> shadowOf(manager).size() == 1);
+        Notification shown = shadowOf(manager).getNotification(ActionType.LIKE.ordinal());
+        assertEquals("likes_", shown.getChannelId());
+        assertEquals("@bruno liked the photo of @tom", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("android.resource://" + app().getPackageName() + "/" + R.raw.notification,
+                manager.getNotificationChannel("likes_").getSound().toString());
+        List<Intent> opens = Arrays.asList(shadowOf(shown.contentIntent).getSavedIntents());
+        assertEquals(FeedActivity.class.getName(), opens.get(0).getComponent().getClassName());
+        assertEquals(SinglePhotoFeedActivity.class.getName(), opens.get(1).getComponent().getClassName());
+        assertEquals(6L, opens.get(1).getLongExtra("photoId", 0));
+
+        service.onMessageReceived(push("payload", like.replace("900", "901")));
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app()).getInt("notificationsCountLIKE", 0) == 2);
+        waitFor(() -> shadowOf(shadowOf(manager).getNotification(ActionType.LIKE.ordinal()).contentIntent)
+                .getSavedIntent().getComponent().getClassName().equals(NotificationsActivity.class.getName()));
+        Intent grouped = shadowOf(shadowOf(manager).getNotification(ActionType.LIKE.ordinal()).contentIntent).getSavedIntent();
+        NotificationsActivity screen = launch(grouped);
+        assertEquals(NotificationsActionType.LIKE.getPosition(), screen.tabsPager.getCurrentItem());
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app()).getInt("notificationsCountLIKE", -1));
+
+        service.onMessageReceived(push("AL_KEY", "APPLOZIC_01"));
+        waitFor(() -> new MessageDatabaseService(app()).getTotalUnreadCount() == 1);
+
+        service.onNewToken("token-2");
+        assertEquals("token-2", app().getRegistrationId());
+        assertEquals("token-2", app().preferences.prefs().getString("registration_id", null));
+    }
+
+    @Test
+    public void feedRegistersTheChatUserAndMenusOpenTheConversation() {
+        app().preferences.putValue("registration_id", "push-1");
+        loginAs("ana", "meow123");
+        FeedActivity feed = launch(FeedActivity.class);
+        SharedPreferences chat = app().getSharedPreferences("applozic", Context.MODE_PRIVATE);
+        waitFor(() -> "push-1".equals(chat.getString("push_token", null)));
+        assertEquals("1", MobiComUserPreference.getInstance(app()).getUserId());
+        assertEquals("ana", chat.getString("display_name", null));
+
+        shadowOf(feed).clickMenuItem(R.id.menu_feed_chat);
+        Intent conversations = nextStarted();
+        assertEquals(ConversationActivity.class.getName(), conversations.getComponent().getClassName());
+
+        UserActivity page = launch(new Intent(app(), UserActivity.class).putExtra("userId", 2L));
+        waitFor(() -> "bruno".equals(page.usernameString));
+        shadowOf(page).clickMenuItem(R.id.menu_chat);
+        ConversationActivity conversation = launch(nextStarted());
+        assertEquals("Chat with bruno (2)", conversation.textView.getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static RemoteMessage push(String key, String value) {
+        return new RemoteMessage.Builder("x@gcm.googleapis.com").addData(key, value).build();
+    }
+
+    private FeedServiceInterface feed() {
+        return ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app());
+    }
+
+    /** The reply of a call of the app's REST service, waited for. */
+    @SuppressWarnings("unchecked")
+    private <T> T call(Consumer<Callback<T>> request) {
+        Object[] reply = new Object[1];
+        boolean[] done = new boolean[1];
+        request.accept(new Callback<T>() {
+            @Override
+            public void success(T t, Response response) {
+                reply[0] = t;
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                reply[0] = error;
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        return (T) reply[0];
+    }
+
+    private static NotificationsFragment tab(NotificationsActivity screen, NotificationsActionType type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotificationsFragment && ((NotificationsFragment) f).actionType == type) {
+                return (NotificationsFragment) f;
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+}
