@@ -27,15 +27,20 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import app.feed.listeners3.NotificationsRefreshListener;
 import app.network.ApiClientFactory;
 import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.feed.BadgeActivity;
+import br.com.dorteria.hashcat.activity.feed.CommentsActivity;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
 import br.com.dorteria.hashcat.activity.feed.NotificationsActivity;
+import br.com.dorteria.hashcat.activity.feed.ProfileActivity;
 import br.com.dorteria.hashcat.activity.feed.SinglePhotoFeedActivity;
 import br.com.dorteria.hashcat.activity.feed.UserActivity;
 import br.com.dorteria.hashcat.fragment.feed.NotificationsFragment;
 import br.com.dorteria.hashcat.rest.FeedServiceInterface;
 import br.com.dorteria.hashcat.rest.entities.ActionType;
+import br.com.dorteria.hashcat.rest.entities.Comment;
 import br.com.dorteria.hashcat.rest.entities.NotificationsActionType;
 import br.com.dorteria.hashcat.util.NotificationsListenerService;
 import retrofit.Callback;
@@ -64,6 +69,65 @@ public class NotificationJobsTest extends JobTest {
         Intent target = nextStarted();
         assertEquals(SinglePhotoFeedActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(6L, target.getLongExtra("photoId", 0));
+    }
+
+
+    @Test
+    public void notificationRowsOpenTheTargetOfTheirType() {
+        loginAs("bruno", "purr456");
+        assertEquals(Boolean.TRUE, this.<Boolean>call(cb -> feed().like(4L, cb)));   // carla's nala: first like, a badge
+        this.<Comment>call(cb -> feed().comment(10L, "so fluffy", cb));
+        loginAs("carla", "whisker789");
+        NotificationsActivity screen = launch(NotificationsActivity.class);
+
+        RecyclerView comments = tab(screen, NotificationsActionType.COMMENT).notificationsRecyclerView;
+        waitFor(() -> laidOut(comments).getChildCount() > 0);
+        assertTrue(visibleTexts(comments).startsWith("@bruno commented on the photo of @nala: so fluffy\n"));
+        comments.getChildAt(0).findViewById(R.id.detail_image).performClick();
+        Intent commentsScreen = nextStarted();
+        assertEquals(CommentsActivity.class.getName(), commentsScreen.getComponent().getClassName());
+        assertEquals(10L, commentsScreen.getLongExtra("photoId", 0));
+        assertEquals(3L, commentsScreen.getLongExtra("photoOwnerId", 0));
+
+        screen.tabsPager.setCurrentItem(NotificationsActionType.BADGE.getPosition());
+        RecyclerView badges = tab(screen, NotificationsActionType.BADGE).notificationsRecyclerView;
+        waitFor(() -> laidOut(badges).getChildCount() > 0);
+        assertTrue(visibleTexts(badges).startsWith("@nala earned the badge Liked\n"));
+        badges.getChildAt(0).findViewById(R.id.notification_text).performClick();
+        Intent profile = nextStarted();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("nala", profile.getStringExtra("username"));
+        badges.getChildAt(0).findViewById(R.id.profileImage).performClick();
+        Intent badge = nextStarted();
+        assertEquals(BadgeActivity.class.getName(), badge.getComponent().getClassName());
+        assertEquals(1L, badge.getLongExtra("badgeId", 0));
+        assertTrue(badge.getBooleanExtra("forProfile", false));
+    }
+
+    @Test
+    public void notificationsArePagedByTwentyAndRefreshAddsNewOnesOnTop() {
+        loginAs("bruno", "purr456");
+        for (int i = 1; i <= 21; i++) {
+            String text = "meow " + i;
+            this.<Comment>call(cb -> feed().comment(5L, text, cb));               // dan's felix
+        }
+        loginAs("dan", "tabby000");
+        NotificationsActivity screen = launch(NotificationsActivity.class);
+        NotificationsFragment tab = tab(screen, NotificationsActionType.COMMENT);
+        waitFor(() -> tab.notifications.size() == 20);
+        assertEquals(false, tab.paging.getEnded());
+
+        laidOut(tab.notificationsRecyclerView).scrollToPosition(19);
+        waitFor(() -> laidOut(tab.notificationsRecyclerView) != null && tab.notifications.size() == 21);
+        assertTrue(tab.notifications.get(20).text.endsWith(": meow 1"));
+        assertEquals(true, tab.paging.getEnded());
+
+        loginAs("bruno", "purr456");
+        this.<Comment>call(cb -> feed().comment(5L, "meow 22", cb));
+        loginAs("dan", "tabby000");
+        new NotificationsRefreshListener(tab).onRefresh();
+        waitFor(() -> tab.notifications.size() == 22);
+        assertTrue(tab.notifications.get(0).text.endsWith(": meow 22"));
     }
 
     @Test
