@@ -1,0 +1,93 @@
+package br.com.dorteria.hashcat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import br.com.dorteria.hashcat.R;
+
+import br.com.dorteria.hashcat.activity.game.GameCategoryActivity;
+import br.com.dorteria.hashcat.activity.game.GameMainActivity;
+import br.com.dorteria.hashcat.rest.entities.Photo;
+
+public class GameJobsTest extends JobTest {
+
+    @Test
+    public void pickACategory() {
+        loginAs("ana", "meow123");
+        GameCategoryActivity categories = launch(GameCategoryActivity.class);
+        RecyclerView grid = categories.categoriesGrid;
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertTrue(visibleTexts(grid).contains("sleepy"));
+        grid.getChildAt(2).performClick();
+        Intent game = nextStarted();
+        assertEquals(GameMainActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(3L, game.getLongExtra("categoryId", 0));
+    }
+
+    @Test
+    public void voteInTheGame() {
+        loginAs("ana", "meow123");
+        GameMainActivity game = launch(gameOf(3L, "sleepy"));
+        waitFor(() -> game.mashPhotos != null);
+        List<Photo> pair = game.mashPhotos;
+        View winner = game.categoryLayoutMash1.findViewById(R.id.game_photo);
+        assertEquals(pair.get(0).id, winner.getTag());
+        assertTrue(visibleTexts(game.categoryLayoutMash2).contains(pair.get(1).profile.username));
+        double wins = server.store.photos.get(pair.get(0).id).wins;
+
+        doubleTap(winner);
+        waitFor(() -> game.mashPhotos != pair);
+        assertEquals(wins + 1, server.store.photos.get(pair.get(0).id).wins, 0);
+        assertTrue(server.store.votedPairs.contains("1:" + Math.min(pair.get(0).id, pair.get(1).id) + ":" + Math.max(pair.get(0).id, pair.get(1).id)));
+
+        List<Photo> second = game.mashPhotos;
+        game.findViewById(R.id.too_cute_button).performClick();
+        waitFor(() -> game.mashPhotos != second);
+    }
+
+    @Test
+    public void reportAPhotoFromTheGame() {
+        loginAs("ana", "meow123");
+        GameMainActivity game = launch(gameOf(3L, "sleepy"));
+        waitFor(() -> game.mashPhotos != null);
+        long reported = game.mashPhotos.get(1).id;
+        game.findViewById(R.id.report_button).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        choice.setSelectedIndex(1);
+        choice.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != choice);
+        assertEquals(1, server.store.photos.get(reported).reports);
+        assertEquals(game.getString(R.string.feed_dialog_title_reported), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
+    private Intent gameOf(long categoryId, String name) {
+        return new Intent(app(), GameMainActivity.class).putExtra("categoryId", categoryId).putExtra("categoryName", name);
+    }
+
+    /** Two taps on a view, as a finger gives them (the game's vote). */
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        int[][] taps = {{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP}, {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}};
+        for (int[] tap : taps) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + tap[0], tap[1], 10, 10, 0));
+        }
+    }
+}
