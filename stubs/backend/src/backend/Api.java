@@ -260,7 +260,7 @@ public class Api {
             cats.add(o("id", ph.id * 100 + c, "category", category(s.categories.get(c)), "date", ph.date,
                     "mashsCategory", st[0], "winsCategory", st[1], "ratingCategory", st[0] > 0 ? st[1] / st[0] : 0.0));
         }
-        return o("id", ph.id, "link", s.url(ph.media), "categories", cats, "description", s.mask(ph.text), "unmaskedDescription", ph.text,
+        return o("id", ph.id, "link", s.url(ph.media), "categories", cats, "description", ph.text, "unmaskedDescription", s.mask(ph.text),
                 "profilePhoto", false, "profile", withProfile ? profile(s.profiles.get(ph.profile), 0) : null,
                 "mashs", ph.mashs, "wins", ph.wins, "reports", ph.reports,
                 "likesCount", s.likesCount(ph.id), "commentsCount", s.commentsCount(ph.id), "date", ph.date,
@@ -278,7 +278,7 @@ public class Api {
     }
 
     JsonObject comment(Cm c) {
-        return o("id", c.id, "user", userBrief(s.users.get(c.user)), "comment", s.mask(c.text), "unmaskedComment", c.text, "date", c.date);
+        return o("id", c.id, "user", userBrief(s.users.get(c.user)), "comment", c.text, "unmaskedComment", s.mask(c.text), "date", c.date);
     }
 
     JsonObject like(Lk l) {
