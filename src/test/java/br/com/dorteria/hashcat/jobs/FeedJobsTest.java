@@ -45,6 +45,7 @@ import br.com.dorteria.hashcat.activity.feed.FeedActivity;
 import br.com.dorteria.hashcat.activity.feed.FollowersOrFollowingOrLikesActivity;
 import br.com.dorteria.hashcat.activity.feed.FriendsAddActivity;
 import br.com.dorteria.hashcat.activity.feed.SinglePhotoFeedActivity;
+import br.com.dorteria.hashcat.activity.feed.UserActivity;
 import br.com.dorteria.hashcat.adapter.FeedItemAdapter;
 import br.com.dorteria.hashcat.rest.entities.MentionType;
 import br.com.dorteria.hashcat.view.MentionEditText;
@@ -114,6 +115,12 @@ public class FeedJobsTest extends JobTest {
         waitFor(() -> likes.likeItems.size() == 3);
         String texts = visibleTexts(likes.followersOrFollowingOrLikesRecyclerView);
         assertTrue(texts, texts.contains("bruno") && texts.contains("carla") && texts.contains("dan"));
+
+        layout(likes.followersOrFollowingOrLikesRecyclerView);
+        clickText(likes.followersOrFollowingOrLikesRecyclerView, "carla");  // a row opens that user's page
+        Intent user = nextStarted();
+        assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(3L, user.getLongExtra("userId", 0));
     }
 
     @Test
@@ -135,11 +142,12 @@ public class FeedJobsTest extends JobTest {
         type(edit, "Hi ");
         type(edit, "@");                                                    // typing @ opens the mention search
         assertTrue(edit.mentionDialog.isShowing());
-        edit.queryEditText.setText("lun");
+        edit.queryEditText.setText("na");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitFor(() -> edit.mentionsList.getAdapter().getItemCount() == 1);
+        waitFor(() -> edit.mentionsList.getAdapter().getItemCount() == 3);  // user ana, cats luna and nala
         layout(edit.mentionsList);
-        edit.mentionsList.getChildAt(0).performClick();                     // picks luna
+        assertEquals("ana\nluna\nnala\n", visibleTexts(edit.mentionsList));
+        clickText(edit.mentionsList, "luna");
         type(edit, " #sleepy");
         clickText(comments.findViewById(android.R.id.content), comments.getString(R.string.comments_label_send));
 
@@ -317,6 +325,9 @@ public class FeedJobsTest extends JobTest {
     private static void clickText(View root, String text) {
         View found = find(root, text);
         assertNotNull(text, found);
+        while (!found.hasOnClickListeners()) {                              // a tap lands on the clickable row
+            found = (View) found.getParent();
+        }
         found.performClick();
     }
 
