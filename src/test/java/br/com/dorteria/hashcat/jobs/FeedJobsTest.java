@@ -223,6 +223,31 @@ public class FeedJobsTest extends JobTest {
     }
 
     @Test
+    public void commentsShowTheLastTenThenOlderOnesAtTheTop() {
+        List<Long> stored = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            Store.Cm c = new Store.Cm();
+            c.id = server.store.id();
+            c.user = 2;
+            c.photo = 7;
+            c.text = "c" + i;
+            c.date = System.currentTimeMillis();
+            server.store.comments.put(c.id, c);
+            stored.add(c.id);
+        }
+        loginAs("carla", "whisker789");
+        CommentsActivity comments = launch(new Intent(app(), CommentsActivity.class).putExtra("photoId", 7L)
+                .putExtra("photoOwnerId", 2L).putExtra("mediaTypeName", "PHOTO"));
+        waitFor(() -> comments.comments.size() >= 10);
+        assertEquals(stored.subList(2, 12), comments.comments.stream().limit(10).map(c -> c.id).collect(Collectors.toList()));
+        comments.commentsRecyclerView.scrollToPosition(0);                 // the reader scrolls up to the oldest shown
+        layout(comments.commentsRecyclerView);
+        waitFor(() -> comments.comments.size() == 12);
+        assertEquals(stored, comments.comments.stream().map(c -> c.id).collect(Collectors.toList()));
+        assertTrue(comments.paging.getEnded());
+    }
+
+    @Test
     public void noFavouritesFallsBackToFollowedAndEmptyFeedOpensFriends() {
         loginAs("dan", "tabby000");
         FeedActivity feed = launch(FeedActivity.class);
