@@ -105,6 +105,10 @@ public class FeedJobsTest extends JobTest {
 
         holder(single).like.performClick();
         waitFor(() -> server.store.like(1, 14) == null && "0".equals(holder(single).likesCount.getText().toString()));
+
+        FeedActivity video = openPost(12);                                  // a video card takes the double tap on its player
+        doubleTap(holder(video).contentVideo.startButton);
+        waitFor(() -> server.store.like(1, 12) != null && "1".equals(holder(video).likesCount.getText().toString()));
     }
 
     @Test
