@@ -208,7 +208,7 @@ public class FeedJobsTest extends JobTest {
     }
 
     @Test
-    public void emptyCommentAndUnknownMentionSendNothing() {
+    public void emptyCommentUnknownMentionAndMixedMentionsSendNothing() throws InterruptedException {
         loginAs("carla", "whisker789");
         CommentsActivity comments = launch(new Intent(app(), CommentsActivity.class).putExtra("photoId", 4L).putExtra("photoOwnerId", 3L));
         int before = server.store.comments.size();
@@ -222,6 +222,18 @@ public class FeedJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> comments.getString(R.string.mentions_no_results).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, edit.mentionsList.getAdapter().getItemCount());
+
+        edit.queryEditText.setText("lun");                                  // a picked mention, then a pasted one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> edit.mentionsList.getAdapter().getItemCount() == 1);
+        layout(edit.mentionsList);
+        clickText(edit.mentionsList, "luna");
+        type(edit, " and @nala");
+        int toasts = ShadowToast.shownToastCount();
+        clickText(comments.findViewById(android.R.id.content), comments.getString(R.string.comments_label_send));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(comments.getString(R.string.mentions_paste), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);                                                  // time a request would have taken
         assertEquals(before, server.store.comments.size());
     }
 
