@@ -1,7 +1,6 @@
 package br.com.dorteria.hashcat.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +44,7 @@ import br.com.dorteria.hashcat.activity.feed.FeedActivity;
 import br.com.dorteria.hashcat.activity.feed.FollowersOrFollowingOrLikesActivity;
 import br.com.dorteria.hashcat.activity.feed.FriendsAddActivity;
 import br.com.dorteria.hashcat.activity.feed.SinglePhotoFeedActivity;
+import br.com.dorteria.hashcat.activity.feed.UserActivity;
 import br.com.dorteria.hashcat.adapter.FeedItemAdapter;
 import br.com.dorteria.hashcat.rest.entities.MentionType;
 import br.com.dorteria.hashcat.view.MentionEditText;
@@ -104,6 +104,10 @@ public class FeedJobsTest extends JobTest {
 
         holder(single).like.performClick();
         waitFor(() -> server.store.like(1, 14) == null && "0".equals(holder(single).likesCount.getText().toString()));
+
+        FeedActivity video = openPost(12);                                  // a video card takes the double tap on its player
+        doubleTap(holder(video).contentVideo.startButton);
+        waitFor(() -> server.store.like(1, 12) != null && "1".equals(holder(video).likesCount.getText().toString()));
     }
 
     @Test
@@ -114,6 +118,12 @@ public class FeedJobsTest extends JobTest {
         waitFor(() -> likes.likeItems.size() == 3);
         String texts = visibleTexts(likes.followersOrFollowingOrLikesRecyclerView);
         assertTrue(texts, texts.contains("bruno") && texts.contains("carla") && texts.contains("dan"));
+
+        layout(likes.followersOrFollowingOrLikesRecyclerView);
+        clickText(likes.followersOrFollowingOrLikesRecyclerView, "carla");  // a row opens that user's page
+        Intent user = nextStarted();
+        assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(3L, user.getLongExtra("userId", 0));
     }
 
     @Test
@@ -135,11 +145,12 @@ public class FeedJobsTest extends JobTest {
         type(edit, "Hi ");
         type(edit, "@");                                                    // typing @ opens the mention search
         assertTrue(edit.mentionDialog.isShowing());
-        edit.queryEditText.setText("lun");
+        edit.queryEditText.setText("na");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitFor(() -> edit.mentionsList.getAdapter().getItemCount() == 1);
+        waitFor(() -> edit.mentionsList.getAdapter().getItemCount() == 3);  // user ana, cats luna and nala
         layout(edit.mentionsList);
-        edit.mentionsList.getChildAt(0).performClick();                     // picks luna
+        assertEquals("ana\nluna\nnala\n", visibleTexts(edit.mentionsList));
+        clickText(edit.mentionsList, "luna");
         type(edit, " #sleepy");
         clickText(comments.findViewById(android.R.id.content), comments.getString(R.string.comments_label_send));
 
@@ -197,7 +208,7 @@ public class FeedJobsTest extends JobTest {
     }
 
     @Test
-    public void emptyCommentAndUnknownMentionSendNothing() {
+    public void emptyCommentUnknownMentionAndMixedMentionsSendNothing() throws InterruptedException {
         loginAs("carla", "whisker789");
         CommentsActivity comments = launch(new Intent(app(), CommentsActivity.class).putExtra("photoId", 4L).putExtra("photoOwnerId", 3L));
         int before = server.store.comments.size();
@@ -211,7 +222,44 @@ public class FeedJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> comments.getString(R.string.mentions_no_results).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, edit.mentionsList.getAdapter().getItemCount());
+
+        edit.queryEditText.setText("lun");                                  // a picked mention, then a pasted one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> edit.mentionsList.getAdapter().getItemCount() == 1);
+        layout(edit.mentionsList);
+        clickText(edit.mentionsList, "luna");
+        type(edit, " and @nala");
+        int toasts = ShadowToast.shownToastCount();
+        clickText(comments.findViewById(android.R.id.content), comments.getString(R.string.comments_label_send));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(comments.getString(R.string.mentions_paste), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);                                                  // time a request would have taken
         assertEquals(before, server.store.comments.size());
+    }
+
+    @Test
+    public void commentsShowTheLastTenThenOlderOnesAtTheTop() {
+        List<Long> stored = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            Store.Cm c = new Store.Cm();
+            c.id = server.store.id();
+            c.user = 2;
+            c.photo = 7;
+            c.text = "c" + i;
+            c.date = System.currentTimeMillis();
+            server.store.comments.put(c.id, c);
+            stored.add(c.id);
+        }
+        loginAs("carla", "whisker789");
+        CommentsActivity comments = launch(new Intent(app(), CommentsActivity.class).putExtra("photoId", 7L)
+                .putExtra("photoOwnerId", 2L).putExtra("mediaTypeName", "PHOTO"));
+        waitFor(() -> comments.comments.size() >= 10);
+        assertEquals(stored.subList(2, 12), comments.comments.stream().limit(10).map(c -> c.id).collect(Collectors.toList()));
+        comments.commentsRecyclerView.scrollToPosition(0);                 // the reader scrolls up to the oldest shown
+        layout(comments.commentsRecyclerView);
+        waitFor(() -> comments.comments.size() == 12);
+        assertEquals(stored, comments.comments.stream().map(c -> c.id).collect(Collectors.toList()));
+        assertTrue(comments.paging.getEnded());
     }
 
     @Test
@@ -317,6 +365,9 @@ public class FeedJobsTest extends JobTest {
     private static void clickText(View root, String text) {
         View found = find(root, text);
         assertNotNull(text, found);
+        while (!found.hasOnClickListeners()) {                              // a tap lands on the clickable row
+            found = (View) found.getParent();
+        }
         found.performClick();
     }
 
