@@ -60,6 +60,7 @@ public class NotificationJobsTest extends JobTest {
         Intent next = nextStarted();
         assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
         NotificationsActivity screen = launch(next);
+        assertEquals("Likes\nComments\nMentions\nFollowers\nBadges\nOther\n", visibleTexts(screen.tabs));
 
         RecyclerView list = tab(screen, NotificationsActionType.LIKE).notificationsRecyclerView;
         waitFor(() -> laidOut(list).getChildCount() > 0);
@@ -135,36 +136,69 @@ public class NotificationJobsTest extends JobTest {
         loginAs("ana", "meow123");
         NotificationsListenerService service = Robolectric.setupService(NotificationsListenerService.class);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        String like = "{\"id\":900,\"date\":1700000000000,\"actionType\":\"LIKE\",\"photoId\":6,"
-                + "\"fromUser\":2,\"text\":\"@bruno liked the photo of @tom\"}";
+        String follow = "{\"id\":900,\"date\":1700000000000,\"actionType\":\"FOLLOW_REQUEST\","
+                + "\"fromUser\":2,\"text\":\"@bruno started following @mimi\"}";
 
-        service.onMessageReceived(push("payload", like));
+        service.onMessageReceived(push("payload", follow));
         waitFor(() -> shadowOf(manager).size() == 1);
-        Notification shown = shadowOf(manager).getNotification(ActionType.LIKE.ordinal());
+        Notification shown = shadowOf(manager).getNotification(ActionType.FOLLOW_REQUEST.ordinal());
         assertEquals("likes_", shown.getChannelId());
-        assertEquals("@bruno liked the photo of @tom", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("@bruno started following @mimi", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("android.resource://" + app().getPackageName() + "/" + R.raw.notification,
                 manager.getNotificationChannel("likes_").getSound().toString());
         List<Intent> opens = Arrays.asList(shadowOf(shown.contentIntent).getSavedIntents());
         assertEquals(FeedActivity.class.getName(), opens.get(0).getComponent().getClassName());
-        assertEquals(SinglePhotoFeedActivity.class.getName(), opens.get(1).getComponent().getClassName());
-        assertEquals(6L, opens.get(1).getLongExtra("photoId", 0));
+        assertEquals(UserActivity.class.getName(), opens.get(1).getComponent().getClassName());
+        assertEquals(2L, opens.get(1).getLongExtra("userId", 0));
 
-        service.onMessageReceived(push("payload", like.replace("900", "901")));
-        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app()).getInt("notificationsCountLIKE", 0) == 2);
-        waitFor(() -> shadowOf(shadowOf(manager).getNotification(ActionType.LIKE.ordinal()).contentIntent)
-                .getSavedIntent().getComponent().getClassName().equals(NotificationsActivity.class.getName()));
-        Intent grouped = shadowOf(shadowOf(manager).getNotification(ActionType.LIKE.ordinal()).contentIntent).getSavedIntent();
+        service.onMessageReceived(push("payload", follow.replace("900", "901")));
+        waitFor(() -> "You have 2 new follow requests".equals(shadowOf(manager)
+                .getNotification(ActionType.FOLLOW_REQUEST.ordinal()).extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        Intent grouped = shadowOf(shadowOf(manager).getNotification(ActionType.FOLLOW_REQUEST.ordinal()).contentIntent).getSavedIntent();
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app()).getInt("notificationsCountFOLLOW_REQUEST", 0));
         NotificationsActivity screen = launch(grouped);
-        assertEquals(NotificationsActionType.LIKE.getPosition(), screen.tabsPager.getCurrentItem());
-        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app()).getInt("notificationsCountLIKE", -1));
+        assertEquals(NotificationsActionType.NEW_FOLLOWER.getPosition(), screen.tabsPager.getCurrentItem());
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app()).getInt("notificationsCountFOLLOW_REQUEST", -1));
 
         service.onMessageReceived(push("AL_KEY", "APPLOZIC_01"));
         waitFor(() -> new MessageDatabaseService(app()).getTotalUnreadCount() == 1);
+        assertEquals(1, shadowOf(manager).size());
 
         service.onNewToken("token-2");
         assertEquals("token-2", app().getRegistrationId());
         assertEquals("token-2", app().preferences.prefs().getString("registration_id", null));
+    }
+
+
+    @Test
+    public void pushesShowOnlyWhatTheLoginAndTheSettingAllowOnTheChannelOfTheirType() {
+        NotificationsListenerService service = Robolectric.setupService(NotificationsListenerService.class);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        String like = "{\"id\":910,\"date\":1,\"actionType\":\"LIKE\",\"photoId\":6,\"fromUser\":2,\"text\":\"liked\"}";
+
+        service.onMessageReceived(push("payload", like));                // nobody logged in: only system messages
+        service.onMessageReceived(push("payload", "{\"id\":911,\"date\":1,\"actionType\":\"SYSTEM\","
+                + "\"link\":\"https://hashcat.example/news\",\"text\":\"News\"}"));
+        waitFor(() -> shadowOf(manager).size() == 1);
+        Notification news = shadowOf(manager).getNotification(ActionType.SYSTEM.ordinal());
+        assertEquals("system_", news.getChannelId());
+        assertEquals("https://hashcat.example/news", shadowOf(news.contentIntent).getSavedIntent().getDataString());
+
+        loginAs("ana", "meow123");
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app());
+        settings.edit().putBoolean(app().getString(R.string.settings_notifications), false).commit();
+        service.onMessageReceived(push("payload", like));                // notifications switched off
+        settings.edit().putBoolean(app().getString(R.string.settings_notifications), true).commit();
+        service.onMessageReceived(push("payload", "{\"id\":912,\"date\":1,\"actionType\":\"BADGE\",\"destinationName\":\"mimi\","
+                + "\"text\":\"@mimi earned the badge Liked\",\"badge\":{\"id\":1,\"type\":\"PROFILE\",\"trigger\":\"LIKES\"}}"));
+        waitFor(() -> shadowOf(manager).size() == 2);
+        assertEquals(null, shadowOf(manager).getNotification(ActionType.LIKE.ordinal()));
+        Notification won = shadowOf(manager).getNotification(ActionType.BADGE.ordinal());
+        assertEquals("ranking_", won.getChannelId());
+        assertTrue(won.getLargeIcon() != null);
+        Intent profile = shadowOf(won.contentIntent).getSavedIntents()[1];
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("mimi", profile.getStringExtra("username"));
     }
 
     @Test
@@ -186,6 +220,17 @@ public class NotificationJobsTest extends JobTest {
         shadowOf(page).clickMenuItem(R.id.menu_chat);
         ConversationActivity conversation = launch(nextStarted());
         assertEquals("Chat with bruno (2)", conversation.textView.getText().toString());
+    }
+
+    @Test
+    public void chatPushMarksTheChatIconOfTheOpenFeed() {
+        loginAs("dan", "tabby000");
+        FeedActivity feed = launch(FeedActivity.class);
+        waitFor(() -> feed.chatMenuItem != null);
+        assertEquals(R.drawable.chat, shadowOf(feed.chatMenuItem.getIcon()).getCreatedFromResId());
+
+        Robolectric.setupService(NotificationsListenerService.class).onMessageReceived(push("AL_KEY", "APPLOZIC_01"));
+        waitFor(() -> shadowOf(feed.chatMenuItem.getIcon()).getCreatedFromResId() == R.drawable.chat_with_notification);
     }
 
     // ---------------------------------------------------------------- helpers
