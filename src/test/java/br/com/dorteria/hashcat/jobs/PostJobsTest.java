@@ -1,22 +1,48 @@
 package br.com.dorteria.hashcat.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import app.feed.NotificationHelper;
+import app.feed.PhotosProfilesPagerAdapter;
+import app.network.ApiClientFactory;
+import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
+import br.com.dorteria.hashcat.activity.feed.ProfileActivity;
+import br.com.dorteria.hashcat.activity.feed.SearchActivity;
+import br.com.dorteria.hashcat.activity.feed.UserActivity;
 import br.com.dorteria.hashcat.adapter.FeedItemAdapter;
+import br.com.dorteria.hashcat.fragment.feed.PhotosGridFragment;
+import br.com.dorteria.hashcat.rest.entities.Notification;
+import br.com.dorteria.hashcat.rest.entities.NotificationsActionType;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public class PostJobsTest extends JobTest {
 
@@ -83,5 +109,107 @@ public class PostJobsTest extends JobTest {
         assertEquals("Tim and {{u:2}} #playful", server.store.photos.get(13L).text.trim());
         assertEquals("Post updated", ShadowToast.getTextOfLatestToast());
         assertTrue(JobTest.visibleTexts(card(feed, 13).itemView).contains("Tim and @bruno #playful"));
+    }
+
+    @Test
+    public void deleteMyPost() {
+        FeedActivity feed = feed();
+        card(feed, 9).more.performClick();
+        chooseItem(1);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you really want to remove this post?", confirm.getContentView().getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> !server.store.photos.containsKey(9L) && "Post removed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feed.feedItems.stream().noneMatch(item -> item.id == 9));
+    }
+
+    @Test
+    public void reportSomeoneElsesPost() {
+        FeedActivity feed = feed();
+        card(feed, 14).more.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> server.store.photos.get(14L).reports == 1);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
+                && "Reported".contentEquals(((MaterialDialog) d).getTitleView().getText())));
+    }
+
+    @Test
+    public void shareABadgeFromItsNotification() {
+        loginAs("ana", "meow123");
+        PostJobsTest.<Boolean>call(cb -> ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app()).like(4L, cb));
+        loginAs("carla", "whisker789");
+        List<Notification> badges = call(cb -> ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app())
+                .notificationsByActionType(NotificationsActionType.BADGE, null, null, "en", cb));
+        Notification liked = badges.stream().filter(n -> "Liked".equals(n.badge.name)).findFirst().get();
+        ProfileActivity nala = launch(NotificationHelper.buildIntent(app(), liked, false));
+        waitFor(() -> nala.shareDialog != null && nala.shareDialog.isShowing());
+        ((TextView) nala.shareDialog.findViewById(R.id.share_description)).setText("Nala is loved!");
+        tap(nala.shareDialog.getCustomView(), "Share");
+        waitFor(() -> "Shared!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A call of the app's service, answered. */
+    private static <T> T call(Consumer<Callback<T>> request) {
+        List<T> answer = new ArrayList<>();
+        request.accept(new Callback<T>() {
+            @Override
+            public void success(T t, Response response) {
+                answer.add(t);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        });
+        waitFor(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    @Test
+    public void systemMessagePopsUpOnceAndCanBeTurnedOff() {
+        loginAs("ana", "meow123");
+        FeedActivity feed = launch(FeedActivity.class);
+        waitFor(() -> feed.systemMessageDialog != null && feed.systemMessageDialog.isShowing());
+        View message = ((MaterialDialog) feed.systemMessageDialog).getCustomView();
+        assertEquals("https://api.example/media/c1.jpg",
+                shadowOf((WebView) message.findViewById(R.id.webview)).getLastLoadedUrl());
+        ((CheckBox) message.findViewById(R.id.dont_show_again)).setChecked(true);
+        tap(message, "Close");
+        assertFalse(feed.systemMessageDialog.isShowing());
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app()).getString("systemMessageID", null));
+    }
+
+    @Test
+    public void tapHashtagCategoryAndMentionsToLandOnTheirScreens() {
+        FeedActivity feed = feed();
+        // "@bruno #playful" stays in the post's text after the edit test too
+        Intent hashtag = tapSpan(card(feed, 13).description, "#playful");
+        assertEquals("playful", hashtag.getStringExtra("hashtag"));
+        Intent category = tapSpan(card(feed, 13).categoriesText, "#playful");
+        assertEquals("playful", category.getStringExtra("category"));
+        Intent user = tapSpan(card(feed, 13).description, "@bruno");
+        assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
+        Intent profile = tapSpan(card(feed, 6).description, "@luna");
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+
+        long tagged = server.store.photos.values().stream().filter(ph -> ph.text.contains("#playful")).count();
+        SearchActivity search = launch(hashtag);
+        waitFor(() -> ((PhotosGridFragment) ((PhotosProfilesPagerAdapter) search.tabsPager.getAdapter()).getExistingFragment(0))
+                .gridview.getAdapter().getCount() == tagged);
+        UserActivity bruno = launch(user);
+        waitFor(() -> "bruno".contentEquals(bruno.username.getText()));
+        ProfileActivity luna = launch(profile);
+        waitFor(() -> "luna".equals(luna.usernameString));
+    }
+
+    /** Taps the clickable span over a piece of a text view's text; returns the screen it starts. */
+    private Intent tapSpan(TextView view, String piece) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(piece);
+        ClickableSpan[] spans = text.getSpans(at, at + piece.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        spans[0].onClick(view);
+        return nextStarted();
     }
 }
