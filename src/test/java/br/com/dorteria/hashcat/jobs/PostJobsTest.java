@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import app.feed.NotificationHelper;
+import backend.Store;
 import app.feed.PhotosProfilesPagerAdapter;
 import app.network.ApiClientFactory;
 import br.com.dorteria.hashcat.R;
@@ -201,6 +202,55 @@ public class PostJobsTest extends JobTest {
         waitFor(() -> "bruno".contentEquals(bruno.username.getText()));
         ProfileActivity luna = launch(profile);
         waitFor(() -> "luna".equals(luna.usernameString));
+    }
+
+    @Test
+    public void optionsOnPostsGoneFromTheServerTellSo() {
+        long mine = post(2, "Gone soon"), theirs = post(3, "Gone too");
+        FeedActivity feed = feed();
+        synchronized (server.store) {
+            server.store.photos.remove(mine);
+            server.store.photos.remove(theirs);
+        }
+        card(feed, mine).more.performClick();
+        chooseItem(1);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
+                && "Error".contentEquals(((MaterialDialog) d).getTitleView().getText())));
+        assertTrue(feed.feedItems.stream().anyMatch(item -> item.id == mine));
+
+        card(feed, mine).more.performClick();
+        chooseItem(0);
+        tap(feed.editDialog.getCustomView(), "Save");
+        waitFor(() -> "Could not update the post".equals(ShadowToast.getTextOfLatestToast()));
+
+        card(feed, theirs).more.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "Could not report, try again".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void systemMessageTurnedOffStaysAway() {
+        loginAs("ana", "meow123");
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("systemMessageID", "1").apply();
+        FeedActivity feed = launch(FeedActivity.class);
+        waitFor(() -> !app().showSystemMessages);
+        assertEquals(null, feed.systemMessageDialog);
+    }
+
+    /** A new post of a cat profile, stored on the backend. */
+    private static long post(long profile, String text) {
+        Store.Ph ph = new Store.Ph();
+        ph.id = server.store.id();
+        ph.profile = profile;
+        ph.media = "ph1.jpg";
+        ph.mediaType = "PHOTO";
+        ph.text = text;
+        ph.date = System.currentTimeMillis();
+        synchronized (server.store) {
+            server.store.photos.put(ph.id, ph);
+        }
+        return ph.id;
     }
 
     /** Taps the clickable span over a piece of a text view's text; returns the screen it starts. */
