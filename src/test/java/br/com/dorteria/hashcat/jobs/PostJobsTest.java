@@ -230,6 +230,21 @@ public class PostJobsTest extends JobTest {
     }
 
     @Test
+    public void mentionsWithoutIdsGoByNameAndDoNotMixWithChosenOnes() {
+        long mixed = post(2, "{{u:2}} and @tom");
+        FeedActivity feed = feed();
+        Intent tom = tapSpan(card(feed, mixed).description, "@tom");
+        assertEquals(ProfileActivity.class.getName(), tom.getComponent().getClassName());
+        assertEquals("tom", tom.getStringExtra("username"));
+
+        card(feed, mixed).more.performClick();
+        chooseItem(0);
+        tap(feed.editDialog.getCustomView(), "Save");
+        assertEquals("Pasted mentions cannot be mixed with selected mentions", ShadowToast.getTextOfLatestToast());
+        assertEquals("{{u:2}} and @tom", server.store.photos.get(mixed).text);
+    }
+
+    @Test
     public void systemMessageTurnedOffStaysAway() {
         loginAs("ana", "meow123");
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("systemMessageID", "1").apply();
