@@ -53,6 +53,7 @@ public class ProfileLoadCallback extends ActivityCallback {
             }
             if (activity.profile.country != null) {
                 activity.country.setText(activity.profile.country.name);
+                activity.countryId = activity.profile.country.id;
             }
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.signup_toast_error_loading_profile),

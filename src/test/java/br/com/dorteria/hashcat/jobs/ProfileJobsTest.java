@@ -115,6 +115,9 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(add.birth.getText().toString(), add.dateFormat.format(new java.util.Date(kiko.birth)));
         assertEquals(3, server.store.profilesOf(2).size());
         assertTrue(app().getLoggedUser().hasProfile(kiko.id));
+        ProfileActivity page = launch(shown);
+        waitFor(() -> page.ownProfile);
+        assertEquals(Long.valueOf(kiko.id), page.profileId);
     }
 
     @Test
@@ -122,6 +125,8 @@ public class ProfileJobsTest extends JobTest {
         loginAs("bruno", "purr456");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        ProfileAddActivity before = launch(ProfileAddActivity.class);  // the screen was opened before: lists cached
+        waitFor(() -> before.countryDialog != null);
         ProfileAddActivity edit = launch(new Intent(app(), ProfileAddActivity.class).putExtra("profileId", 3L));
         waitFor(() -> "Luna".equals(edit.name.getText().toString()) && edit.countryDialog != null);
         edit.name.setText("Lunita");
@@ -215,12 +220,27 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
+    public void badgeNotificationIsSharedFromTheUserPage() {
+        loginAs("carla", "whisker789");
+        String notification = "{\"badge\":{\"id\":8,\"type\":\"USER\",\"trigger\":\"FOLLOWING\",\"name\":\"Curious\",\"following\":1}}";
+        UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 3L)
+                .putExtra("badge", true).putExtra("notificationObject", notification));
+        waitFor(() -> user.shareDialog != null && user.shareDialog.isShowing());
+        assertEquals(1, user.tabsPager.getCurrentItem());
+        withText(user.shareDialog.getCustomView(), user.getString(R.string.share_label_share)).performClick();
+        waitFor(() -> user.getString(R.string.share_toast_shared).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void myOwnUserPageOffersEdit() {
         loginAs("ana", "meow123");
         UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 1L));
         waitFor(() -> "ana".equals(user.username.getText().toString()));
         assertEquals(View.VISIBLE, user.editButton.getVisibility());
         assertTrue(user.ownProfile);
+        GridView badges = ((BadgesGridFragment) ((BadgesProfilesPagerAdapter) user.tabsPager.getAdapter()).getExistingFragment(1)).gridview;
+        assertEquals(server.store.acquired.values().stream().filter(a -> Long.valueOf(1).equals(a.user)).count(),
+                badges.getAdapter().getCount());
         user.editButton.performClick();
         Intent signup = nextStarted();
         assertEquals(SignupActivity.class.getName(), signup.getComponent().getClassName());
@@ -269,6 +289,9 @@ public class ProfileJobsTest extends JobTest {
         waitFor(() -> friends.noSuggestions.getVisibility() == View.VISIBLE);
         assertTrue(friends.facebook);
         assertEquals(friends.getString(R.string.friends_add_no_profiles_facebook), friends.noSuggestions.getText().toString());
+        friends.findViewById(R.id.skip_button).performClick();
+        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(app().hasFriends);
     }
 
     @Test
@@ -320,6 +343,19 @@ public class ProfileJobsTest extends JobTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 4000);
         return visibleTexts(list);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A finger lifted from a view, as the app's pickers wait for. */
