@@ -337,6 +337,36 @@ public class ProfileJobsTest extends JobTest {
         assertNull(server.store.follow(1, 1));
     }
 
+    @Test
+    public void followersListPagesOnScrollUntilTheLastPage() {
+        for (int i = 0; i < 22; i++) {  // felix gets a long list of followers
+            Store.Fo follow = new Store.Fo();
+            follow.id = server.store.id();
+            follow.user = 1 + i % 4;
+            follow.profile = 6;
+            server.store.follows.put(follow.id, follow);
+        }
+        int total = server.store.followersOf(6).size();
+        loginAs("ana", "meow123");
+        FollowersOrFollowingOrLikesActivity list = launch(new Intent(app(), FollowersOrFollowingOrLikesActivity.class)
+                .putExtra("forFollowers", true).putExtra("profileOrUserId", 6L));
+        RecyclerView rows = list.followersOrFollowingOrLikesRecyclerView;
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20);
+        scrollToEnd(rows);
+        waitFor(() -> rows.getAdapter().getItemCount() == total);
+        assertTrue(list.paging.getEnded());
+        scrollToEnd(rows);
+        assertEquals(total, rows.getAdapter().getItemCount());
+    }
+
+    static void scrollToEnd(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 600);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> true);
+    }
+
     /** The texts of a recycler view's rows, laid out as on a screen. */
     static String listTexts(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
