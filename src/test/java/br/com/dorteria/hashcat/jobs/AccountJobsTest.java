@@ -1,14 +1,49 @@
 package br.com.dorteria.hashcat.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.FacebookSdk;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import backend.Store;
+import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.LoginActivity;
 import br.com.dorteria.hashcat.activity.SignUpOrLoginActivity;
+import br.com.dorteria.hashcat.activity.SignupActivity;
 import br.com.dorteria.hashcat.activity.SplashActivity;
+import br.com.dorteria.hashcat.activity.feed.FacebookConnectActivity;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
+import br.com.dorteria.hashcat.activity.feed.UserActivity;
+import br.com.dorteria.hashcat.rest.entities.User;
 
 public class AccountJobsTest extends JobTest {
 
@@ -26,5 +61,282 @@ public class AccountJobsTest extends JobTest {
         app().loggedIn = false;
         launch(SplashActivity.class);
         assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedAutologinLogsOut() {
+        loginAs("bruno", "purr456");
+        app().loggedIn = false;
+        app().preferences.putValue("p", "changed-elsewhere");
+        app().sessionToken = null;
+        launch(SplashActivity.class);
+        assertEquals(SignUpOrLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(app().getLoggedUser());
+        assertEquals(str(R.string.signup_or_login_toast_error_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signUpOrLoginScreenOffersItsWays() {
+        SignUpOrLoginActivity screen = launch(SignUpOrLoginActivity.class);
+        String texts = visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts + dump(screen.getWindow().getDecorView(), ""), texts.contains("Continue with Facebook") && texts.contains(str(R.string.signup_or_login_label_forgot_password)));
+        click(screen, R.string.signup_or_login_label_signup);
+        assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        screen = launch(SignUpOrLoginActivity.class);
+        click(screen, R.string.signup_or_login_label_login);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginWithRightWrongAndEmptyFields() {
+        LoginActivity login = launch(LoginActivity.class);
+        long lastLogin = server.store.users.get(1L).lastLogin;
+        login.username.setText("ana");
+        press(login.findViewById(R.id.app_login_button));
+        assertEquals(str(R.string.validation_fields_missing), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertEquals(lastLogin, server.store.users.get(1L).lastLogin);   // nothing was sent
+
+        login.password.setText("wrong");
+        press(login.findViewById(R.id.app_login_button));
+        waitFor(() -> str(R.string.signup_or_login_toast_error_login).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app().getLoggedUser());
+
+        login.username.setText("ana@example.com");
+        login.password.setText("meow123");
+        press(login.findViewById(R.id.app_login_button));
+        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("ana", app().getLoggedUser().username);
+        assertEquals("meow123", app().preferences.prefs().getString("p", null));
+        assertTrue(app().loggedIn);
+    }
+
+    @Test
+    public void passwordRecoveryForKnownAndUnknownAddress() {
+        SignUpOrLoginActivity screen = launch(SignUpOrLoginActivity.class);
+        click(screen, R.string.signup_or_login_label_forgot_password);
+        answerInput("ana@example.com");
+        waitFor(() -> app().getString(R.string.signup_or_login_toast_password_recover_ok, "ana@example.com")
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        LoginActivity login = launch(LoginActivity.class);
+        login.passwordRecover(login.findViewById(R.id.app_login_button));
+        answerInput("nobody@example.com");
+        waitFor(() -> str(R.string.signup_or_login_toast_password_recover_not_ok).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void facebookKnownIdLogsInAndUnknownGoesToPrefilledSignUp() {
+        FacebookSdk.setTestIdentity("100001", "Carla Reis", "Carla", "Reis", "carla@example.com", "female", "01/01/1988", "tok-carla");
+        SignUpOrLoginActivity screen = launch(SignUpOrLoginActivity.class);
+        screen.findViewById(R.id.facebook_login_button).performClick();
+        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("carla", app().getLoggedUser().username);
+
+        FacebookSdk.setTestIdentity("200002", "Eve Cat", "Eve", "Cat", "eve@example.com", "female", "05/17/1990", "tok-eve");
+        screen = launch(SignUpOrLoginActivity.class);
+        screen.findViewById(R.id.facebook_login_button).performClick();
+        Intent next = nextStarted();
+        assertEquals(SignupActivity.class.getName(), next.getComponent().getClassName());
+        SignupActivity signup = launch(next);
+        assertEquals("eve@example.com", signup.email.getText().toString());
+        assertEquals("200002", signup.facebookId);
+        assertEquals(str(R.string.gender_female), signup.gender.getText().toString());
+        assertEquals(signup.dateFormat.format(new java.util.Date(90, 4, 17)), signup.birth.getText().toString());
+    }
+
+    @Test
+    public void signUpWithEmailPhotoGenderAndBirth() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SignupActivity signup = launch(SignupActivity.class);
+        signup.email.setText("fred@example.com");
+        signup.username.setText("@fred");
+        signup.password.setText("calico42");
+
+        signup.userAvatar.performClick();
+        selectItem((MaterialDialog) ShadowDialog.getLatestDialog(), 0);
+        Intent pick = shadowOf(signup).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        Files.copy(new File("stubs/backend/data/media/c1.jpg").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(signup).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(signup).getNextStartedActivityForResult().intent;
+        // the host's crop screen writes the cropped picture where it was asked to
+        Files.copy(picked.toPath(), new File(signup.cropUri.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(signup).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, signup.cropUri));
+        assertTrue(signup.hasAvatar);
+
+        touch(signup.gender);
+        selectItem(signup.genderDialog, 1);
+        touch(signup.birth);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1991, 2, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> signup.birthDate != null);
+
+        press(signup.signupButton);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        nextStarted(FeedActivity.class);
+        Store.U fred = server.store.userByEmail("fred@example.com");
+        assertEquals("fred", fred.username);
+        assertEquals("FEMALE", fred.gender);
+        assertEquals(1991 - 1900, new java.util.Date(fred.birth).getYear());
+        assertNotNull(fred.media);
+        assertEquals(Long.valueOf(fred.id), app().getLoggedUser().id);
+    }
+
+    @Test
+    public void signUpChecksFieldsEmailPhotoAndTakenUsername() {
+        SignupActivity signup = launch(SignupActivity.class);
+        signup.email.setText("gil@example.com");
+        press(signup.signupButton);
+        assertEquals(str(R.string.validation_fields_missing), ShadowToast.getTextOfLatestToast());
+
+        signup.email.setText("gil-at-example.com");
+        signup.username.setText("@ana");
+        signup.password.setText("tortie7");
+        waitFor(() -> true);
+        press(signup.signupButton);
+        assertEquals(str(R.string.validation_invalid_email), ShadowToast.getTextOfLatestToast());
+
+        signup.email.setText("gil@example.com");
+        waitFor(() -> true);
+        press(signup.signupButton);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog noPhoto = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(str(R.string.signup_dialog_title_no_photo), noPhoto.getTitleView().getText().toString());
+        noPhoto.getActionButton(DialogAction.NEGATIVE).performClick();
+        waitFor(() -> str(R.string.validation_username_replaced).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(signup.username.getText().toString(), signup.username.getText().toString().matches("@ana\\d+"));
+        assertNull(server.store.userByEmail("gil@example.com"));
+    }
+
+    @Test
+    public void editMyAccountFromMyUserPage() {
+        User dan = loginAs("dan", "tabby000");
+        UserActivity page = launch(new Intent(app(), UserActivity.class).putExtra("userId", dan.id));
+        View edit = page.findViewById(R.id.edit_button);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent next = nextStarted(SignupActivity.class);
+        SignupActivity signup = launch(next);
+        waitFor(() -> signup.email.getText().length() > 0);
+        assertEquals("@dan", signup.username.getText().toString());
+        signup.email.setText("dan.hill@example.com");
+        signup.password.setText("tabby000");
+        press(signup.signupButton);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent shown = nextStarted(UserActivity.class);
+        assertEquals(dan.id, (Long) shown.getExtras().getLong("userId"));
+        assertEquals("dan.hill@example.com", server.store.users.get(dan.id).email);
+        assertEquals("dan.hill@example.com", app().getLoggedUser().email);
+    }
+
+    @Test
+    public void connectFacebookToMyAccount() {
+        loginAs("dan", "tabby000");
+        FacebookSdk.setTestIdentity("300003", "Dan Hill", "Dan", "Hill", "dan@example.com", "male", "02/02/1993", "tok-dan");
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.onOptionsItemSelected(new RoboMenuItem(R.id.menu_facebook_connect));
+        FacebookConnectActivity connect = launch(nextStarted(FacebookConnectActivity.class));
+        connect.findViewById(R.id.facebook_login_button).performClick();
+        waitFor(connect::isFinishing);
+        assertEquals("300003", server.store.users.get(4L).facebookId);
+        assertEquals("300003", app().getLoggedUser().facebookId);
+    }
+
+    @Test
+    public void logoutClearsTheUserAndLeavesOnlySignUpOrLogin() {
+        loginAs("ana", "meow123");
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.onOptionsItemSelected(new RoboMenuItem(R.id.menu_logout));
+        Intent next = nextStarted(SignUpOrLoginActivity.class);
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(feed.isFinishing());
+        assertNull(app().getLoggedUser());
+        assertEquals("ana@example.com", app().userEmail);
+    }
+
+    // ---- helpers
+
+    private String str(int id) {
+        return app().getString(id);
+    }
+
+    /** The next started activity of that class, skipping others the screen started before it. */
+    private Intent nextStarted(Class<?> type) {
+        Intent next;
+        do {
+            next = nextStarted();
+        } while (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    private static void click(Activity activity, int textId) {
+        View view = withText(activity.getWindow().getDecorView(), activity.getString(textId));
+        assertNotNull(activity.getString(textId), view);
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a ButterKnife-debounced view; its re-enabling message dies with the previous test's looper queue. */
+    private static void press(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    private static String dump(View v, String indent) {
+        StringBuilder b = new StringBuilder("\n" + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(dump(((ViewGroup) v).getChildAt(i), indent + "  "));
+            }
+        }
+        return b.toString();
+    }
+
+    private static void answerInput(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private static void selectItem(MaterialDialog dialog, int position) {
+        RecyclerView list = dialog.getRecyclerView();
+        if (list.getChildCount() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1600);
+        }
+        list.getChildAt(position).performClick();
+        waitFor(() -> true);
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> true);
     }
 }
