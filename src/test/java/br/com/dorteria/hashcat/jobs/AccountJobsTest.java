@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.FacebookSdk;
 import com.yalantis.ucrop.UCrop;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,12 @@ import br.com.dorteria.hashcat.rest.entities.User;
 
 public class AccountJobsTest extends JobTest {
 
+    @Before
+    public void signOutOfFacebook() {
+        // the stand-in's identity and current token are static and would outlive the test that set them
+        FacebookSdk.clearTestIdentity();
+    }
+
     @Test
     public void firstStartOpensSignUpOrLogin() {
         launch(SplashActivity.class);
@@ -61,6 +69,7 @@ public class AccountJobsTest extends JobTest {
         app().loggedIn = false;
         launch(SplashActivity.class);
         assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNotNull(server.store.users.get(1L).appVersion);
     }
 
     @Test
@@ -79,7 +88,7 @@ public class AccountJobsTest extends JobTest {
     public void signUpOrLoginScreenOffersItsWays() {
         SignUpOrLoginActivity screen = launch(SignUpOrLoginActivity.class);
         String texts = visibleTexts(screen.getWindow().getDecorView());
-        assertTrue(texts + dump(screen.getWindow().getDecorView(), ""), texts.contains("Continue with Facebook") && texts.contains(str(R.string.signup_or_login_label_forgot_password)));
+        assertTrue(texts, texts.contains("Continue with Facebook") && texts.contains(str(R.string.signup_or_login_label_forgot_password)));
         click(screen, R.string.signup_or_login_label_signup);
         assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -147,11 +156,26 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
+    public void facebookWithKnownEmailAsksThePasswordAndConnects() {
+        FacebookSdk.setTestIdentity("400004", "Ana Silva", "Ana", "Silva", "ana@example.com", "female", "01/01/1990", "tok-ana");
+        SignUpOrLoginActivity screen = launch(SignUpOrLoginActivity.class);
+        screen.findViewById(R.id.facebook_login_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        answerInput("meow123");
+        nextStarted(FeedActivity.class);
+        assertEquals("400004", server.store.users.get(1L).facebookId);
+        assertEquals("ana", app().getLoggedUser().username);
+    }
+
+    @Test
     public void signUpWithEmailPhotoGenderAndBirth() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
         SignupActivity signup = launch(SignupActivity.class);
-        signup.email.setText("fred@example.com");
+        Intent chooser = shadowOf(signup).getNextStartedActivityForResult().intent;
+        shadowOf(signup).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "fred@example.com"));
+        assertEquals("fred@example.com", signup.email.getText().toString());
         signup.username.setText("@fred");
         signup.password.setText("calico42");
 
@@ -257,6 +281,8 @@ public class AccountJobsTest extends JobTest {
         assertTrue(feed.isFinishing());
         assertNull(app().getLoggedUser());
         assertEquals("ana@example.com", app().userEmail);
+        LoginActivity login = launch(LoginActivity.class);
+        assertEquals("ana@example.com", login.username.getText().toString());
     }
 
     // ---- helpers
@@ -305,17 +331,6 @@ public class AccountJobsTest extends JobTest {
             throw new AssertionError(e);
         }
         view.performClick();
-    }
-
-    private static String dump(View v, String indent) {
-        StringBuilder b = new StringBuilder("\n" + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(dump(((ViewGroup) v).getChildAt(i), indent + "  "));
-            }
-        }
-        return b.toString();
     }
 
     private static void answerInput(String text) {
