@@ -1,6 +1,7 @@
 package app.activity.callback;
 
 import android.text.InputType;
+import android.view.View;
 
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.SignUpOrLoginActivity;
@@ -70,8 +71,9 @@ public class SignupOrLoginFacebookCallback extends ActivityCallback {
 
     @Override
     public void failure(RetrofitError error) {
-        // On error, hide loading and fall back to the plain signup screen.
+        // On error, hide loading and fall back to the plain signup screen. showSignup reads the
+        // view's id and tag, so a throwaway view without either stands in for a tap.
         params.activity.hideLoading();
-        params.activity.showSignup(null);
+        params.activity.showSignup(new View(params.activity));
     }
 }

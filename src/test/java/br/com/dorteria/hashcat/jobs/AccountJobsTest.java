@@ -33,9 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import app.network.ApiClientFactory;
 import backend.Store;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.LoginActivity;
@@ -45,7 +48,10 @@ import br.com.dorteria.hashcat.activity.SplashActivity;
 import br.com.dorteria.hashcat.activity.feed.FacebookConnectActivity;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
 import br.com.dorteria.hashcat.activity.feed.UserActivity;
+import br.com.dorteria.hashcat.rest.FeedServiceInterface;
 import br.com.dorteria.hashcat.rest.entities.User;
+import retrofit.Callback;
+import retrofit.RetrofitError;
 
 public class AccountJobsTest extends JobTest {
 
@@ -165,6 +171,26 @@ public class AccountJobsTest extends JobTest {
         nextStarted(FeedActivity.class);
         assertEquals("400004", server.store.users.get(1L).facebookId);
         assertEquals("ana", app().getLoggedUser().username);
+    }
+
+    @Test
+    public void facebookEmailLookupFailingFallsBackToPlainSignUp() {
+        FeedServiceInterface real = ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app());
+        ApiClientFactory.InstanceHolder.INSTANCE.feedService = (FeedServiceInterface) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{FeedServiceInterface.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("userIdByEmail")) {
+                        return method.invoke(real, args);
+                    }
+                    ((Callback<?>) args[1]).failure(RetrofitError.networkError("https://api.example/feed/userIdByEmail", new IOException("down")));
+                    return null;
+                });
+        FacebookSdk.setTestIdentity("500005", "Hal Cat", "Hal", "Cat", "hal@example.com", "male", "01/01/1980", "tok-hal");
+        SignUpOrLoginActivity screen = launch(SignUpOrLoginActivity.class);
+        screen.findViewById(R.id.facebook_login_button).performClick();
+        Intent next = nextStarted();
+        assertEquals(SignupActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getExtras());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
