@@ -311,6 +311,17 @@ public class AccountJobsTest extends JobTest {
         assertEquals("ana@example.com", login.username.getText().toString());
     }
 
+    @Test
+    public void refusedSessionTokenLogsOut() {
+        User ana = loginAs("ana", "meow123");
+        ana.token = "expired";
+        app().setUser(ana);
+        launch(new Intent(app(), SignupActivity.class).putExtra("userId", ana.id));
+        nextStarted(SignUpOrLoginActivity.class);
+        assertNull(app().getLoggedUser());
+        assertEquals(str(R.string.authentication_expired), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers
 
     private String str(int id) {
