@@ -11,6 +11,7 @@ import android.Manifest;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import com.yalantis.ucrop.UCrop;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,7 @@ import br.com.dorteria.hashcat.activity.SignupActivity;
 import br.com.dorteria.hashcat.activity.SplashActivity;
 import br.com.dorteria.hashcat.activity.feed.FacebookConnectActivity;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
+import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 import br.com.dorteria.hashcat.activity.feed.UserActivity;
 import br.com.dorteria.hashcat.rest.FeedServiceInterface;
 import br.com.dorteria.hashcat.rest.entities.User;
@@ -125,6 +128,27 @@ public class AccountJobsTest extends JobTest {
         assertEquals("ana", app().getLoggedUser().username);
         assertEquals("meow123", app().preferences.prefs().getString("p", null));
         assertTrue(app().loggedIn);
+    }
+
+    @Test
+    public void loginAskedForByAnotherScreenAnswersIt() {
+        // a guest sharing into the post screen is sent here for a result (TakePhotoVideoActivity, 666)
+        SignUpOrLoginActivity screen = launch(SignUpOrLoginActivity.class);
+        shadowOf(screen).setCallingActivity(new ComponentName(app(), TakePhotoVideoActivity.class));
+        click(screen, R.string.signup_or_login_label_login);
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(666, asked.requestCode);
+        LoginActivity login = launch(asked.intent);
+        shadowOf(login).setCallingActivity(screen.getComponentName());
+        login.username.setText("bruno");
+        login.password.setText("purr456");
+        press(login.findViewById(R.id.app_login_button));
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("bruno", app().getLoggedUser().username);
     }
 
     @Test
