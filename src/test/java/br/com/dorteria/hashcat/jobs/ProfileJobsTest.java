@@ -154,7 +154,7 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
-    public void viewCatProfileAndReportIt() {
+    public void viewCatProfileFavoriteAndReportIt() {
         loginAs("bruno", "purr456");
         ProfileActivity profile = launch(new Intent(app(), ProfileActivity.class).putExtra("profileId", 1L));
         waitFor(() -> profile.infoPager.findViewById(R.id.followers_count) != null);
@@ -168,6 +168,10 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(server.store.acquired.values().stream().filter(a -> Long.valueOf(1).equals(a.profile)).count(),
                 badges.getAdapter().getCount());
         assertTrue(badges.getAdapter().getCount() > 0);
+
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.menu_favorite));
+        waitFor(() -> profile.favorited);
+        assertNotNull(server.store.favorite(2, 1));
 
         profile.onOptionsItemSelected(new RoboMenuItem(R.id.menu_report));
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();

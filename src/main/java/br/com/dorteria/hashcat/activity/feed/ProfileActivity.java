@@ -26,6 +26,7 @@ import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.fragment.feed.BadgesGridFragment;
 import br.com.dorteria.hashcat.fragment.feed.PhotosGridFragment;
 import br.com.dorteria.hashcat.rest.entities.Badge;
+import br.com.dorteria.hashcat.rest.entities.Favorite;
 import br.com.dorteria.hashcat.rest.entities.Notification;
 import br.com.dorteria.hashcat.rest.entities.Photo;
 import br.com.dorteria.hashcat.rest.entities.Profile;
@@ -79,6 +80,8 @@ public class ProfileActivity extends ActivityBase {
     public boolean badge = false;
     public Badge notificationBadge = null;
 
+    public boolean favorited = false;
+
     public ProfileActivity() {
         super(R.layout.activity_profile, false, true, false, true);
     }
@@ -87,6 +90,8 @@ public class ProfileActivity extends ActivityBase {
     public void prepareMenu(Menu menu) {
         // Reporting your own profile is not offered.
         menu.findItem(R.id.menu_report).setVisible(!ownProfile);
+        menu.findItem(R.id.menu_favorite).setVisible(!ownProfile);
+        menu.findItem(R.id.menu_favorite).setTitle(favorited ? R.string.menu_title_unfavorite : R.string.menu_title_favorite);
     }
 
     /**
@@ -127,6 +132,17 @@ public class ProfileActivity extends ActivityBase {
                 dialogBuilder.negativeText(getResources().getString(R.string.no));
                 dialogBuilder.callback(new ReportProfileCallback(this, profileId));
                 dialogBuilder.show();
+                return true;
+            case R.id.menu_favorite:
+                // The server toggles the favourite: a Favorite when it was added, null when removed.
+                ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).favorite(profileId, new ActivityCallback<Favorite>(this) {
+                    @Override
+                    public void success(Favorite favorite, Response response) {
+                        favorited = favorite != null;
+                        invalidateOptionsMenu();
+                        Toast.makeText(ProfileActivity.this, favorited ? R.string.profile_toast_favorited : R.string.profile_toast_unfavorited, Toast.LENGTH_LONG).show();
+                    }
+                });
                 return true;
         }
 
@@ -186,6 +202,7 @@ public class ProfileActivity extends ActivityBase {
                         profileId = profile.id;
                         usernameString = profile.username;
                         ownProfile = getApp().getLoggedUser() != null && getApp().getLoggedUser().hasProfile(profileId);
+                        favorited = Boolean.TRUE.equals(profile.userAlreadyFavorited);
                         invalidateOptionsMenu();
 
                         if (profile.caminhoThumbnail != null && !profile.caminhoThumbnail.isEmpty()) {
