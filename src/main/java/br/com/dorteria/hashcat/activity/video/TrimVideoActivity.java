@@ -93,7 +93,8 @@ public class TrimVideoActivity extends ActivityBase
 			activity.showLoading();
 			new File(outputPath).getParentFile().mkdirs();
 			String[] cmd = new String[]{"-ss", String.valueOf(activity.timestamp / 1000.0), "-i", activity.videoUri.getPath(),
-					"-t", "21", "-c", "copy", "-y", outputPath};
+					// re-encoded: a stream copy ends on a whole group of frames, past 21 s
+					"-t", "21", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-y", outputPath};
 			FFmpeg.executeAsync(cmd, this);
 		}
 
