@@ -1,7 +1,7 @@
 package br.com.dorteria.hashcat.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +41,7 @@ import com.yalantis.ucrop.UCrop;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import app.camera.MediaPickerActivity;
+import app.network.ApiClientFactory;
 import backend.Store;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.SignUpOrLoginActivity;
@@ -50,6 +51,9 @@ import br.com.dorteria.hashcat.activity.feed.SinglePhotoFeedActivity;
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 import br.com.dorteria.hashcat.activity.video.TrimVideoActivity;
 import br.com.dorteria.hashcat.rest.entities.Category;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public class PostingJobsTest extends JobTest {
 
@@ -120,6 +124,30 @@ public class PostingJobsTest extends JobTest {
     }
 
     @Test
+    public void smallVideoFromTheGalleryIsUploadedAsItIs() throws Exception {
+        loginAs("carla", "whisker789");
+        shadowOf(app()).grantPermissions(MediaPickerActivity.PERMISSIONS);
+        TakePhotoVideoActivity post = launch(TakePhotoVideoActivity.class);
+        waitFor(() -> post.categoriesSelectedLayout.getChildCount() > 0);
+        choose((MaterialDialog) ShadowDialog.getLatestDialog(), post.getString(R.string.camera_label_select_video));
+        File small = ffmpeg("small.mp4", "-f", "lavfi", "-i", "testsrc2=size=320x240:rate=10", "-t", "3");
+        hostKnowsVideo(small);
+        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals("video/*", picker.intent.getType());
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
+
+        post.shareToFacebook.performClick();
+        assertEquals(post.getString(R.string.take_photo_toast_cannot_share_video), ShadowToast.getTextOfLatestToast());
+        assertFalse(post.shareToFacebook.isChecked());
+        selectCategories(post, 6L);
+        post.findViewById(R.id.post_button).performClick();
+        Store.Ph video = postedBy(5L);
+        assertEquals("VIDEO", video.mediaType);
+        assertTrue(Arrays.equals(Files.readAllBytes(small.toPath()), server.store.uploads.get(video.media)));
+        assertDone(video);
+    }
+
+    @Test
     public void postingChecksUserProfileCategoryAndLength() throws Exception {
         // a guest's shared photo waits for sign-up or login, then goes to the crop
         File picked = ffmpeg("shared.jpg", "-f", "lavfi", "-i", "testsrc2=size=320x240", "-frames:v", "1");
@@ -153,9 +181,20 @@ public class PostingJobsTest extends JobTest {
         assertEquals("market://search?q=video trimmer", nextStarted().getDataString());
 
         // a user without a cat profile is sent to make one
-        synchronized (server.store) {
-            server.store.profiles.remove(6L);
-        }
+        loginAs("dan", "tabby000");
+        Boolean[] removed = new Boolean[1];
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app()).removeProfile(6L, "tabby000", new Callback<Boolean>() {
+            @Override
+            public void success(Boolean done, Response response) {
+                removed[0] = done;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        });
+        waitFor(() -> removed[0] != null);
         loginAs("dan", "tabby000");
         TakePhotoVideoActivity noCat = launch(TakePhotoVideoActivity.class);
         assertEquals(noCat.getString(R.string.take_photo_toast_no_cat), ShadowToast.getTextOfLatestToast());
