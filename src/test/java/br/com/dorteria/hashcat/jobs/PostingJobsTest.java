@@ -121,6 +121,7 @@ public class PostingJobsTest extends JobTest {
         byte[] thumb = server.store.uploads.get(video.media.replace(".mp4", "_thumb.jpg"));
         assertEquals(640, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
         assertDone(video);
+        assertFalse(app().isCompressing() || app().isUploading());
     }
 
     @Test
@@ -200,6 +201,30 @@ public class PostingJobsTest extends JobTest {
         assertEquals(noCat.getString(R.string.take_photo_toast_no_cat), ShadowToast.getTextOfLatestToast());
         assertEquals(ProfileChooseActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(noCat.isFinishing());
+    }
+
+    @Test
+    public void uploadAfterTheSessionEndedShowsTheErrorAndLogsOut() throws Exception {
+        loginAs("ana", "meow123");
+        File picked = ffmpeg("late.jpg", "-f", "lavfi", "-i", "testsrc2=size=320x240", "-frames:v", "1");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picked));
+        TakePhotoVideoActivity post = launch(shared(share));
+        answerCrop(post, picked);
+        waitFor(() -> post.categoriesSelectedLayout.getChildCount() > 0);
+        selectCategories(post, 3L);
+        int posts = server.store.photos.size();
+        synchronized (server.store) {
+            server.store.sessions.remove(app().getLoggedUser().token);
+        }
+        post.findViewById(R.id.post_button).performClick();
+
+        String error = post.getString(R.string.take_photo_toast_upload_error);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(error, notification(1).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(0, notification(1).flags & Notification.FLAG_ONGOING_EVENT);
+        assertFalse(app().isUploading());
+        assertEquals(null, app().getLoggedUser());
+        assertEquals(posts, server.store.photos.size());
     }
 
     @Test
