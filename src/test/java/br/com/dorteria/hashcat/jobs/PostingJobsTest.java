@@ -166,6 +166,10 @@ public class PostingJobsTest extends JobTest {
         post.findViewById(R.id.post_button).performClick();
         assertEquals(post.getString(R.string.validation_fields_missing), ShadowToast.getTextOfLatestToast());
         assertEquals(posts, server.store.photos.size());
+        // nor a third category
+        selectCategories(post, 3L, 4L, 5L);
+        assertEquals(post.getString(R.string.take_photo_toast_max_categories), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, post.selectedCategories.size());
 
         // a video over 21 s is refused, with a store search for a trimmer
         File tooLong = ffmpeg("long.mp4", "-f", "lavfi", "-i", "testsrc2=size=160x120:rate=5", "-t", "22");
