@@ -14,6 +14,7 @@ public final class AllowedHostVerifier implements HostnameVerifier {
        if ( host.contains("sample") ||
         	host.contains("192") ||
         	host.contains("api.example") ||
+        	host.contains("backend.example") ||
         	host.contains("staging") ||
         	host.contains("203.0.113.17") ||
         	host.contains("192.168.0.114")) {

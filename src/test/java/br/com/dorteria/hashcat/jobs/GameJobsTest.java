@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -22,7 +25,10 @@ import br.com.dorteria.hashcat.R;
 
 import br.com.dorteria.hashcat.activity.game.GameCategoryActivity;
 import br.com.dorteria.hashcat.activity.game.GameMainActivity;
+import br.com.dorteria.hashcat.activity.ranking.RankingActivity;
 import br.com.dorteria.hashcat.rest.entities.Photo;
+
+import app.feed.PhotoStats;
 
 public class GameJobsTest extends JobTest {
 
@@ -76,6 +82,60 @@ public class GameJobsTest extends JobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != choice);
         assertEquals(1, server.store.photos.get(reported).reports);
         assertEquals(game.getString(R.string.feed_dialog_title_reported), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void rankingWithItsFilters() {
+        loginAs("ana", "meow123");
+        RankingActivity ranking = launch(RankingActivity.class);
+        waitFor(() -> !ranking.photos.isEmpty());
+        int all = ranking.photos.size();
+        assertEquals("simba", ranking.photos.get(0).username);   // 2 wins of 2 mashes, the best rate
+
+        ranking.onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        View filters = ranking.filterDialog.findViewById(R.id.order_by_wins).getRootView();
+        pick(filters, R.string.ranking_filter_label_breed, 1);      // Persian
+        pick(filters, R.string.ranking_filter_label_country, 0);    // Brasil
+        pick(filters, R.string.ranking_filter_label_age, 4);        // 24 - 60 months
+        pick(filters, R.string.ranking_filter_label_category, 1);   // #sleepy (0 is overall)
+        withText(filters, ranking.getString(R.string.feed_filter_label_apply)).performClick();
+        waitFor(() -> !ranking.photos.isEmpty());
+        assertEquals(3, ranking.photos.size());                     // luna's photos of sleepy
+        for (PhotoStats row : ranking.photos) {
+            assertEquals("luna", row.username);
+        }
+        String chips = visibleTexts(ranking.filterLayout);
+        assertTrue(chips, chips.contains("Persian x") && chips.contains("Brasil x") && chips.contains("24 - 60") && chips.contains("#sleepy x"));
+
+        for (int chip = 3; chip >= 0; chip--) {
+            ranking.filterLayout.getChildAt(chip).performClick();
+            waitFor(() -> !ranking.photos.isEmpty());
+        }
+        assertEquals(all, ranking.photos.size());
+    }
+
+    /** Opens a lookup of the filter dialog and picks an item of its list. */
+    private void pick(View filters, int label, int item) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        withText(filters, filters.getContext().getString(label)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(item).performClick();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Intent gameOf(long categoryId, String name) {
