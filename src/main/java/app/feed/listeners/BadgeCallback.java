@@ -30,6 +30,7 @@ public class BadgeCallback extends ActivityCallback {
     public void success(Object o, Response response) {
         Badge badge = (Badge) o;
         activity.badge = badge;
+        activity.invalidateOptionsMenu();
 
         activity.badgeName.setText(badge.name);
         // A missing description falls back to the badge name.

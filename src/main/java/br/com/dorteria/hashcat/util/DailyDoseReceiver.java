@@ -18,6 +18,7 @@ import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.DailyDoseActivity;
 
 import app.feed.NotificationChannelType;
+import app.feed.NotificationHelper;
 
 import java.util.Calendar;
 
@@ -55,7 +56,7 @@ public class DailyDoseReceiver extends BroadcastReceiver {
                 defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationChannelType.SYSTEM.channelId);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, new NotificationHelper(context).createNotificationChannels(NotificationChannelType.SYSTEM));
             mBuilder.setAutoCancel(true);
             mBuilder.setSmallIcon(R.drawable.notification_icon);
             mBuilder.setContentTitle(context.getResources().getString(R.string.app_name));

@@ -1,8 +1,15 @@
 package br.com.dorteria.hashcat.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,17 +23,26 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import br.com.dorteria.hashcat.R;
 
+import br.com.dorteria.hashcat.activity.DailyDoseActivity;
+import br.com.dorteria.hashcat.activity.feed.BadgeActivity;
+import br.com.dorteria.hashcat.activity.feed.BadgeProgressionsActivity;
+import br.com.dorteria.hashcat.activity.feed.BadgeTypesActivity;
 import br.com.dorteria.hashcat.activity.game.GameCategoryActivity;
 import br.com.dorteria.hashcat.activity.game.GameMainActivity;
 import br.com.dorteria.hashcat.activity.ranking.RankingActivity;
 import br.com.dorteria.hashcat.rest.entities.Photo;
+import br.com.dorteria.hashcat.util.DailyDoseReceiver;
 
 import app.feed.PhotoStats;
 
@@ -112,6 +128,81 @@ public class GameJobsTest extends JobTest {
             waitFor(() -> !ranking.photos.isEmpty());
         }
         assertEquals(all, ranking.photos.size());
+    }
+
+    @Test
+    public void badgeTypesAndProgressions() {
+        loginAs("ana", "meow123");
+        BadgeTypesActivity types = launch(BadgeTypesActivity.class);
+        layOut(types.badgesGrid);
+        types.badgesGrid.getChildAt(1).performClick();                 // wins
+        BadgeProgressionsActivity progressions = launch(nextStarted());
+        waitFor(() -> progressions.badgeItems.size() == 2);
+        layOut(progressions.badgesRecyclerView);
+        String rows = visibleTexts(progressions.badgesRecyclerView);
+        assertTrue(rows, rows.contains("Winner") && rows.contains("Champion"));
+        ((View) progressions.badgesRecyclerView.findViewById(R.id.iconeBadge).getParent()).performClick();
+        assertEquals(4L, nextStarted().getLongExtra("badgeId", 0));
+    }
+
+    @Test
+    public void badgeWithItsLatestEarnersShared() {
+        loginAs("ana", "meow123");
+        Intent intent = new Intent(app(), BadgeActivity.class).putExtra("badgeId", 4L).putExtra("self", true).putExtra("username", "mimi");
+        BadgeActivity badge = launch(intent);
+        waitFor(() -> badge.latestUser.getAdapter() != null);
+        assertEquals("Winner", badge.badgeName.getText().toString());
+        layOut(badge.latestUser);
+        String earners = visibleTexts(badge.latestUser);
+        assertTrue(earners, earners.contains("mimi") && earners.contains("felix"));
+
+        assertTrue(badge.shareMenuItem.isVisible());
+        shadowOf(badge).clickMenuItem(R.id.menu_share);
+        withText(badge.shareDialog.getWindow().getDecorView(), badge.getString(R.string.share_label_share)).performClick();
+        Intent chooser = nextStarted();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(badge.getString(R.string.share_badge_text_profile, "mimi", "Winner"), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void dailyDoseByFriendsAndByRegion() {
+        loginAs("ana", "meow123");
+        DailyDoseActivity dose = launch(DailyDoseActivity.class);
+        String[] lists = {"Latest most liked by your friends", "Latest most liked in your region", "Latest most voted by your friends", "Latest most voted in your region"};
+        waitFor(() -> dose.pagerAdapter != null && lists[3].equals(dose.pagerAdapter.photos.get(dose.pagerAdapter.getCount() - 1).rankingType));
+        Set<String> types = new LinkedHashSet<>();
+        for (Photo photo : dose.pagerAdapter.photos) {
+            types.add(photo.rankingType);
+            if (photo.rankingType.endsWith("region")) {
+                assertEquals(Long.valueOf(1), server.store.profiles.get(photo.profile.id).country);   // ana lives in Brasil
+            } else if (photo.rankingType.equals(lists[0])) {
+                assertTrue(Arrays.asList(1L, 3L, 9L).contains(photo.id));                     // liked by bruno, carla or dan
+            } else {
+                assertTrue(Arrays.asList(3L, 5L, 6L).contains(photo.profile.id));            // cats ana follows
+            }
+        }
+        assertEquals(Arrays.asList(lists), new ArrayList<>(types));
+        String page = visibleTexts(dose.viewPager);
+        assertTrue(page, page.contains(lists[0]) && page.contains(dose.pagerAdapter.photos.get(0).profile.username));
+    }
+
+    @Test
+    public void dailyDoseReminderOpensTheDailyDose() throws Exception {
+        ComponentName receiver = new ComponentName(app(), DailyDoseReceiver.class);
+        app().getPackageManager().getReceiverInfo(receiver, 0);              // the host knows it from the manifest
+        ((BroadcastReceiver) Class.forName(receiver.getClassName()).newInstance()).onReceive(app(), new Intent().setComponent(receiver));
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));   // API 26+ drops it on a missing channel
+        assertEquals(app().getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(DailyDoseActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
     }
 
     /** Opens a lookup of the filter dialog and picks an item of its list. */

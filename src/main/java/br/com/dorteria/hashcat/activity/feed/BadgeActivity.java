@@ -145,10 +145,10 @@ public class BadgeActivity extends ActivityBase {
 
     @Override
     public void prepareMenu(Menu menu) {
-        // The share item starts hidden; this method never makes it visible.
+        // The share item stays hidden until the badge has loaded (BadgeCallback rebuilds the menu).
         shareMenuItem = menu.findItem(R.id.menu_share);
         if(shareMenuItem != null){
-            shareMenuItem.setVisible(false);
+            shareMenuItem.setVisible(badge != null);
         }
     }
 
