@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +39,8 @@ import br.com.dorteria.hashcat.activity.DailyDoseActivity;
 import br.com.dorteria.hashcat.activity.feed.BadgeActivity;
 import br.com.dorteria.hashcat.activity.feed.BadgeProgressionsActivity;
 import br.com.dorteria.hashcat.activity.feed.BadgeTypesActivity;
+import br.com.dorteria.hashcat.activity.feed.FeedActivity;
+import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 import br.com.dorteria.hashcat.activity.game.GameCategoryActivity;
 import br.com.dorteria.hashcat.activity.game.GameMainActivity;
 import br.com.dorteria.hashcat.activity.ranking.RankingActivity;
@@ -45,13 +48,16 @@ import br.com.dorteria.hashcat.rest.entities.Photo;
 import br.com.dorteria.hashcat.util.DailyDoseReceiver;
 
 import app.feed.PhotoStats;
+import backend.Store;
 
 public class GameJobsTest extends JobTest {
 
     @Test
     public void pickACategory() {
         loginAs("ana", "meow123");
-        GameCategoryActivity categories = launch(GameCategoryActivity.class);
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.findViewById(R.id.toolbar_play).performClick();
+        GameCategoryActivity categories = launch(nextStarted());
         RecyclerView grid = categories.categoriesGrid;
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -101,9 +107,69 @@ public class GameJobsTest extends JobTest {
     }
 
     @Test
-    public void rankingWithItsFilters() {
+    public void categoryWithoutAPairAsksToGoBackOrToPostAVideo() {
+        loginAs("ana", "meow123");
+        GameMainActivity kitten = launch(gameOf(6L, "kitten"));           // ana's own kitten photo is not played
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog noPhotos = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(kitten.getString(R.string.game_dialog_title_no_photos), noPhotos.getTitleView().getText().toString());
+        noPhotos.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(kitten.isFinishing());
+
+        GameMainActivity sleepy = launch(gameOf(3L, "sleepy"));
+        waitFor(() -> sleepy.mashPhotos != null);
+        withText(sleepy.mediaTypeSelector, sleepy.getString(R.string.media_type_video)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != noPhotos && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog noVideos = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sleepy.getString(R.string.game_dialog_title_no_videos), noVideos.getTitleView().getText().toString());
+        noVideos.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(TakePhotoVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(sleepy.isFinishing());
+    }
+
+    @Test
+    public void voteAndReportOnAPhotoGoneMeanwhile() {
+        loginAs("ana", "meow123");
+        GameMainActivity game = launch(gameOf(3L, "sleepy"));
+        waitFor(() -> game.mashPhotos != null);
+        List<Photo> pair = game.mashPhotos;
+        Store.Ph gone = server.store.photos.remove(pair.get(0).id);
+        double loserMashes = server.store.photos.get(pair.get(1).id).mashs;
+
+        game.report(null);
+        MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        choice.setSelectedIndex(0);
+        choice.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(game.getString(R.string.comment_dialog_title_not_reported), ShadowToast.getTextOfLatestToast());
+
+        doubleTap(game.categoryLayoutMash1.findViewById(R.id.game_photo));
+        waitFor(() -> game.mashPhotos != pair);
+        assertEquals(game.getString(R.string.game_main_error_voting), ShadowToast.getTextOfLatestToast());
+        assertEquals(loserMashes, server.store.photos.get(pair.get(1).id).mashs, 0);
+        server.store.photos.put(gone.id, gone);
+    }
+
+    @Test
+    public void rankingByLikes() {
         loginAs("ana", "meow123");
         RankingActivity ranking = launch(RankingActivity.class);
+        waitFor(() -> !ranking.photos.isEmpty());
+        ranking.onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        ranking.filterDialog.findViewById(R.id.order_by_likes).performClick();
+        withText(ranking.filterDialog.getWindow().getDecorView(), ranking.getString(R.string.feed_filter_label_apply)).performClick();
+        assertEquals(ranking.getString(R.string.ranking_title_ranking_by_likes), ((TextView) ranking.toolbar.findViewById(R.id.toolbar_title)).getText().toString());
+        waitFor(() -> !ranking.photos.isEmpty());
+        assertEquals(Long.valueOf(1), ranking.photos.get(0).id);           // 3 likes
+        assertEquals(ranking.photos.size(), server.store.photosWhere(ph -> "PHOTO".equals(ph.mediaType)).size());
+    }
+
+    @Test
+    public void rankingWithItsFilters() {
+        loginAs("ana", "meow123");
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.findViewById(R.id.toolbar_rankings).performClick();
+        RankingActivity ranking = launch(nextStarted());
         waitFor(() -> !ranking.photos.isEmpty());
         int all = ranking.photos.size();
         assertEquals("simba", ranking.photos.get(0).username);   // 2 wins of 2 mashes, the best rate
@@ -133,7 +199,9 @@ public class GameJobsTest extends JobTest {
     @Test
     public void badgeTypesAndProgressions() {
         loginAs("ana", "meow123");
-        BadgeTypesActivity types = launch(BadgeTypesActivity.class);
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.onOptionsItemSelected(new RoboMenuItem(R.id.menu_badges));
+        BadgeTypesActivity types = launch(nextStarted());
         layOut(types.badgesGrid);
         types.badgesGrid.getChildAt(1).performClick();                 // wins
         BadgeProgressionsActivity progressions = launch(nextStarted());
@@ -163,6 +231,20 @@ public class GameJobsTest extends JobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(badge.getString(R.string.share_badge_text_profile, "mimi", "Winner"), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void userBadgeShowsTheLatestUsersAndSharesWithoutACat() {
+        loginAs("ana", "meow123");
+        BadgeActivity badge = launch(new Intent(app(), BadgeActivity.class).putExtra("badgeId", 8L));   // follows 1 cat
+        waitFor(() -> badge.latestUser.getAdapter() != null);
+        layOut(badge.latestUser);
+        String earners = visibleTexts(badge.latestUser);
+        assertTrue(earners, earners.contains("ana") && earners.contains("dan"));
+        shadowOf(badge).clickMenuItem(R.id.menu_share);
+        withText(badge.shareDialog.getWindow().getDecorView(), badge.getString(R.string.share_label_share)).performClick();
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(badge.getString(R.string.share_badge_text_user, "Curious"), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
