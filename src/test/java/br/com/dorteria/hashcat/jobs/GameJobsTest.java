@@ -60,8 +60,7 @@ public class GameJobsTest extends JobTest {
         GameCategoryActivity categories = launch(nextStarted());
         RecyclerView grid = categories.categoriesGrid;
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         assertTrue(visibleTexts(grid).contains("sleepy"));
         grid.getChildAt(2).performClick();
         Intent game = nextStarted();
@@ -293,8 +292,7 @@ public class GameJobsTest extends JobTest {
         withText(filters, filters.getContext().getString(label)).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         list.getChildAt(item).performClick();
     }
 
