@@ -1,39 +1,66 @@
 package br.com.dorteria.hashcat.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import br.com.dorteria.hashcat.R;
 
+import br.com.dorteria.hashcat.activity.DailyDoseActivity;
+import br.com.dorteria.hashcat.activity.feed.BadgeActivity;
+import br.com.dorteria.hashcat.activity.feed.BadgeProgressionsActivity;
+import br.com.dorteria.hashcat.activity.feed.BadgeTypesActivity;
+import br.com.dorteria.hashcat.activity.feed.FeedActivity;
+import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 import br.com.dorteria.hashcat.activity.game.GameCategoryActivity;
 import br.com.dorteria.hashcat.activity.game.GameMainActivity;
+import br.com.dorteria.hashcat.activity.ranking.RankingActivity;
 import br.com.dorteria.hashcat.rest.entities.Photo;
+import br.com.dorteria.hashcat.util.DailyDoseReceiver;
+
+import app.feed.PhotoStats;
+import backend.Store;
 
 public class GameJobsTest extends JobTest {
 
     @Test
     public void pickACategory() {
         loginAs("ana", "meow123");
-        GameCategoryActivity categories = launch(GameCategoryActivity.class);
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.findViewById(R.id.toolbar_play).performClick();
+        GameCategoryActivity categories = launch(nextStarted());
         RecyclerView grid = categories.categoriesGrid;
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         assertTrue(visibleTexts(grid).contains("sleepy"));
         grid.getChildAt(2).performClick();
         Intent game = nextStarted();
@@ -76,6 +103,210 @@ public class GameJobsTest extends JobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != choice);
         assertEquals(1, server.store.photos.get(reported).reports);
         assertEquals(game.getString(R.string.feed_dialog_title_reported), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void categoryWithoutAPairAsksToGoBackOrToPostAVideo() {
+        loginAs("ana", "meow123");
+        GameMainActivity kitten = launch(gameOf(6L, "kitten"));           // ana's own kitten photo is not played
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog noPhotos = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(kitten.getString(R.string.game_dialog_title_no_photos), noPhotos.getTitleView().getText().toString());
+        noPhotos.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(kitten.isFinishing());
+
+        GameMainActivity sleepy = launch(gameOf(3L, "sleepy"));
+        waitFor(() -> sleepy.mashPhotos != null);
+        withText(sleepy.mediaTypeSelector, sleepy.getString(R.string.media_type_video)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != noPhotos && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog noVideos = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sleepy.getString(R.string.game_dialog_title_no_videos), noVideos.getTitleView().getText().toString());
+        noVideos.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(TakePhotoVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(sleepy.isFinishing());
+    }
+
+    @Test
+    public void voteAndReportOnAPhotoGoneMeanwhile() {
+        loginAs("ana", "meow123");
+        GameMainActivity game = launch(gameOf(3L, "sleepy"));
+        waitFor(() -> game.mashPhotos != null);
+        List<Photo> pair = game.mashPhotos;
+        Store.Ph gone = server.store.photos.remove(pair.get(0).id);
+        double loserMashes = server.store.photos.get(pair.get(1).id).mashs;
+
+        game.report(null);
+        MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        choice.setSelectedIndex(0);
+        choice.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(game.getString(R.string.comment_dialog_title_not_reported), ShadowToast.getTextOfLatestToast());
+
+        doubleTap(game.categoryLayoutMash1.findViewById(R.id.game_photo));
+        waitFor(() -> game.mashPhotos != pair);
+        assertEquals(game.getString(R.string.game_main_error_voting), ShadowToast.getTextOfLatestToast());
+        assertEquals(loserMashes, server.store.photos.get(pair.get(1).id).mashs, 0);
+        server.store.photos.put(gone.id, gone);
+    }
+
+    @Test
+    public void rankingByLikes() {
+        loginAs("ana", "meow123");
+        RankingActivity ranking = launch(RankingActivity.class);
+        waitFor(() -> !ranking.photos.isEmpty());
+        ranking.onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        ranking.filterDialog.findViewById(R.id.order_by_likes).performClick();
+        withText(ranking.filterDialog.getWindow().getDecorView(), ranking.getString(R.string.feed_filter_label_apply)).performClick();
+        assertEquals(ranking.getString(R.string.ranking_title_ranking_by_likes), ((TextView) ranking.toolbar.findViewById(R.id.toolbar_title)).getText().toString());
+        waitFor(() -> !ranking.photos.isEmpty());
+        assertEquals(Long.valueOf(1), ranking.photos.get(0).id);           // 3 likes
+        assertEquals(ranking.photos.size(), server.store.photosWhere(ph -> "PHOTO".equals(ph.mediaType)).size());
+    }
+
+    @Test
+    public void rankingWithItsFilters() {
+        loginAs("ana", "meow123");
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.findViewById(R.id.toolbar_rankings).performClick();
+        RankingActivity ranking = launch(nextStarted());
+        waitFor(() -> !ranking.photos.isEmpty());
+        int all = ranking.photos.size();
+        assertEquals("simba", ranking.photos.get(0).username);   // 2 wins of 2 mashes, the best rate
+
+        ranking.onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        View filters = ranking.filterDialog.findViewById(R.id.order_by_wins).getRootView();
+        pick(filters, R.string.ranking_filter_label_breed, 1);      // Persian
+        pick(filters, R.string.ranking_filter_label_country, 0);    // Brasil
+        pick(filters, R.string.ranking_filter_label_age, 4);        // 24 - 60 months
+        pick(filters, R.string.ranking_filter_label_category, 1);   // #sleepy (0 is overall)
+        withText(filters, ranking.getString(R.string.feed_filter_label_apply)).performClick();
+        waitFor(() -> !ranking.photos.isEmpty());
+        assertEquals(3, ranking.photos.size());                     // luna's photos of sleepy
+        for (PhotoStats row : ranking.photos) {
+            assertEquals("luna", row.username);
+        }
+        String chips = visibleTexts(ranking.filterLayout);
+        assertTrue(chips, chips.contains("Persian x") && chips.contains("Brasil x") && chips.contains("24 - 60") && chips.contains("#sleepy x"));
+
+        for (int chip = 3; chip >= 0; chip--) {
+            ranking.filterLayout.getChildAt(chip).performClick();
+            waitFor(() -> !ranking.photos.isEmpty());
+        }
+        assertEquals(all, ranking.photos.size());
+    }
+
+    @Test
+    public void badgeTypesAndProgressions() {
+        loginAs("ana", "meow123");
+        FeedActivity feed = launch(FeedActivity.class);
+        feed.onOptionsItemSelected(new RoboMenuItem(R.id.menu_badges));
+        BadgeTypesActivity types = launch(nextStarted());
+        layOut(types.badgesGrid);
+        types.badgesGrid.getChildAt(1).performClick();                 // wins
+        BadgeProgressionsActivity progressions = launch(nextStarted());
+        waitFor(() -> progressions.badgeItems.size() == 2);
+        layOut(progressions.badgesRecyclerView);
+        String rows = visibleTexts(progressions.badgesRecyclerView);
+        assertTrue(rows, rows.contains("Winner") && rows.contains("Champion"));
+        ((View) progressions.badgesRecyclerView.findViewById(R.id.iconeBadge).getParent()).performClick();
+        assertEquals(4L, nextStarted().getLongExtra("badgeId", 0));
+    }
+
+    @Test
+    public void badgeWithItsLatestEarnersShared() {
+        loginAs("ana", "meow123");
+        Intent intent = new Intent(app(), BadgeActivity.class).putExtra("badgeId", 4L).putExtra("self", true).putExtra("username", "mimi");
+        BadgeActivity badge = launch(intent);
+        waitFor(() -> badge.latestUser.getAdapter() != null);
+        assertEquals("Winner", badge.badgeName.getText().toString());
+        layOut(badge.latestUser);
+        String earners = visibleTexts(badge.latestUser);
+        assertTrue(earners, earners.contains("mimi") && earners.contains("felix"));
+
+        assertTrue(badge.shareMenuItem.isVisible());
+        shadowOf(badge).clickMenuItem(R.id.menu_share);
+        withText(badge.shareDialog.getWindow().getDecorView(), badge.getString(R.string.share_label_share)).performClick();
+        Intent chooser = nextStarted();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(badge.getString(R.string.share_badge_text_profile, "mimi", "Winner"), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void userBadgeShowsTheLatestUsersAndSharesWithoutACat() {
+        loginAs("ana", "meow123");
+        BadgeActivity badge = launch(new Intent(app(), BadgeActivity.class).putExtra("badgeId", 8L));   // follows 1 cat
+        waitFor(() -> badge.latestUser.getAdapter() != null);
+        layOut(badge.latestUser);
+        String earners = visibleTexts(badge.latestUser);
+        assertTrue(earners, earners.contains("ana") && earners.contains("dan"));
+        shadowOf(badge).clickMenuItem(R.id.menu_share);
+        withText(badge.shareDialog.getWindow().getDecorView(), badge.getString(R.string.share_label_share)).performClick();
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(badge.getString(R.string.share_badge_text_user, "Curious"), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void dailyDoseByFriendsAndByRegion() {
+        loginAs("ana", "meow123");
+        DailyDoseActivity dose = launch(DailyDoseActivity.class);
+        String[] lists = {"Latest most liked by your friends", "Latest most liked in your region", "Latest most voted by your friends", "Latest most voted in your region"};
+        waitFor(() -> dose.pagerAdapter != null && lists[3].equals(dose.pagerAdapter.photos.get(dose.pagerAdapter.getCount() - 1).rankingType));
+        Set<String> types = new LinkedHashSet<>();
+        for (Photo photo : dose.pagerAdapter.photos) {
+            types.add(photo.rankingType);
+            if (photo.rankingType.endsWith("region")) {
+                assertEquals(Long.valueOf(1), server.store.profiles.get(photo.profile.id).country);   // ana lives in Brasil
+            } else if (photo.rankingType.equals(lists[0])) {
+                assertTrue(Arrays.asList(1L, 3L, 9L).contains(photo.id));                     // liked by bruno, carla or dan
+            } else {
+                assertTrue(Arrays.asList(3L, 5L, 6L).contains(photo.profile.id));            // cats ana follows
+            }
+        }
+        assertEquals(Arrays.asList(lists), new ArrayList<>(types));
+        String page = visibleTexts(dose.viewPager);
+        assertTrue(page, page.contains(lists[0]) && page.contains(dose.pagerAdapter.photos.get(0).profile.username));
+    }
+
+    @Test
+    public void dailyDoseReminderOpensTheDailyDose() throws Exception {
+        ComponentName receiver = new ComponentName(app(), DailyDoseReceiver.class);
+        app().getPackageManager().getReceiverInfo(receiver, 0);              // the host knows it from the manifest
+        ((BroadcastReceiver) Class.forName(receiver.getClassName()).newInstance()).onReceive(app(), new Intent().setComponent(receiver));
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));   // API 26+ drops it on a missing channel
+        assertEquals(app().getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(DailyDoseActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** Opens a lookup of the filter dialog and picks an item of its list. */
+    private void pick(View filters, int label, int item) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        withText(filters, filters.getContext().getString(label)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        layOut(list);
+        list.getChildAt(item).performClick();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Intent gameOf(long categoryId, String name) {
