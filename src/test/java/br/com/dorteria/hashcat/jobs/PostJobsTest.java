@@ -135,6 +135,19 @@ public class PostJobsTest extends JobTest {
     }
 
     @Test
+    public void shareMyPhotoToFacebookFromItsOptions() {
+        loginAs("carla", "whisker789");
+        app().showSystemMessages = false;
+        FeedActivity feed = launch(FeedActivity.class);
+        waitFor(() -> !feed.feedItems.isEmpty());
+        card(feed, 4).more.performClick();
+        chooseItem(2);
+        assertTrue(feed.shareDialog.isShowing());
+        tap(feed.shareDialog.getCustomView(), "Share");
+        waitFor(() -> "Shared!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void shareABadgeFromItsNotification() {
         loginAs("ana", "meow123");
         PostJobsTest.<Boolean>call(cb -> ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app()).like(4L, cb));

@@ -561,7 +561,7 @@ public class FeedActivity extends ActivityBase {
                     new String[] { getString(R.string.feed_edit_photo),
                             getString(R.string.feed_remove_photo) } :
                     new String[] { getString(R.string.feed_edit_photo),
-                            getString(R.string.feed_remove_photo) };
+                            getString(R.string.feed_remove_photo), getString(R.string.take_photo_share_fb) };
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.items(labels);
