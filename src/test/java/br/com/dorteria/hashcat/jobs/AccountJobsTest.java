@@ -17,17 +17,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.FacebookSdk;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -57,12 +52,6 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 
 public class AccountJobsTest extends JobTest {
-
-    @Before
-    public void signOutOfFacebook() {
-        // the stand-in's identity and current token are static and would outlive the test that set them
-        FacebookSdk.clearTestIdentity();
-    }
 
     @Test
     public void firstStartOpensSignUpOrLogin() {
@@ -230,7 +219,8 @@ public class AccountJobsTest extends JobTest {
         signup.password.setText("calico42");
 
         signup.userAvatar.performClick();
-        selectItem((MaterialDialog) ShadowDialog.getLatestDialog(), 0);
+        clickItem(latestDialog(), 0);
+        waitFor(() -> true);
         Intent pick = shadowOf(signup).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picked = new File(app().getCacheDir(), "picked.jpg");
@@ -243,7 +233,8 @@ public class AccountJobsTest extends JobTest {
         assertTrue(signup.hasAvatar);
 
         touch(signup.gender);
-        selectItem(signup.genderDialog, 1);
+        clickItem(signup.genderDialog, 1);
+        waitFor(() -> true);
         touch(signup.birth);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1991, 2, 3);
@@ -251,7 +242,7 @@ public class AccountJobsTest extends JobTest {
         waitFor(() -> signup.birthDate != null);
 
         press(signup.signupButton);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         nextStarted(FeedActivity.class);
         Store.U fred = server.store.userByEmail("fred@example.com");
         assertEquals("fred", fred.username);
@@ -278,8 +269,8 @@ public class AccountJobsTest extends JobTest {
         signup.email.setText("gil@example.com");
         waitFor(() -> true);
         press(signup.signupButton);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        MaterialDialog noPhoto = (MaterialDialog) ShadowDialog.getLatestDialog();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog noPhoto = latestDialog();
         assertEquals(str(R.string.signup_dialog_title_no_photo), noPhoto.getTitleView().getText().toString());
         noPhoto.getActionButton(DialogAction.NEGATIVE).performClick();
         waitFor(() -> str(R.string.validation_username_replaced).equals(ShadowToast.getTextOfLatestToast()));
@@ -301,7 +292,7 @@ public class AccountJobsTest extends JobTest {
         signup.email.setText("dan.hill@example.com");
         signup.password.setText("tabby000");
         press(signup.signupButton);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         Intent shown = nextStarted(UserActivity.class);
         assertEquals(dan.id, (Long) shown.getExtras().getLong("userId"));
         assertEquals("dan.hill@example.com", server.store.users.get(dan.id).email);
@@ -362,24 +353,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     private static void click(Activity activity, int textId) {
-        View view = withText(activity.getWindow().getDecorView(), activity.getString(textId));
-        assertNotNull(activity.getString(textId), view);
-        view.performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        clickText(activity.getWindow().getDecorView(), activity.getString(textId));
     }
 
     /** Clicks a ButterKnife-debounced view; its re-enabling message dies with the previous test's looper queue. */
@@ -395,20 +369,9 @@ public class AccountJobsTest extends JobTest {
     }
 
     private static void answerInput(String text) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = latestDialog();
         dialog.getInputEditText().setText(text);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    private static void selectItem(MaterialDialog dialog, int position) {
-        RecyclerView list = dialog.getRecyclerView();
-        if (list.getChildCount() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 800, 1600);
-        }
-        list.getChildAt(position).performClick();
-        waitFor(() -> true);
     }
 
     private static void touch(View view) {

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,7 +53,7 @@ public class FeedJobsTest extends JobTest {
     @Test
     public void homeFeedShowsFollowedPostsFiltersPagesAndRefreshes() {
         for (int i = 0; i < 10; i++) {
-            addPhoto(3, "Extra " + i + " #playful");                        // luna, followed by ana: 22 posts in all
+            addPhoto(3, "Extra " + i + " #playful", 3L);                    // luna, followed by ana: 22 posts in all
         }
         loginAs("ana", "meow123");
         FeedActivity feed = launch(FeedActivity.class);
@@ -69,7 +67,7 @@ public class FeedJobsTest extends JobTest {
         assertEquals(ids(server.store.photosWhere(ph -> ph.profile == 1 || ph.profile == 2 || ph.profile == 3
                 || ph.profile == 5 || ph.profile == 6)), ids(feed.feedItems));
 
-        long newest = addPhoto(5, "Fresh #sleepy");                         // a new post; back at the top, pull to refresh
+        long newest = addPhoto(5, "Fresh #sleepy", 3L);                     // a new post; back at the top, pull to refresh
         feed.feedRecyclerView.scrollToPosition(0);
         layout(feed.feedRecyclerView);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(feed.refresh, "mListener")).onRefresh();
@@ -176,7 +174,7 @@ public class FeedJobsTest extends JobTest {
         waitFor(() -> mine.comments.size() == 1);
         long myComment = mine.comments.get(0).id;
         commentRow(mine, 0).performLongClick();
-        clickListItem(latestDialog(), 0);                                   // "Remove comment"
+        clickItem(latestDialog(), 0);                                       // "Remove comment"
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> mine.comments.isEmpty());
         assertNull(server.store.comments.get(myComment));
@@ -288,19 +286,6 @@ public class FeedJobsTest extends JobTest {
 
     // ---- helpers
 
-    private long addPhoto(long profile, String text) {
-        Store.Ph ph = new Store.Ph();
-        ph.id = server.store.id();
-        ph.profile = profile;
-        ph.media = "ph1.jpg";
-        ph.mediaType = "PHOTO";
-        ph.text = text;
-        ph.categories.add(3L);
-        ph.date = System.currentTimeMillis();
-        server.store.photos.put(ph.id, ph);
-        return ph.id;
-    }
-
     private FeedActivity openPost(long photoId) {
         View view = new View(app());
         view.setTag(photoId);
@@ -350,40 +335,6 @@ public class FeedJobsTest extends JobTest {
     /** Types as the keyboard does, at the cursor. */
     private static void type(MentionEditText edit, String text) {
         edit.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
-    }
-
-    private static MaterialDialog latestDialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void clickListItem(MaterialDialog dialog, int index) {
-        RecyclerView list = dialog.getRecyclerView();
-        layout(list);
-        list.getChildAt(index).performClick();
-    }
-
-    private static void clickText(View root, String text) {
-        View found = find(root, text);
-        assertNotNull(text, found);
-        while (!found.hasOnClickListeners()) {                              // a tap lands on the clickable row
-            found = (View) found.getParent();
-        }
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<Long> ids(List<?> items) {

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,13 +95,13 @@ public class GameJobsTest extends JobTest {
         waitFor(() -> game.mashPhotos != null);
         long reported = game.mashPhotos.get(1).id;
         game.findViewById(R.id.report_button).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog choice = latestDialog();
         choice.setSelectedIndex(1);
         choice.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != choice);
         assertEquals(1, server.store.photos.get(reported).reports);
-        assertEquals(game.getString(R.string.feed_dialog_title_reported), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertEquals(game.getString(R.string.feed_dialog_title_reported), latestDialog().getTitleView().getText().toString());
     }
 
     @Test
@@ -110,7 +109,7 @@ public class GameJobsTest extends JobTest {
         loginAs("ana", "meow123");
         GameMainActivity kitten = launch(gameOf(6L, "kitten"));           // ana's own kitten photo is not played
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        MaterialDialog noPhotos = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog noPhotos = latestDialog();
         assertEquals(kitten.getString(R.string.game_dialog_title_no_photos), noPhotos.getTitleView().getText().toString());
         noPhotos.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(kitten.isFinishing());
@@ -119,7 +118,7 @@ public class GameJobsTest extends JobTest {
         waitFor(() -> sleepy.mashPhotos != null);
         withText(sleepy.mediaTypeSelector, sleepy.getString(R.string.media_type_video)).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != noPhotos && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        MaterialDialog noVideos = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog noVideos = latestDialog();
         assertEquals(sleepy.getString(R.string.game_dialog_title_no_videos), noVideos.getTitleView().getText().toString());
         noVideos.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(TakePhotoVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -136,7 +135,7 @@ public class GameJobsTest extends JobTest {
         double loserMashes = server.store.photos.get(pair.get(1).id).mashs;
 
         game.report(null);
-        MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog choice = latestDialog();
         choice.setSelectedIndex(0);
         choice.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -291,22 +290,7 @@ public class GameJobsTest extends JobTest {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         withText(filters, filters.getContext().getString(label)).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        layOut(list);
-        list.getChildAt(item).performClick();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        clickItem(latestDialog(), item);
     }
 
     private Intent gameOf(long categoryId, String name) {

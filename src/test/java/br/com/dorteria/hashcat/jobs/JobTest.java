@@ -1,5 +1,6 @@
 package br.com.dorteria.hashcat.jobs;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.FacebookSdk;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,13 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import com.google.firebase.FirebaseApp;
 
 import app.network.ApiClientFactory;
 import backend.Server;
+import backend.Store;
 import br.com.dorteria.hashcat.Application;
 import br.com.dorteria.hashcat.rest.entities.User;
 import retrofit.Callback;
@@ -62,6 +73,12 @@ public abstract class JobTest {
         factory.gameService = null;
         factory.rankingService = null;
         factory.dailyDoseService = null;
+    }
+
+    @Before
+    public void signOutOfFacebook() {
+        // the stand-in's identity and current token are static and would outlive the test that set them
+        FacebookSdk.clearTestIdentity();
     }
 
     /** The state the app keeps after a login: the stored user, its password and a live session. */
@@ -148,5 +165,91 @@ public abstract class JobTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first TextView under a view (itself included) that shows exactly the text, or null. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view under root that shows the text; a tap lands on the nearest clickable view around it. */
+    protected static void clickText(View root, String text) {
+        View found = withText(root, text);
+        assertNotNull(text, found);
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    /** The last list or message dialog shown (the loading dialog is another kind), or null. */
+    protected static MaterialDialog latestDialog() {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof MaterialDialog) {
+                return (MaterialDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item at a position of a list dialog, laying its list out first if that row is not there yet. */
+    protected static void clickItem(MaterialDialog dialog, int position) {
+        RecyclerView list = dialog.getRecyclerView();
+        if (list.getChildCount() <= position || list.isLayoutRequested()) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        list.getChildAt(position).performClick();
+    }
+
+    /** The reply of a call of the app's REST service, waited for; on failure, the RetrofitError instead. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T call(Consumer<Callback<T>> request) {
+        Object[] reply = new Object[1];
+        boolean[] done = new boolean[1];
+        request.accept(new Callback<T>() {
+            @Override
+            public void success(T t, Response response) {
+                reply[0] = t;
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                reply[0] = error;
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        return (T) reply[0];
+    }
+
+    /** A new photo post of a cat profile in these categories, stored on the backend; its id. */
+    protected static long addPhoto(long profile, String text, Long... categories) {
+        Store.Ph ph = new Store.Ph();
+        ph.id = server.store.id();
+        ph.profile = profile;
+        ph.media = "ph1.jpg";
+        ph.mediaType = "PHOTO";
+        ph.text = text;
+        ph.categories.addAll(Arrays.asList(categories));
+        ph.date = System.currentTimeMillis();
+        synchronized (server.store) {
+            server.store.photos.put(ph.id, ph);
+        }
+        return ph.id;
     }
 }

@@ -25,7 +25,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import app.feed.listeners3.NotificationsRefreshListener;
 import app.network.ApiClientFactory;
@@ -43,9 +42,6 @@ import br.com.dorteria.hashcat.rest.entities.ActionType;
 import br.com.dorteria.hashcat.rest.entities.Comment;
 import br.com.dorteria.hashcat.rest.entities.NotificationsActionType;
 import br.com.dorteria.hashcat.util.NotificationsListenerService;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class NotificationJobsTest extends JobTest {
 
@@ -241,28 +237,6 @@ public class NotificationJobsTest extends JobTest {
 
     private FeedServiceInterface feed() {
         return ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app());
-    }
-
-    /** The reply of a call of the app's REST service, waited for. */
-    @SuppressWarnings("unchecked")
-    private <T> T call(Consumer<Callback<T>> request) {
-        Object[] reply = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new Callback<T>() {
-            @Override
-            public void success(T t, Response response) {
-                reply[0] = t;
-                done[0] = true;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                reply[0] = error;
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        return (T) reply[0];
     }
 
     private static NotificationsFragment tab(NotificationsActivity screen, NotificationsActionType type) {

@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -24,12 +23,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import app.feed.NotificationHelper;
-import backend.Store;
 import app.feed.PhotosProfilesPagerAdapter;
 import app.network.ApiClientFactory;
 import br.com.dorteria.hashcat.R;
@@ -41,9 +37,6 @@ import br.com.dorteria.hashcat.adapter.FeedItemAdapter;
 import br.com.dorteria.hashcat.fragment.feed.PhotosGridFragment;
 import br.com.dorteria.hashcat.rest.entities.Notification;
 import br.com.dorteria.hashcat.rest.entities.NotificationsActionType;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class PostJobsTest extends JobTest {
 
@@ -71,41 +64,16 @@ public class PostJobsTest extends JobTest {
         throw new AssertionError("post " + postId + " not in the feed");
     }
 
-    /** Taps an item of the list dialog that is showing. */
-    private static void chooseItem(int index) {
-        MaterialDialog list = (MaterialDialog) ShadowDialog.getLatestDialog();
-        RecyclerView items = list.getRecyclerView();
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 480, 800);
-        items.getChildAt(index).performClick();
-    }
-
-    /** Taps the view under root that shows the text. */
-    private static boolean tap(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void editTheDescriptionOfMyPost() {
         FeedActivity feed = feed();
         card(feed, 13).more.performClick();
-        chooseItem(0);
+        clickItem(latestDialog(), 0);
         MaterialDialog edit = feed.editDialog;
         assertTrue(edit.isShowing());
         assertEquals("Tom and @bruno #playful", feed.mentionEditText.getText().toString().trim());
         feed.mentionEditText.getText().replace(0, 3, "Tim");
-        tap(edit.getCustomView(), "Save");
+        clickText(edit.getCustomView(), "Save");
         waitFor(() -> feed.photoIdSelected == null);
         assertEquals("Tim and {{u:2}} #playful", server.store.photos.get(13L).text.trim());
         assertEquals("Post updated", ShadowToast.getTextOfLatestToast());
@@ -116,8 +84,8 @@ public class PostJobsTest extends JobTest {
     public void deleteMyPost() {
         FeedActivity feed = feed();
         card(feed, 9).more.performClick();
-        chooseItem(1);
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        clickItem(latestDialog(), 1);
+        MaterialDialog confirm = latestDialog();
         assertEquals("Do you really want to remove this post?", confirm.getContentView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> !server.store.photos.containsKey(9L) && "Post removed".equals(ShadowToast.getTextOfLatestToast()));
@@ -128,7 +96,7 @@ public class PostJobsTest extends JobTest {
     public void reportSomeoneElsesPost() {
         FeedActivity feed = feed();
         card(feed, 14).more.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> server.store.photos.get(14L).reports == 1);
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
                 && "Reported".contentEquals(((MaterialDialog) d).getTitleView().getText())));
@@ -141,9 +109,9 @@ public class PostJobsTest extends JobTest {
         FeedActivity feed = launch(FeedActivity.class);
         waitFor(() -> !feed.feedItems.isEmpty());
         card(feed, 4).more.performClick();
-        chooseItem(2);
+        clickItem(latestDialog(), 2);
         assertTrue(feed.shareDialog.isShowing());
-        tap(feed.shareDialog.getCustomView(), "Share");
+        clickText(feed.shareDialog.getCustomView(), "Share");
         waitFor(() -> "Shared!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -158,26 +126,8 @@ public class PostJobsTest extends JobTest {
         ProfileActivity nala = launch(NotificationHelper.buildIntent(app(), liked, false));
         waitFor(() -> nala.shareDialog != null && nala.shareDialog.isShowing());
         ((TextView) nala.shareDialog.findViewById(R.id.share_description)).setText("Nala is loved!");
-        tap(nala.shareDialog.getCustomView(), "Share");
+        clickText(nala.shareDialog.getCustomView(), "Share");
         waitFor(() -> "Shared!".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A call of the app's service, answered. */
-    private static <T> T call(Consumer<Callback<T>> request) {
-        List<T> answer = new ArrayList<>();
-        request.accept(new Callback<T>() {
-            @Override
-            public void success(T t, Response response) {
-                answer.add(t);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw error;
-            }
-        });
-        waitFor(() -> !answer.isEmpty());
-        return answer.get(0);
     }
 
     @Test
@@ -189,7 +139,7 @@ public class PostJobsTest extends JobTest {
         assertEquals("https://api.example/media/c1.jpg",
                 shadowOf((WebView) message.findViewById(R.id.webview)).getLastLoadedUrl());
         ((CheckBox) message.findViewById(R.id.dont_show_again)).setChecked(true);
-        tap(message, "Close");
+        clickText(message, "Close");
         assertFalse(feed.systemMessageDialog.isShowing());
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app()).getString("systemMessageID", null));
     }
@@ -219,40 +169,40 @@ public class PostJobsTest extends JobTest {
 
     @Test
     public void optionsOnPostsGoneFromTheServerTellSo() {
-        long mine = post(2, "Gone soon"), theirs = post(3, "Gone too");
+        long mine = addPhoto(2, "Gone soon"), theirs = addPhoto(3, "Gone too");
         FeedActivity feed = feed();
         synchronized (server.store) {
             server.store.photos.remove(mine);
             server.store.photos.remove(theirs);
         }
         card(feed, mine).more.performClick();
-        chooseItem(1);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        clickItem(latestDialog(), 1);
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
                 && "Error".contentEquals(((MaterialDialog) d).getTitleView().getText())));
         assertTrue(feed.feedItems.stream().anyMatch(item -> item.id == mine));
 
         card(feed, mine).more.performClick();
-        chooseItem(0);
-        tap(feed.editDialog.getCustomView(), "Save");
+        clickItem(latestDialog(), 0);
+        clickText(feed.editDialog.getCustomView(), "Save");
         waitFor(() -> "Could not update the post".equals(ShadowToast.getTextOfLatestToast()));
 
         card(feed, theirs).more.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> "Could not report, try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void mentionsWithoutIdsGoByNameAndDoNotMixWithChosenOnes() {
-        long mixed = post(2, "{{u:2}} and @tom");
+        long mixed = addPhoto(2, "{{u:2}} and @tom");
         FeedActivity feed = feed();
         Intent tom = tapSpan(card(feed, mixed).description, "@tom");
         assertEquals(ProfileActivity.class.getName(), tom.getComponent().getClassName());
         assertEquals("tom", tom.getStringExtra("username"));
 
         card(feed, mixed).more.performClick();
-        chooseItem(0);
-        tap(feed.editDialog.getCustomView(), "Save");
+        clickItem(latestDialog(), 0);
+        clickText(feed.editDialog.getCustomView(), "Save");
         assertEquals("Pasted mentions cannot be mixed with selected mentions", ShadowToast.getTextOfLatestToast());
         assertEquals("{{u:2}} and @tom", server.store.photos.get(mixed).text);
     }
@@ -264,21 +214,6 @@ public class PostJobsTest extends JobTest {
         FeedActivity feed = launch(FeedActivity.class);
         waitFor(() -> !app().showSystemMessages);
         assertEquals(null, feed.systemMessageDialog);
-    }
-
-    /** A new post of a cat profile, stored on the backend. */
-    private static long post(long profile, String text) {
-        Store.Ph ph = new Store.Ph();
-        ph.id = server.store.id();
-        ph.profile = profile;
-        ph.media = "ph1.jpg";
-        ph.mediaType = "PHOTO";
-        ph.text = text;
-        ph.date = System.currentTimeMillis();
-        synchronized (server.store) {
-            server.store.photos.put(ph.id, ph);
-        }
-        return ph.id;
     }
 
     /** Taps the clickable span over a piece of a text view's text; returns the screen it starts. */

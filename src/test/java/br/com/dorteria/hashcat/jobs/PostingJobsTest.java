@@ -21,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +68,7 @@ public class PostingJobsTest extends JobTest {
         TakePhotoVideoActivity post = launch(nextStarted());
         waitFor(() -> post.categoriesSelectedLayout.getChildCount() > 0);
 
-        choose((MaterialDialog) ShadowDialog.getLatestDialog(), post.getString(R.string.camera_label_select_image));
+        choose(latestDialog(), post.getString(R.string.camera_label_select_image));
         File picked = ffmpeg("photo.jpg", "-f", "lavfi", "-i", "testsrc2=size=1600x1200", "-frames:v", "1");
         ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
         assertEquals("image/*", picker.intent.getType());
@@ -77,7 +76,7 @@ public class PostingJobsTest extends JobTest {
         answerCrop(post, picked);
 
         post.profileImage.performClick();
-        choose((MaterialDialog) ShadowDialog.getLatestDialog(), "tom");
+        choose(latestDialog(), "tom");
         waitFor(() -> true); // the next tap comes after ButterKnife's double-tap guard resets
         post.descriptionWithMentionEditText.setText("first nap");
         selectCategories(post, 3L, 4L);
@@ -130,7 +129,7 @@ public class PostingJobsTest extends JobTest {
         shadowOf(app()).grantPermissions(MediaPickerActivity.PERMISSIONS);
         TakePhotoVideoActivity post = launch(TakePhotoVideoActivity.class);
         waitFor(() -> post.categoriesSelectedLayout.getChildCount() > 0);
-        choose((MaterialDialog) ShadowDialog.getLatestDialog(), post.getString(R.string.camera_label_select_video));
+        choose(latestDialog(), post.getString(R.string.camera_label_select_video));
         File small = ffmpeg("small.mp4", "-f", "lavfi", "-i", "testsrc2=size=320x240:rate=10", "-t", "3");
         hostKnowsVideo(small);
         ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
@@ -176,10 +175,10 @@ public class PostingJobsTest extends JobTest {
         hostKnowsVideo(tooLong);
         shadowOf(app()).grantPermissions(MediaPickerActivity.PERMISSIONS);
         post.photo.performClick();
-        choose((MaterialDialog) ShadowDialog.getLatestDialog(), post.getString(R.string.camera_label_select_video));
+        choose(latestDialog(), post.getString(R.string.camera_label_select_video));
         ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
         shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tooLong)));
-        MaterialDialog refused = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog refused = latestDialog();
         assertEquals(post.getString(R.string.camera_intent_title_long_duration), refused.getTitleView().getText().toString());
         assertEquals(null, post.thumbnailUri);
         refused.getActionButton(DialogAction.POSITIVE).performClick();

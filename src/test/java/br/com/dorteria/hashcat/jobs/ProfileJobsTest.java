@@ -21,7 +21,6 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -378,44 +377,9 @@ public class ProfileJobsTest extends JobTest {
         return visibleTexts(list);
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A finger lifted from a view, as the app's pickers wait for. */
     static void touch(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** The last list or message dialog shown (the loading dialog is another kind). */
-    static MaterialDialog latestDialog() {
-        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof MaterialDialog) {
-                return (MaterialDialog) shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list item at a position of a list dialog. */
-    static void clickItem(MaterialDialog dialog, int position) {
-        RecyclerView list = dialog.getRecyclerView();
-        if (list.getChildCount() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 800, 1600);
-        }
-        list.getChildAt(position).performClick();
     }
 }

@@ -20,11 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -184,7 +181,7 @@ public class SettingsJobsTest extends JobTest {
 
     private static View openPasswordDialog(UserSettingsActivity settings) {
         clickPreference(settings, R.string.settings_change_password);
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        return latestDialog().getCustomView();
     }
 
     private static void changePassword(UserSettingsActivity settings, View dialog, String old, String pw, String again) {
