@@ -459,14 +459,20 @@ public class Api {
             s.notifications.values().removeIf(n -> "FOLLOW_REQUEST".equals(n.actionType) && n.to == p.owner && Long.valueOf(me.id).equals(n.fromUser));
             return JsonNull.INSTANCE;
         }
-        f = new Fo();
+        f = startFollowing(p);
+        s.checkBadges(null, me);
+        return follow(f);
+    }
+
+    /** Stores the follow, tells the profile's owner and counts the profile's badges. */
+    Fo startFollowing(P p) {
+        Fo f = new Fo();
         f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
         s.follows.put(f.id, f);
         Nt n = s.notify(p.owner, "FOLLOW_REQUEST", me, null, "@" + me.username + " started following @" + p.username);
         if (n != null) n.destinationUser = me.id;
         s.checkBadges(p, null);
-        s.checkBadges(null, me);
-        return follow(f);
+        return f;
     }
 
     Object favorite() {
@@ -504,12 +510,7 @@ public class Api {
     Object followAll() {
         for (P p : bool("facebook") ? friends() : suggestions().subList(0, Math.min(20, suggestions().size()))) {
             if (s.follow(me.id, p.id) == null) {
-                Fo f = new Fo();
-                f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
-                s.follows.put(f.id, f);
-                Nt n = s.notify(p.owner, "FOLLOW_REQUEST", me, null, "@" + me.username + " started following @" + p.username);
-                if (n != null) n.destinationUser = me.id;
-                s.checkBadges(p, null);
+                startFollowing(p);
             }
         }
         s.checkBadges(null, me);
