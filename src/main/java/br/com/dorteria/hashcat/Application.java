@@ -189,7 +189,7 @@ public class Application extends android.app.Application {
 
     /**
      * Reads the field directly, so it returns null until the user is set or loaded through
-     * getUser.
+     * getLoggedUser.
      */
     public Long getLoggedUserId() {
         if (user != null) {

@@ -83,24 +83,12 @@ public abstract class JobTest {
 
     /** The state the app keeps after a login: the stored user, its password and a live session. */
     protected User loginAs(String username, String password) {
-        User[] user = new User[1];
-        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app()).login(username, password, null, "test", "en",
-                new Callback<User>() {
-                    @Override
-                    public void success(User u, Response response) {
-                        user[0] = u;
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        throw error;
-                    }
-                });
-        waitFor(() -> user[0] != null);
-        app().setUser(user[0]);
+        User user = call(cb -> ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app())
+                .login(username, password, null, "test", "en", cb));
+        app().setUser(user);
         app().preferences.putValue("p", password);
         app().loggedIn = true;
-        return user[0];
+        return user;
     }
 
     protected Application app() {

@@ -50,9 +50,6 @@ import br.com.dorteria.hashcat.activity.feed.SinglePhotoFeedActivity;
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 import br.com.dorteria.hashcat.activity.video.TrimVideoActivity;
 import br.com.dorteria.hashcat.rest.entities.Category;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class PostingJobsTest extends JobTest {
 
@@ -186,19 +183,8 @@ public class PostingJobsTest extends JobTest {
 
         // a user without a cat profile is sent to make one
         loginAs("dan", "tabby000");
-        Boolean[] removed = new Boolean[1];
-        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app()).removeProfile(6L, "tabby000", new Callback<Boolean>() {
-            @Override
-            public void success(Boolean done, Response response) {
-                removed[0] = done;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw error;
-            }
-        });
-        waitFor(() -> removed[0] != null);
+        this.<Boolean>call(cb -> ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app())
+                .removeProfile(6L, "tabby000", cb));
         loginAs("dan", "tabby000");
         TakePhotoVideoActivity noCat = launch(TakePhotoVideoActivity.class);
         assertEquals(noCat.getString(R.string.take_photo_toast_no_cat), ShadowToast.getTextOfLatestToast());
