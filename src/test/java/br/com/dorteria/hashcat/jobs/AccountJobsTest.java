@@ -250,6 +250,11 @@ public class AccountJobsTest extends JobTest {
         assertEquals(1991 - 1900, new java.util.Date(fred.birth).getYear());
         assertNotNull(fred.media);
         assertEquals(Long.valueOf(fred.id), app().getLoggedUser().id);
+
+        app().loggedIn = false;                                             // the next start logs fred in again
+        app().sessionToken = null;
+        launch(SplashActivity.class);
+        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -72,11 +72,19 @@ public class FeedJobsTest extends JobTest {
         layout(feed.feedRecyclerView);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(feed.refresh, "mListener")).onRefresh();
         waitFor(() -> feed.feedItems.size() == 20 && feed.feedItems.get(0).id == newest);
+        layout(feed.feedRecyclerView);
+        feed.feedRecyclerView.scrollBy(0, 50);                              // the user reads the refreshed feed
 
         shadowOf(feed).clickMenuItem(R.id.menu_feed_filter);
         feed.favoritesFilterLayout.performClick();
         clickText(((MaterialDialog) feed.filterDialog).getCustomView(), feed.getString(R.string.feed_filter_label_apply));
-        waitFor(() -> feed.feedItems.size() == 3);
+        RecyclerView list = feed.feedRecyclerView;                          // the next frame comes before the reply
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        waitFor(() -> feed.feedItems.size() >= 3);
+        long settled = System.currentTimeMillis() + 1000;                  // any second reply would be in by then
+        waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(ids(server.store.photosWhere(ph -> ph.profile == 5)), ids(feed.feedItems));
     }
 

@@ -1,16 +1,17 @@
 package br.com.dorteria.hashcat.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +46,6 @@ import br.com.dorteria.hashcat.activity.game.GameCategoryActivity;
 import br.com.dorteria.hashcat.activity.game.GameMainActivity;
 import br.com.dorteria.hashcat.activity.ranking.RankingActivity;
 import br.com.dorteria.hashcat.rest.entities.Photo;
-import br.com.dorteria.hashcat.util.DailyDoseReceiver;
 
 import app.feed.PhotoStats;
 import backend.Store;
@@ -229,12 +230,19 @@ public class GameJobsTest extends JobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(badge.getString(R.string.share_badge_text_profile, "mimi", "Winner"), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        View row = new View(app());                                         // the same badge from a badge list: not hers to share
+        row.setTag(4L);
+        badge.showBadge(row);
+        BadgeActivity listed = launch(nextStarted());
+        waitFor(() -> listed.latestUser.getAdapter() != null);
+        assertFalse(listed.shareMenuItem.isVisible());
     }
 
     @Test
     public void userBadgeShowsTheLatestUsersAndSharesWithoutACat() {
         loginAs("ana", "meow123");
-        BadgeActivity badge = launch(new Intent(app(), BadgeActivity.class).putExtra("badgeId", 8L));   // follows 1 cat
+        BadgeActivity badge = launch(new Intent(app(), BadgeActivity.class).putExtra("badgeId", 8L).putExtra("self", true));   // follows 1 cat
         waitFor(() -> badge.latestUser.getAdapter() != null);
         layOut(badge.latestUser);
         String earners = visibleTexts(badge.latestUser);
@@ -269,15 +277,22 @@ public class GameJobsTest extends JobTest {
 
     @Test
     public void dailyDoseReminderOpensTheDailyDose() throws Exception {
-        ComponentName receiver = new ComponentName(app(), DailyDoseReceiver.class);
-        app().getPackageManager().getReceiverInfo(receiver, 0);              // the host knows it from the manifest
-        ((BroadcastReceiver) Class.forName(receiver.getClassName()).newInstance()).onReceive(app(), new Intent().setComponent(receiver));
+        loginAs("ana", "meow123");
+        FeedActivity feed = launch(FeedActivity.class);                     // the feed schedules the reminder
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        shadowOf(alarms).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertNotNull(manager.getNotificationChannel(shown.getChannelId()));   // API 26+ drops it on a missing channel
         assertEquals(app().getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(DailyDoseActivity.class.getName(), opens.getComponent().getClassName());
+
+        feed.logout2();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
     private static void layOut(View view) {

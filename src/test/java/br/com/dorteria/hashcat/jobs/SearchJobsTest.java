@@ -96,8 +96,8 @@ public class SearchJobsTest extends JobTest {
         waitFor(() -> usernames(search).size() == 20);
         assertEquals("kit01", usernames(search).get(0));
         assertEquals(Long.valueOf(20), search.beforeIdProfiles);
-        // the next page (nothing on the screen asks for it: the profile list has no scroll listener)
-        search.searchProfiles("kit", false);
+        profiles(search).scrollToPosition(19);                              // the user scrolls to the end
+        row(search, 0);
         waitFor(() -> usernames(search).size() == 25);
         assertEquals("kit25", usernames(search).get(24));
         assertEquals(Long.valueOf(25), search.beforeIdProfiles);

@@ -32,6 +32,7 @@ import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
 import app.fragment.settings.SettingsFragment;
 import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.SplashActivity;
 import br.com.dorteria.hashcat.activity.UserSettingsActivity;
 import br.com.dorteria.hashcat.activity.feed.BadgeTypesActivity;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
@@ -63,6 +64,11 @@ public class SettingsJobsTest extends JobTest {
         waitFor(() -> !settings.passwordDialog.isShowing());
         assertEquals(settings.getString(R.string.change_password_toast_changed), ShadowToast.getTextOfLatestToast());
         assertEquals("catnip1", server.store.users.get(4L).password);
+
+        app().loggedIn = false;                                             // the next start logs in with the new one
+        app().sessionToken = null;
+        launch(SplashActivity.class);
+        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** J43: the switches turned off are sent when leaving; the links open their screens. */

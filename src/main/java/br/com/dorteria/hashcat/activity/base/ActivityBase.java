@@ -1,5 +1,7 @@
 package br.com.dorteria.hashcat.activity.base;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -67,6 +69,7 @@ import br.com.dorteria.hashcat.rest.entities.BadgeOwnerType;
 import br.com.dorteria.hashcat.rest.entities.BadgeTriggerType;
 import br.com.dorteria.hashcat.rest.entities.Follow;
 import br.com.dorteria.hashcat.rest.entities.NotificationsActionType;
+import br.com.dorteria.hashcat.util.DailyDoseReceiver;
 import br.com.dorteria.hashcat.util.Paging;
 
 import butterknife.BindView;
@@ -320,6 +323,15 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
         super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
+    /**
+     * The broadcast that DailyDoseReceiver turns into the daily-dose reminder; the feed schedules it
+     * once a day while a user is logged in, and logout2 cancels it.
+     */
+    public PendingIntent dailyDoseAlarm(int flags)
+    {
+        return PendingIntent.getBroadcast(this, 0, new Intent(this, DailyDoseReceiver.class), flags | PendingIntent.FLAG_IMMUTABLE);
+    }
+
     public Application getApp()
 	{
 		return (Application)getApplication();
@@ -338,6 +350,9 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
         }
         getApp().setUser(null);
         notificationManager.getNotificationManager().cancelAll();
+        PendingIntent dailyDose = dailyDoseAlarm(0);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(dailyDose);
+        dailyDose.cancel();
         if(FacebookSdk.isInitialized())
         {
             LoginManager.getInstance().logOut();

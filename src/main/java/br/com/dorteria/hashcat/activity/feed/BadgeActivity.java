@@ -59,6 +59,7 @@ public class BadgeActivity extends ActivityBase {
     public ActivityCallback<List<User>> usersCallback = null;
 
     public String username = null;
+    public boolean self = false;
     public Badge badge;
 
     public List<Profile> profiles = null;
@@ -119,7 +120,7 @@ public class BadgeActivity extends ActivityBase {
         }
 
         if(getIntent().getExtras() != null && getIntent().getExtras().get("self") != null){
-            getIntent().getExtras().getBoolean("self");
+            self = getIntent().getExtras().getBoolean("self");
         }
 
         if(getIntent().getExtras() != null && getIntent().getExtras().get("username") != null){
@@ -145,10 +146,10 @@ public class BadgeActivity extends ActivityBase {
 
     @Override
     public void prepareMenu(Menu menu) {
-        // The share item stays hidden until the badge has loaded (BadgeCallback rebuilds the menu).
+        // Only one's own badge is shared, once it has loaded (BadgeCallback rebuilds the menu).
         shareMenuItem = menu.findItem(R.id.menu_share);
         if(shareMenuItem != null){
-            shareMenuItem.setVisible(badge != null);
+            shareMenuItem.setVisible(badge != null && self);
         }
     }
 

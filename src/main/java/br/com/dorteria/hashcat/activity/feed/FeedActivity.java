@@ -1,7 +1,9 @@
 package br.com.dorteria.hashcat.activity.feed;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -359,6 +361,11 @@ public class FeedActivity extends ActivityBase {
         logEvent("Feed - Main", null);
 
         AppRater.app_launched(this);
+        // Schedules the daily-dose reminder once; it stays until logout.
+        if (dailyDoseAlarm(PendingIntent.FLAG_NO_CREATE) == null) {
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
+                    System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, dailyDoseAlarm(0));
+        }
         if (firstPhoto != null && !getApp().getLoggedUser().hasAnyPhoto()) {
             if (!PreferenceManager.getDefaultSharedPreferences(getApp()).getBoolean("sendFirstDismissed", false)) {
                 firstPhoto.setVisibility(View.VISIBLE);
@@ -507,6 +514,8 @@ public class FeedActivity extends ActivityBase {
         feedItems.clear();
         scrollListener.previousTotal = 0;
         scrollListener.page = 1;
+        // The first page is on its way: the emptied list must not ask for it a second time.
+        scrollListener.loading = true;
         paging.setSinceId(null);
         paging.setBeforeId(null);
         paging.setEnded(false);

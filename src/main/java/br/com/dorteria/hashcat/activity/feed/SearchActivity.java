@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +32,7 @@ import app.feed.listeners.HashtagPhotosScrollListener;
 import app.feed.listeners.SearchExplorePhotoClickListener;
 import app.feed.listeners.ExplorePhotosScrollListener;
 import app.feed.AppUtils;
+import app.feed.EndlessRecyclerViewScrollListener;
 import app.feed.wizard.ShowcaseListener;
 import app.feed.wizard.WizardBuilder;
 import app.feed.wizard.WizardItem;
@@ -515,6 +517,22 @@ public class SearchActivity extends ActivityBase {
 
 					((ProfileItemAdapter) frg.recyclerView.getAdapter()).updateProfiles(summaries, setAdapter);
 					frg.recyclerView.getAdapter().notifyDataSetChanged();
+
+					// Scrolling to the end asks for the next page until one comes short.
+					frg.recyclerView.setOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) frg.recyclerView.getLayoutManager(),
+							new Paging(false, profiles.size() < 20, null, null), 40) {
+						@Override
+						public void onLoadMore(int page) {
+							searchProfiles(query, false);
+						}
+
+						@Override
+						public void onHide() { }
+
+						@Override
+						public void onShow() { }
+
+					});
 
 				}
 
