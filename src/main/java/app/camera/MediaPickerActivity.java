@@ -18,8 +18,10 @@ import android.widget.Toast;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
+import br.com.dorteria.hashcat.activity.video.TrimVideoActivity;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.feed.AppUtils;
 
@@ -144,6 +146,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                     dialogBuilder.content(getResources().getString(R.string.camera_intent_content_long_duration));
                     dialogBuilder.positiveText(getResources().getString(R.string.camera_intent_long_duration_ok));
                     dialogBuilder.negativeText(getResources().getString(R.string.camera_intent_long_duration_cancel));
+                    dialogBuilder.neutralText(getResources().getString(R.string.camera_intent_long_duration_trim));
                     dialogBuilder.callback(new MaterialDialog.ButtonCallback() {
                         public void onPositive(MaterialDialog dialog) {
                             // The positive action opens a store search for a video trimmer.
@@ -153,6 +156,12 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
 
                         public void onNegative(MaterialDialog dialog) {
                             MediaPickerActivity.this.finish();
+                        }
+
+                        public void onNeutral(MaterialDialog dialog) {
+                            // The trim screen hands the cut video back with request code 1002.
+                            Intent data = new Intent(MediaPickerActivity.this, TrimVideoActivity.class).putExtra("selectedVideoPath", Uri.fromFile(new File(MediaPickerActivity.this.mediaPath)));
+                            MediaPickerActivity.this.startActivityForResult(data, 1002);
                         }
                     });
                     dialogBuilder.show();
@@ -198,9 +207,14 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                             // it to startCrop.
                             MediaPickerActivity.this.startActivityForResult(intent, 983);
                         } else if (stringArray[position].equals(MediaPickerActivity.this.getResources().getString(R.string.camera_label_capture_image))) {
-                            // Only the logEvent call runs here; no capture is started in this
-                            // class.
                             MediaPickerActivity.this.logEvent("Post - Option Take Photo", null);
+                            // The camera writes to this file through the FileProvider, and request
+                            // code 100 crops it from cropUri.
+                            File photoFile = AppUtils.createImageFile(null, ".jpg");
+                            MediaPickerActivity.this.cropUri = Uri.fromFile(photoFile);
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(MediaPickerActivity.this, MediaPickerActivity.this.getPackageName() + ".fileprovider", photoFile));
+                            MediaPickerActivity.this.startActivityForResult(intent, 100);
                         } else if (stringArray[position].equals(MediaPickerActivity.this.getResources().getString(R.string.camera_label_select_video))) {
                             MediaPickerActivity.this.logEvent("Post - Option Select Video", null);
                             Intent intent = new Intent();
@@ -212,6 +226,11 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                             MediaPickerActivity.this.startActivityForResult(intent, 11);
                         } else {
                             MediaPickerActivity.this.logEvent("Post - Option Take Video", null);
+                            // Recording stops at the accepted 21 seconds; request code 169 sends the
+                            // video to handleMediaResult.
+                            Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 21);
+                            MediaPickerActivity.this.startActivityForResult(intent, 169);
                         }
                     }
                 });
@@ -279,8 +298,9 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
             }
             return;
         }
-        // Request codes: 11 is picked video, 69 is crop output, 983 is picked image, and 169 or
-        // 1001 is gallery media. The flags record the source.
+        // Request codes: 11 is picked video, 69 is crop output, 100 is camera photo, 983 is picked
+        // image, 169 is recorded video, 1001 is gallery media and 1002 is trimmed video. The flags
+        // record the source.
         if (requestCode != 11) {
             if (requestCode == 69) {
                 this.fromCamera = true;
@@ -293,6 +313,9 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
             } else if (requestCode == 100) {
                 this.fromCamera = true;
                 this.fromGallery = false;
+                startCrop(null, this.cropUri);
+            } else if (requestCode == 1002) {
+                handleMediaResult(null, (Uri) intent.getParcelableExtra("selectedVideoPath"));
             } else if (requestCode != 169) {
                 if (requestCode != 983) {
                     if (requestCode == 1001) {

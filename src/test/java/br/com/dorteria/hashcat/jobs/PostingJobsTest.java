@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -71,6 +73,17 @@ public class PostingJobsTest extends JobTest {
         assertEquals("image/*", picker.intent.getType());
         shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         answerCrop(post, picked);
+        // a photo from the camera goes to the same crop
+        post.photo.performClick();
+        choose(latestDialog(), post.getString(R.string.camera_label_capture_image));
+        ShadowActivity.IntentForResult camera = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File taken = new File(post.cropUri.getPath());
+        try (OutputStream out = post.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(ffmpeg("taken.jpg", "-f", "lavfi", "-i", "testsrc2=size=1200x1600", "-frames:v", "1").toPath(), out);
+        }
+        shadowOf(post).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        answerCrop(post, taken);
 
         post.profileImage.performClick();
         choose(latestDialog(), "tom");
@@ -121,17 +134,18 @@ public class PostingJobsTest extends JobTest {
     }
 
     @Test
-    public void smallVideoFromTheGalleryIsUploadedAsItIs() throws Exception {
+    public void smallRecordedVideoIsUploadedAsItIs() throws Exception {
         loginAs("carla", "whisker789");
         shadowOf(app()).grantPermissions(MediaPickerActivity.PERMISSIONS);
         TakePhotoVideoActivity post = launch(TakePhotoVideoActivity.class);
         waitFor(() -> post.categoriesSelectedLayout.getChildCount() > 0);
-        choose(latestDialog(), post.getString(R.string.camera_label_select_video));
+        choose(latestDialog(), post.getString(R.string.camera_label_record_video));
         File small = ffmpeg("small.mp4", "-f", "lavfi", "-i", "testsrc2=size=320x240:rate=10", "-t", "3");
         hostKnowsVideo(small);
-        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
-        assertEquals("video/*", picker.intent.getType());
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
+        ShadowActivity.IntentForResult camera = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        assertEquals(21, camera.intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        shadowOf(post).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
 
         post.shareToFacebook.performClick();
         assertEquals(post.getString(R.string.take_photo_toast_cannot_share_video), ShadowToast.getTextOfLatestToast());
@@ -145,7 +159,7 @@ public class PostingJobsTest extends JobTest {
     }
 
     @Test
-    public void postingChecksUserProfileCategoryAndLength() throws Exception {
+    public void postingChecksUserProfileAndCategory() throws Exception {
         // a guest's shared photo waits for sign-up or login, then goes to the crop
         File picked = ffmpeg("shared.jpg", "-f", "lavfi", "-i", "testsrc2=size=320x240", "-frames:v", "1");
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picked));
@@ -166,20 +180,6 @@ public class PostingJobsTest extends JobTest {
         selectCategories(post, 3L, 4L, 5L);
         assertEquals(post.getString(R.string.take_photo_toast_max_categories), ShadowToast.getTextOfLatestToast());
         assertEquals(2, post.selectedCategories.size());
-
-        // a video over 21 s is refused, with a store search for a trimmer
-        File tooLong = ffmpeg("long.mp4", "-f", "lavfi", "-i", "testsrc2=size=160x120:rate=5", "-t", "22");
-        hostKnowsVideo(tooLong);
-        shadowOf(app()).grantPermissions(MediaPickerActivity.PERMISSIONS);
-        post.photo.performClick();
-        choose(latestDialog(), post.getString(R.string.camera_label_select_video));
-        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tooLong)));
-        MaterialDialog refused = latestDialog();
-        assertEquals(post.getString(R.string.camera_intent_title_long_duration), refused.getTitleView().getText().toString());
-        assertEquals(null, post.thumbnailUri);
-        refused.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("market://search?q=video trimmer", nextStarted().getDataString());
 
         // a user without a cat profile is sent to make one
         loginAs("dan", "tabby000");
@@ -217,9 +217,27 @@ public class PostingJobsTest extends JobTest {
     }
 
     @Test
-    public void trimScreenPlaysTheVideoAndHandsBackTheCut() throws Exception {
+    public void videoOver21SecondsIsRefusedOrTrimmedThenPosted() throws Exception {
+        loginAs("ana", "meow123");
+        shadowOf(app()).grantPermissions(MediaPickerActivity.PERMISSIONS);
+        TakePhotoVideoActivity post = launch(TakePhotoVideoActivity.class);
+        waitFor(() -> post.categoriesSelectedLayout.getChildCount() > 0);
+        choose(latestDialog(), post.getString(R.string.camera_label_select_video));
         File video = ffmpeg("trim.mp4", "-f", "lavfi", "-i", "testsrc2=size=160x120:rate=5", "-t", "25", "-g", "5");
-        Intent given = new Intent(app(), TrimVideoActivity.class).putExtra("selectedVideoPath", Uri.fromFile(video));
+        hostKnowsVideo(video);
+        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals("video/*", picker.intent.getType());
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        // refused, with a store search for a trimmer or the trim screen
+        MaterialDialog refused = latestDialog();
+        assertEquals(post.getString(R.string.camera_intent_title_long_duration), refused.getTitleView().getText().toString());
+        assertEquals(null, post.thumbnailUri);
+        refused.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("market://search?q=video trimmer", nextStarted().getDataString());
+        refused.getActionButton(DialogAction.NEUTRAL).performClick();
+        Intent given = shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals(TrimVideoActivity.class.getName(), given.getComponent().getClassName());
+        assertEquals(Uri.fromFile(video), given.getParcelableExtra("selectedVideoPath"));
 
         TrimVideoActivity cancelled = launch(given);
         viewWithText(cancelled, cancelled.getString(R.string.cancel)).performClick();
@@ -235,6 +253,14 @@ public class PostingJobsTest extends JobTest {
         Uri cut = shadowOf(trim).getResultIntent().getParcelableExtra("selectedVideoPath");
         double seconds = probe(new File(cut.getPath())).getJSONObject("format").getDouble("duration");
         assertTrue("cut of " + seconds + " s", seconds > 20 && seconds <= 21);
+
+        // the cut goes on to posting
+        hostKnowsVideo(new File(cut.getPath()));
+        shadowOf(post).receiveResult(given, Activity.RESULT_OK, shadowOf(trim).getResultIntent());
+        selectCategories(post, 3L);
+        post.findViewById(R.id.post_button).performClick();
+        Store.Ph posted = postedBy(1L);
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(cut.getPath()).toPath()), server.store.uploads.get(posted.media)));
     }
 
     private static View viewWithText(Activity activity, String text) {
