@@ -397,12 +397,12 @@ public class Api {
 
     Object user() {
         U u = num("userProfileId") != null ? s.users.get(num("userProfileId")) : s.userByName(q.get("username"));
-        return u == null ? new JsonObject() : user(u, null);
+        return u == null ? JsonNull.INSTANCE : user(u, null);
     }
 
     Object profile() {
         P p = num("profileId") != null ? s.profiles.get(num("profileId")) : s.profileByName(q.get("username"));
-        if (p == null) return new JsonObject();
+        if (p == null) return JsonNull.INSTANCE;
         JsonObject o = profile(p, 100);
         o.add("badgesAcquired", s.acquired.values().stream().filter(a -> Long.valueOf(p.id).equals(a.profile)).map(this::acquired).collect(arr()));
         return o;

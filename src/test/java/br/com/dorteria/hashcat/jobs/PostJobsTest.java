@@ -194,17 +194,19 @@ public class PostJobsTest extends JobTest {
 
     @Test
     public void mentionsWithoutIdsGoByNameAndDoNotMixWithChosenOnes() {
-        long mixed = addPhoto(2, "{{u:2}} and @tom");
+        long mixed = addPhoto(2, "{{u:2}} and @ghost");
         FeedActivity feed = feed();
-        Intent tom = tapSpan(card(feed, mixed).description, "@tom");
-        assertEquals(ProfileActivity.class.getName(), tom.getComponent().getClassName());
-        assertEquals("tom", tom.getStringExtra("username"));
+        Intent ghost = tapSpan(card(feed, mixed).description, "@ghost");
+        assertEquals(ProfileActivity.class.getName(), ghost.getComponent().getClassName());
+        assertEquals("ghost", ghost.getStringExtra("username"));
+        ProfileActivity noCat = launch(ghost);                              // no cat is called ghost
+        waitFor(() -> noCat.getString(R.string.profile_error_load_profile).equals(ShadowToast.getTextOfLatestToast()));
 
         card(feed, mixed).more.performClick();
         clickItem(latestDialog(), 0);
         clickText(feed.editDialog.getCustomView(), "Save");
         assertEquals("Pasted mentions cannot be mixed with selected mentions", ShadowToast.getTextOfLatestToast());
-        assertEquals("{{u:2}} and @tom", server.store.photos.get(mixed).text);
+        assertEquals("{{u:2}} and @ghost", server.store.photos.get(mixed).text);
     }
 
     @Test

@@ -77,6 +77,9 @@ public class ProfileJobsTest extends JobTest {
         assertFalse(server.store.profiles.containsKey(2L));
         assertEquals(1, app().getLoggedUser().profiles.size());
         assertEquals(choose.getString(R.string.create_or_choose_profile_profile_removed), ShadowToast.getTextOfLatestToast());
+
+        ProfileActivity gone = launch(new Intent(app(), ProfileActivity.class).putExtra("profileId", 2L));  // tom, removed
+        waitFor(() -> gone.getString(R.string.profile_error_load_profile).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -219,6 +222,9 @@ public class ProfileJobsTest extends JobTest {
         user.onOptionsItemSelected(new RoboMenuItem(R.id.menu_report));
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> server.store.users.get(2L).reports == 1);
+
+        UserActivity nobody = launch(new Intent(app(), UserActivity.class).putExtra("username", "nobody"));
+        waitFor(() -> nobody.getString(R.string.profile_error_load_profile).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
