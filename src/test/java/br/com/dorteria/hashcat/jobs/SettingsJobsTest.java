@@ -38,6 +38,7 @@ import br.com.dorteria.hashcat.activity.feed.FeedActivity;
 import br.com.dorteria.hashcat.activity.feed.FriendsAddActivity;
 import br.com.dorteria.hashcat.activity.feed.ProfileChooseActivity;
 import br.com.dorteria.hashcat.activity.feed.SearchActivity;
+import br.com.dorteria.hashcat.activity.feed.SinglePhotoFeedActivity;
 import br.com.dorteria.hashcat.activity.feed.UserActivity;
 
 public class SettingsJobsTest extends JobTest {
@@ -124,7 +125,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("support@mail.example", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
     }
 
-    /** J46: the search screen's tour from the menu's help, both its stages; the help shows it again once finished. */
+    /** J46: the search screen's tour from the menu's help, both its stages, shown again once finished; the feed's help post. */
     @Test
     public void helpTour() {
         loginAs("ana", "meow123");
@@ -139,6 +140,14 @@ public class SettingsJobsTest extends JobTest {
 
         shadowOf(search).clickMenuItem(R.id.menu_help);
         assertEquals(search.getString(R.string.wizard_label_search_intro), visibleTexts(shownStep(search)).split("\n")[0]);
+
+        FeedActivity feed = launch(FeedActivity.class);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // what the screens started on their own
+        }
+        shadowOf(feed).clickMenuItem(R.id.menu_help);                       // the feed's help: the help post's tour
+        SinglePhotoFeedActivity post = launch(nextStarted());
+        assertEquals(feed.getString(R.string.wizard_label_feed_intro), takeTour(post).get(0));
     }
 
     /** J47: the rating prompt comes at the seventh start of the feed. */
