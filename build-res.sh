@@ -6,6 +6,8 @@
 #  2. runs Debian's aapt once over app res + every AAR's res (+ assets), generating the app's R.java
 #     and target/aapt/resources.ap_; every library package gets a tiny R.java whose nested classes
 #     extend the app's (same ids; the JVM resolves R$attr.x through the superclass)
+#  3. writes target/truststore.p12 holding res/raw/cert, the JVM's trust store in tests and start.sh (the
+#     host's own HTTPS, e.g. push pictures, then trusts the backend replacement as a device trusts the server)
 # Usage: build-res.sh <basedir> <java.home> <app-package> [<jetifier classpath>]
 set -euo pipefail
 BASEDIR="$1"; JAVA_HOME_DIR="$2"; APP_PKG="$3"; JETIFIER_CP="${4:-}"  # 4th arg: exec-maven-plugin <classpath/>
@@ -147,6 +149,10 @@ for pkg in ${EXTRA_PKGS[@]+"${EXTRA_PKGS[@]}"}; do
     echo "}"; } > "$d/R.java"
 done
 echo "R classes: $APP_PKG (full) + ${#EXTRA_PKGS[@]} library stubs"
+
+rm -f "$T/truststore.p12"
+"$JAVA_HOME_DIR/bin/keytool" -importcert -noprompt -alias backend -file "$BASEDIR/src/main/res/raw/cert" \
+  -keystore "$T/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null
 
 # copy-dependencies never deletes stale files: drop the copies so the next build copies the current set
 rm -rf "$T/aar-files"

@@ -133,13 +133,14 @@ public class NotificationJobsTest extends JobTest {
         NotificationsListenerService service = Robolectric.setupService(NotificationsListenerService.class);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         String follow = "{\"id\":900,\"date\":1700000000000,\"actionType\":\"FOLLOW_REQUEST\","
-                + "\"fromUser\":2,\"text\":\"@bruno started following @mimi\"}";
+                + "\"fromUser\":2,\"text\":\"@bruno started following @mimi\",\"profileImageLink\":\"https://api.example/media/u2.jpg\"}";
 
         service.onMessageReceived(push("payload", follow));
         waitFor(() -> shadowOf(manager).size() == 1);
         Notification shown = shadowOf(manager).getNotification(ActionType.FOLLOW_REQUEST.ordinal());
         assertEquals("likes_", shown.getChannelId());
         assertEquals("@bruno started following @mimi", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(shown.getLargeIcon() != null);                          // bruno's picture, downloaded
         assertEquals("android.resource://" + app().getPackageName() + "/" + R.raw.notification,
                 manager.getNotificationChannel("likes_").getSound().toString());
         List<Intent> opens = Arrays.asList(shadowOf(shown.contentIntent).getSavedIntents());
