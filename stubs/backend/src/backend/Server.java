@@ -29,7 +29,7 @@ import javax.net.ssl.SSLContext;
 public class Server {
 
     /** Local test certificate only (CN=api.example, SAN api.example, backend.example). */
-    static final char[] KEY_STORE_PASSWORD = "hashcat".toCharArray();
+    static final char[] KEY_STORE_PASSWORD = "localtest".toCharArray();
 
     public final Store store;
     public final Api api;

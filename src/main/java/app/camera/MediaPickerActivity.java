@@ -269,7 +269,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 }
                 Toast.makeText(this, R.string.take_photo_toast_crop_error, 1).show();
                 Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
-                emailIntent.putExtra("android.intent.extra.SUBJECT", "Feedback - Hashcat - CROP");
+                emailIntent.putExtra("android.intent.extra.SUBJECT", "Feedback - Cat Photos - CROP");
                 StringBuilder sb = new StringBuilder();
                 sb.append(AppUtils.getAppVersionInfo(this));
                 sb.append("\n");

@@ -175,11 +175,11 @@ public class NotificationJobsTest extends JobTest {
 
         service.onMessageReceived(push("payload", like));                // nobody logged in: only system messages
         service.onMessageReceived(push("payload", "{\"id\":911,\"date\":1,\"actionType\":\"SYSTEM\","
-                + "\"link\":\"https://hashcat.example/news\",\"text\":\"News\"}"));
+                + "\"link\":\"https://news.example/news\",\"text\":\"News\"}"));
         waitFor(() -> shadowOf(manager).size() == 1);
         Notification news = shadowOf(manager).getNotification(ActionType.SYSTEM.ordinal());
         assertEquals("system_", news.getChannelId());
-        assertEquals("https://hashcat.example/news", shadowOf(news.contentIntent).getSavedIntent().getDataString());
+        assertEquals("https://news.example/news", shadowOf(news.contentIntent).getSavedIntent().getDataString());
 
         loginAs("ana", "meow123");
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app());

@@ -114,7 +114,7 @@ public class SettingsJobsTest extends JobTest {
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("contact@mail.example", mail.getData().getSchemeSpecificPart());
-        assertEquals("Feedback - Hashcat", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Feedback - Cat Photos", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
 
         FeedActivity feed = launch(FeedActivity.class);

@@ -646,7 +646,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 				{
 					logEvent("Feed - Options Email", null);
 					Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null));
-					intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Hashcat");
+					intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Cat Photos");
 					intent.putExtra(Intent.EXTRA_TEXT, AppUtils.getAppVersionInfo(this));
 					startActivity(Intent.createChooser(intent, getString(R.string.email_activity_title)));
 					break;
