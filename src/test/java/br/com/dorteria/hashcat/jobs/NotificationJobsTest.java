@@ -133,13 +133,14 @@ public class NotificationJobsTest extends JobTest {
         NotificationsListenerService service = Robolectric.setupService(NotificationsListenerService.class);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         String follow = "{\"id\":900,\"date\":1700000000000,\"actionType\":\"FOLLOW_REQUEST\","
-                + "\"fromUser\":2,\"text\":\"@bruno started following @mimi\"}";
+                + "\"fromUser\":2,\"text\":\"@bruno started following @mimi\",\"profileImageLink\":\"https://api.example/media/u2.jpg\"}";
 
         service.onMessageReceived(push("payload", follow));
         waitFor(() -> shadowOf(manager).size() == 1);
         Notification shown = shadowOf(manager).getNotification(ActionType.FOLLOW_REQUEST.ordinal());
         assertEquals("likes_", shown.getChannelId());
         assertEquals("@bruno started following @mimi", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(shown.getLargeIcon() != null);                          // bruno's picture, downloaded
         assertEquals("android.resource://" + app().getPackageName() + "/" + R.raw.notification,
                 manager.getNotificationChannel("likes_").getSound().toString());
         List<Intent> opens = Arrays.asList(shadowOf(shown.contentIntent).getSavedIntents());
@@ -174,11 +175,11 @@ public class NotificationJobsTest extends JobTest {
 
         service.onMessageReceived(push("payload", like));                // nobody logged in: only system messages
         service.onMessageReceived(push("payload", "{\"id\":911,\"date\":1,\"actionType\":\"SYSTEM\","
-                + "\"link\":\"https://hashcat.example/news\",\"text\":\"News\"}"));
+                + "\"link\":\"https://news.example/news\",\"text\":\"News\"}"));
         waitFor(() -> shadowOf(manager).size() == 1);
         Notification news = shadowOf(manager).getNotification(ActionType.SYSTEM.ordinal());
         assertEquals("system_", news.getChannelId());
-        assertEquals("https://hashcat.example/news", shadowOf(news.contentIntent).getSavedIntent().getDataString());
+        assertEquals("https://news.example/news", shadowOf(news.contentIntent).getSavedIntent().getDataString());
 
         loginAs("ana", "meow123");
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app());
