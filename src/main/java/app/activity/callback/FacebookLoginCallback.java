@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import br.com.dorteria.hashcat.Application;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.SignUpOrLoginActivity;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
@@ -39,12 +38,7 @@ public class FacebookLoginCallback extends ActivityCallback {
             activity.logEvent("Login - Facebook Ok", null);
 
             activity.getApp().setUser(user);
-            Application application = activity.getApp();
-            String password = this.password;
-            // Keeps the password in memory only when storing it under "p" succeeded.
-            if (application.preferences.putValue("p", password)) {
-                application.sessionToken = password;
-            }
+            activity.getApp().storePassword(password);
             activity.getApp().loggedIn = true;
 
             // Return the result to a calling activity, or else go to the feed home.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import br.com.dorteria.hashcat.Application;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.LoginActivity;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
@@ -38,13 +37,7 @@ public class LoginCallback extends ActivityCallback {
             activity.logEvent("Login - Ok", null);
 
             activity.getApp().setUser(user);
-            Application application = activity.getApp();
-            // The typed password is kept in memory only if storing it under "p" succeeded, so
-            // memory and storage agree.
-            String password = activity.password.getText().toString();
-            if (application.preferences.putValue("p", password)) {
-                application.sessionToken = password;
-            }
+            activity.getApp().storePassword(activity.password.getText().toString());
             activity.getApp().loggedIn = true;
 
             // When started for a result, return to the caller; otherwise open the feed home.

@@ -163,6 +163,16 @@ public class Application extends android.app.Application {
     }
 
     /**
+     * Stores the password under "p", which the next start's autologin sends; memory keeps it only
+     * when storing succeeded, so memory and storage agree.
+     */
+    public void storePassword(String password) {
+        if (preferences.putValue("p", password)) {
+            sessionToken = password;
+        }
+    }
+
+    /**
      * A missing key leaves this null, so preferences are read again on the next call.
      */
     public String getRegistrationId() {

@@ -281,11 +281,8 @@ public class SignupActivity extends MediaPickerActivity {
                      SignupActivity.this.showUser(tempView);
                      finish();
                   } else {
-                     // As after a login, the password is stored under "p" and the session counts
-                     // as live, so the next start's autologin succeeds.
-                     if (getApp().preferences.putValue("p", password.getText().toString())) {
-                        getApp().sessionToken = password.getText().toString();
-                     }
+                     // As after a login, the password is stored and the session counts as live.
+                     getApp().storePassword(password.getText().toString());
                      getApp().loggedIn = true;
                      showFeedHome(null);
                   }

@@ -74,11 +74,7 @@ public class UserSettingsActivity extends ActivityBase{
                                     // changed. In both cases the dialog closes.
                                     if (user != null && user.id != null) {
                                         UserSettingsActivity.this.getApp().setUser(user);
-                                        // The new password replaces the stored one, which the
-                                        // next start's autologin sends.
-                                        if (UserSettingsActivity.this.getApp().preferences.putValue("p", newPassword.getText().toString())) {
-                                            UserSettingsActivity.this.getApp().sessionToken = newPassword.getText().toString();
-                                        }
+                                        UserSettingsActivity.this.getApp().storePassword(newPassword.getText().toString());
                                         Toast.makeText(UserSettingsActivity.this, UserSettingsActivity.this.getResources().getString(R.string.change_password_toast_changed), Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(UserSettingsActivity.this, UserSettingsActivity.this.getResources().getString(R.string.change_password_toast_not_changed), Toast.LENGTH_LONG).show();

@@ -64,20 +64,15 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void storedUserLogsInAgainAndOpensTheFeed() {
         loginAs("ana", "meow123");
-        app().loggedIn = false;
-        launch(SplashActivity.class);
-        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(FeedActivity.class.getName(), startAgain());
         assertNotNull(server.store.users.get(1L).appVersion);
     }
 
     @Test
     public void refusedAutologinLogsOut() {
         loginAs("bruno", "purr456");
-        app().loggedIn = false;
         app().preferences.putValue("p", "changed-elsewhere");
-        app().sessionToken = null;
-        launch(SplashActivity.class);
-        assertEquals(SignUpOrLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SignUpOrLoginActivity.class.getName(), startAgain());
         assertNull(app().getLoggedUser());
         assertEquals(str(R.string.signup_or_login_toast_error_login), ShadowToast.getTextOfLatestToast());
     }
@@ -250,11 +245,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(1991 - 1900, new java.util.Date(fred.birth).getYear());
         assertNotNull(fred.media);
         assertEquals(Long.valueOf(fred.id), app().getLoggedUser().id);
-
-        app().loggedIn = false;                                             // the next start logs fred in again
-        app().sessionToken = null;
-        launch(SplashActivity.class);
-        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(FeedActivity.class.getName(), startAgain());           // the next start logs fred in again
     }
 
     @Test

@@ -78,10 +78,7 @@ public class FeedJobsTest extends JobTest {
         shadowOf(feed).clickMenuItem(R.id.menu_feed_filter);
         feed.favoritesFilterLayout.performClick();
         clickText(((MaterialDialog) feed.filterDialog).getCustomView(), feed.getString(R.string.feed_filter_label_apply));
-        RecyclerView list = feed.feedRecyclerView;                          // the next frame comes before the reply
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        layOutNow(feed.feedRecyclerView);                                   // the next frame comes before the reply
         waitFor(() -> feed.feedItems.size() >= 3);
         long settled = System.currentTimeMillis() + 1000;                  // any second reply would be in by then
         waitFor(() -> System.currentTimeMillis() > settled);
@@ -321,6 +318,11 @@ public class FeedJobsTest extends JobTest {
 
     private static void layout(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
+        layOutNow(list);
+    }
+
+    /** Lays the list out at once, before anything waiting on the main looper. */
+    private static void layOutNow(RecyclerView list) {
         if (list.getChildCount() == 0 || list.isLayoutRequested()) {
             int width = list.getWidth() > 0 ? list.getWidth() : 480;
             int height = list.getHeight() > 0 ? list.getHeight() : 800;

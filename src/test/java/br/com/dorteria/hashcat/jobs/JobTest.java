@@ -35,6 +35,7 @@ import app.network.ApiClientFactory;
 import backend.Server;
 import backend.Store;
 import br.com.dorteria.hashcat.Application;
+import br.com.dorteria.hashcat.activity.SplashActivity;
 import br.com.dorteria.hashcat.rest.entities.User;
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -86,9 +87,17 @@ public abstract class JobTest {
         User user = call(cb -> ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app())
                 .login(username, password, null, "test", "en", cb));
         app().setUser(user);
-        app().preferences.putValue("p", password);
+        app().storePassword(password);
         app().loggedIn = true;
         return user;
+    }
+
+    /** Starts the app again as a new process would (the session in memory gone, what is stored kept); the screen it opens. */
+    protected String startAgain() {
+        app().loggedIn = false;
+        app().sessionToken = null;
+        launch(SplashActivity.class);
+        return nextStarted().getComponent().getClassName();
     }
 
     protected Application app() {

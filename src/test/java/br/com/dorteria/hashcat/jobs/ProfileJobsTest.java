@@ -142,9 +142,7 @@ public class ProfileJobsTest extends JobTest {
         Files.copy(picked.toPath(), new File(edit.cropUri.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, edit.cropUri));
 
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // the picker and the crop screen were started too
-        }
+        shadowOf(app()).clearNextStartedActivities();                      // the picker and the crop screen were started too
         edit.addEditButton.performClick();
         assertEquals(ProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
         Store.P luna = server.store.profiles.get(3L);

@@ -32,7 +32,6 @@ import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
 import app.fragment.settings.SettingsFragment;
 import br.com.dorteria.hashcat.R;
-import br.com.dorteria.hashcat.activity.SplashActivity;
 import br.com.dorteria.hashcat.activity.UserSettingsActivity;
 import br.com.dorteria.hashcat.activity.feed.BadgeTypesActivity;
 import br.com.dorteria.hashcat.activity.feed.FeedActivity;
@@ -65,11 +64,7 @@ public class SettingsJobsTest extends JobTest {
         waitFor(() -> !settings.passwordDialog.isShowing());
         assertEquals(settings.getString(R.string.change_password_toast_changed), ShadowToast.getTextOfLatestToast());
         assertEquals("catnip1", server.store.users.get(4L).password);
-
-        app().loggedIn = false;                                             // the next start logs in with the new one
-        app().sessionToken = null;
-        launch(SplashActivity.class);
-        assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(FeedActivity.class.getName(), startAgain());           // the next start logs in with the new one
     }
 
     /** J43: the switches turned off are sent when leaving; the links open their screens. */
@@ -124,9 +119,7 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
 
         FeedActivity feed = launch(FeedActivity.class);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // what the feed started on its own
-        }
+        shadowOf(app()).clearNextStartedActivities();                      // what the feed started on its own
         shadowOf(feed).clickMenuItem(R.id.menu_feedback);
         assertEquals("support@mail.example", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
     }
@@ -148,9 +141,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(search.getString(R.string.wizard_label_search_intro), visibleTexts(shownStep(search)).split("\n")[0]);
 
         FeedActivity feed = launch(FeedActivity.class);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // what the screens started on their own
-        }
+        shadowOf(app()).clearNextStartedActivities();                      // what the screens started on their own
         shadowOf(feed).clickMenuItem(R.id.menu_help);                       // the feed's help: the help post's tour
         SinglePhotoFeedActivity post = launch(nextStarted());
         assertEquals(feed.getString(R.string.wizard_label_feed_intro), takeTour(post).get(0));
