@@ -101,6 +101,7 @@ public class Store {
             p.date = now - p.ago * 60000L;
             for (Long c : p.categories) p.catStats.put(c, new double[]{p.mashs, p.wins});
             photos.put(p.id, p);
+            nextId = Math.max(nextId, p.id);                             // run-time ids continue above the seed's
         }
         for (Fo f : s.follows) { f.id = id(); f.date = now; follows.put(f.id, f); }
         for (Fo f : s.favorites) { f.id = id(); f.date = now; favorites.put(f.id, f); }

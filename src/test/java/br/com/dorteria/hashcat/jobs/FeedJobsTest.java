@@ -83,6 +83,15 @@ public class FeedJobsTest extends JobTest {
         long settled = System.currentTimeMillis() + 1000;                  // any second reply would be in by then
         waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(ids(server.store.photosWhere(ph -> ph.profile == 5)), ids(feed.feedItems));
+
+        long simbas = addPhoto(4, "Nap #sleepy", 3L);                       // carla follows simba, who has the help posts
+        loginAs("carla", "whisker789");
+        FeedActivity carlas = launch(FeedActivity.class);
+        waitFor(() -> !carlas.feedItems.isEmpty());
+        assertEquals(simbas, (long) carlas.feedItems.get(0).id);             // newest first, by id and by date
+        for (int i = 1; i < carlas.feedItems.size(); i++) {
+            assertTrue(!carlas.feedItems.get(i).date.after(carlas.feedItems.get(i - 1).date));
+        }
     }
 
     @Test
