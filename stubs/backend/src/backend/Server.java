@@ -18,8 +18,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,6 +33,9 @@ public class Server {
 
     /** Local test certificate only (CN=api.example, SAN api.example, backend.example). */
     static final char[] KEY_STORE_PASSWORD = "localtest".toCharArray();
+
+    /** Paths whose passwords come in a form body. */
+    static final Set<String> POST_ONLY = new HashSet<>(Arrays.asList("/feed/login", "/feed/changePassword"));
 
     public final Store store;
     public final Api api;
@@ -125,6 +131,9 @@ public class Server {
                     return;
                 }
                 type = name.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+            } else if (POST_ONLY.contains(path) && !"POST".equals(ex.getRequestMethod())) {
+                ex.sendResponseHeaders(405, -1);   // passwords travel in the form body, never in the URL
+                return;
             } else {
                 Map<String, String> params = new HashMap<>();
                 Map<String, byte[]> files = new HashMap<>();

@@ -130,7 +130,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
 
             itemViewHolder.contentImage.setController(controller);
             // Only photos get the tap listener for double-tap like and single-tap zoom. GIFs get
-            // no touch handling here.
+            // no touch handling, so the GIF branch clears the listener of a recycled holder.
             itemViewHolder.contentImage.setOnTouchListener(new ImageTouchListener(this, itemViewHolder));
 
         } else if (MediaType.GIF.equals(itemViewHolder.mediaType)) {
@@ -142,6 +142,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
             AbstractDraweeController controller = requestBuilder.build();
 
             itemViewHolder.contentImage.setController(controller);
+            itemViewHolder.contentImage.setOnTouchListener(null);
 
         } else if (MediaType.VIDEO.equals(itemViewHolder.mediaType)) {
             itemViewHolder.contentVideo.setVisibility(View.VISIBLE);
@@ -221,9 +222,9 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
         itemViewHolder.like.setTag(item.id);
         itemViewHolder.postId = item.id;
         itemViewHolder.comment.setTag(itemViewHolder.postId);
-        // "more" carries "id,ownerId,MEDIATYPE" as a comma-joined string. This line throws if
-        // mediaType is null, even though null was accepted as a photo earlier.
-        itemViewHolder.more.setTag(item.id + "," + item.ownerId + "," + itemViewHolder.mediaType.name());
+        // "more" carries "id,ownerId,MEDIATYPE" as a comma-joined string; a null media type is
+        // a photo, as above.
+        itemViewHolder.more.setTag(item.id + "," + item.ownerId + "," + (itemViewHolder.mediaType == null ? MediaType.PHOTO : itemViewHolder.mediaType).name());
         itemViewHolder.mediaUrl = item.link;
         itemViewHolder.liked = item.userAlreadyLikes;
         itemViewHolder.mediaType = item.mediaType;

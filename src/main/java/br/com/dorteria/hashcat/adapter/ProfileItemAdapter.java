@@ -112,8 +112,8 @@ public class ProfileItemAdapter extends RecyclerView.Adapter {
             holder.followButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_add));
         }
 
-        // With null photos the grid keeps the adapter from the previous bind of this recycled
-        // holder.
+        // With null photos the grid is emptied, so a recycled holder drops the previous
+        // profile's photos.
         if (profileSummary.photos != null) {
             // Photo grid
             PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(context);
@@ -122,6 +122,8 @@ public class ProfileItemAdapter extends RecyclerView.Adapter {
 
             // Adjusting the grid and its adapter
             holder.gridPhotos.setAdapter(photoGridAdapter);
+        } else {
+            holder.gridPhotos.setAdapter(null);
         }
     }
 

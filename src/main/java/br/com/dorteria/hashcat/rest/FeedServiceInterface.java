@@ -22,6 +22,8 @@ import br.com.dorteria.hashcat.rest.entities.User;
 import java.util.List;
 
 import retrofit.Callback;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.Multipart;
@@ -61,12 +63,13 @@ public interface FeedServiceInterface {
                    @Query("locale") String locale,
                    Callback<User> cb);
 
-    @GET("/feed/login")
-    void login(@Query("username") String username,
-               @Query("password") String password,
-               @Query("pushId") String pushId,
-               @Query("model") String model,
-               @Query("locale") String locale,
+    @FormUrlEncoded
+    @POST("/feed/login")
+    void login(@Field("username") String username,
+               @Field("password") String password,
+               @Field("pushId") String pushId,
+               @Field("model") String model,
+               @Field("locale") String locale,
                Callback<User> cb);
 
     @GET("/feed/connectFacebook")
@@ -92,10 +95,11 @@ public interface FeedServiceInterface {
                                 @Query("email") String email,
                                 Callback<Boolean> cb);
 
-    @GET("/feed/changePassword")
-    void changePassword(@Query("email") String email,
-                        @Query("oldPassword") String oldPassword,
-                        @Query("newPassword") String newPassword,
+    @FormUrlEncoded
+    @POST("/feed/changePassword")
+    void changePassword(@Field("email") String email,
+                        @Field("oldPassword") String oldPassword,
+                        @Field("newPassword") String newPassword,
                         Callback<User> cb);
 
     @GET("/feed/userIdByEmail")

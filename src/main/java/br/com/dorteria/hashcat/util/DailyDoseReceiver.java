@@ -7,7 +7,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
@@ -48,12 +47,12 @@ public class DailyDoseReceiver extends BroadcastReceiver {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             Uri defaultSound;
             // When the sound setting is missing it counts as on, so the bundled sound plays unless
-            // the user turned it off.
+            // the user turned it off; then the notification is silent.
             if (sharedPreferences.getBoolean(context.getApplicationContext().getResources().getString(R.string.settings_notifications_sound), true)) {
                 // bundled notification sound resource
                 defaultSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getApplicationContext().getPackageName() + "/2131755009");
             } else {
-                defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                defaultSound = null;
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, new NotificationHelper(context).createNotificationChannels(NotificationChannelType.SYSTEM));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -37,6 +36,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 import java.util.Map;
 
 public class NotificationsListenerService extends FirebaseMessagingService {
@@ -108,15 +108,16 @@ public class NotificationsListenerService extends FirebaseMessagingService {
     public static class NotificationBuildTask extends AsyncTask<Void, Void, Bitmap> {
         /**
          * Weak references keep the task from holding on to the service; get() returns null once a
-         * referent has been collected.
+         * referent has been collected. The notification is held by this task alone, so it is held
+         * strongly.
          */
         public final WeakReference<Context> contextRef;
-        public final WeakReference<Notification> notificationRef;
+        public final Notification notification;
         public final WeakReference<NotificationHelper> helperRef;
 
         public NotificationBuildTask(Context context, Notification notification, NotificationHelper helper) {
             this.contextRef = new WeakReference<>(context);
-            this.notificationRef = new WeakReference<>(notification);
+            this.notification = notification;
             this.helperRef = new WeakReference<>(helper);
         }
 
@@ -124,7 +125,7 @@ public class NotificationsListenerService extends FirebaseMessagingService {
         public Bitmap doInBackground(Void... params) {
             Context context = contextRef.get();
 
-            Notification notification = notificationRef.get();
+            Notification notification = this.notification;
 
             Bitmap bitmap;
 
@@ -169,6 +170,7 @@ public class NotificationsListenerService extends FirebaseMessagingService {
                         // If the download fails, the bitmap stays null and the notification is
                         // posted without a large icon.
                         bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                        connection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -183,7 +185,7 @@ public class NotificationsListenerService extends FirebaseMessagingService {
         @Override
         public void onPostExecute(Bitmap imageBitmap) {
             Context context = contextRef.get();
-            Notification notification = notificationRef.get();
+            Notification notification = this.notification;
             NotificationHelper helper = helperRef.get();
 
             NotificationManager manager = helper.getNotificationManager();
@@ -266,13 +268,13 @@ public class NotificationsListenerService extends FirebaseMessagingService {
                         .append(R.raw.notification)
                         .toString());
             } else {
-                defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                defaultSound = null;
             }
 
             // Description
             int actionTypeResId = context.getResources().getIdentifier(new StringBuilder()
                             .append("action_type_")
-                            .append(notification.actionType.name().toLowerCase())
+                            .append(notification.actionType.name().toLowerCase(Locale.US))
                             .append("_new_notification")
                             .toString(),
                     "string", context.getPackageName());

@@ -211,10 +211,10 @@ public class MentionEditText extends AppCompatEditText {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Queries shorter than two characters do not search, and earlier pending
-                    // searches are not cancelled then.
+                    // Any change cancels the pending search; queries shorter than two characters
+                    // do not search.
+                    handler.removeCallbacks(pendingSearch);
                     if (editable != null && editable.toString().length() >= 2) {
-                        handler.removeCallbacks(pendingSearch);
                         pendingSearch = new MentionSearchTask(MentionEditText.this, editable);
                         // 500 ms debounce: typing within that window restarts the timer.
                         handler.postDelayed(pendingSearch, 500);
@@ -318,9 +318,8 @@ public class MentionEditText extends AppCompatEditText {
                     Editable textToModify = new Editable.Factory().newEditable(getText());
 
                     // The lookbehind requires a start, whitespace or non-word character before
-                    // '@', so addresses like a@b are skipped. The A-z range also takes the ASCII
-                    // symbols between Z and a.
-                    Pattern urlPattern = Pattern.compile("((?:(?<=\\s|\\W|\\A))@([A-z\u00C0-\u00FF0-9-_]+))",
+                    // '@', so addresses like a@b are skipped.
+                    Pattern urlPattern = Pattern.compile("((?:(?<=\\s|\\W|\\A))@([A-Za-z\u00C0-\u00FF0-9-_]+))",
                             Pattern.CASE_INSENSITIVE);
                     Matcher m = urlPattern.matcher(textToModify);
                     while (m.find()) {

@@ -23,8 +23,8 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
 
-        // Samples only the first item of each row (step = span count). Width is that item's width,
-        // summed over rows, and height is summed only when vertical.
+        // Samples only the first item of each row (step = span count). A vertical grid is as wide
+        // as its columns and as high as its rows summed; a horizontal one sums the widths.
         if (getItemCount() > 0) {
             final int columnCount = getSpanCount();
 
@@ -62,8 +62,10 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
                             lp.height);
                     view.measure(childWidthSpec, childHeightSpec);
 
-                    if (i % columnCount == 0) {
+                    if (getOrientation() == RecyclerView.HORIZONTAL) {
                         width += view.getMeasuredWidth();
+                    } else if (i == 0) {
+                        width = view.getMeasuredWidth() * columnCount;
                     }
 
                     if (getOrientation() == RecyclerView.VERTICAL) {
@@ -92,8 +94,8 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
     }
 
     protected WrappableGridLayoutManager() {
-        // Null context and span count 0; the span count must be set before measuring, since i %
-        // columnCount divides by it.
-        super(null, 0);
+        // Null context and one span, the least the parent accepts; a subclass sets its own span
+        // count with setSpanCount.
+        super(null, 1);
     }
 }

@@ -80,8 +80,7 @@ public class NotificationsFragment extends BaseFragment {
 								} else {
 									notifications.add(new NotificationItem(notification));
 								}
-								// Both cursor ends are set to each item in turn, so after the loop
-								// they hold the last item's id.
+								// The setters keep the highest since id and the lowest before id.
 								paging.setSinceId(notification.id);
 								paging.setBeforeId(notification.id);
 							}

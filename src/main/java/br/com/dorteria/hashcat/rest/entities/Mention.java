@@ -43,8 +43,9 @@ public class Mention {
 
     @Override
     public int hashCode() {
-        // Hashing uses id and throws when it is null, even though equals allows a null id.
-        int result = id.hashCode();
+        // Only the type is hashed: equals matches mentions by id or, when one has none, by
+        // username, so neither may take part.
+        int result = 0;
         result = 31 * result + type.hashCode();
         return result;
     }

@@ -185,8 +185,8 @@ public class Photo implements Comparable<Photo> {
 
     @Override
     public int compareTo(Photo another) {
-        // Never returns 0, so equal dates don't compare as equal; a null date throws.
-        return another.date - this.date < 0 ? -1 : 1;
+        // Newest first, equal dates compare as equal; a null date throws.
+        return Long.compare(another.date, this.date);
     }
 
 }
