@@ -138,8 +138,10 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(this.mediaPath);
+                String duration = mediaMetadataRetriever.extractMetadata(9);
+                mediaMetadataRetriever.release();
                 // Videos longer than 21 seconds are not accepted
-                if (Long.parseLong(mediaMetadataRetriever.extractMetadata(9)) > 21000) {
+                if (Long.parseLong(duration) > 21000) {
                     MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
                     dialogBuilder.title(getResources().getString(R.string.camera_intent_title_long_duration));
                     dialogBuilder.iconRes(R.drawable.pata_05);
@@ -170,6 +172,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 onVideoPathReady(this.mediaPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.camera_error_could_not_find_video, 0).show();
             }
         } else {
             Toast.makeText(this, R.string.camera_error_could_not_find_video, 0).show();

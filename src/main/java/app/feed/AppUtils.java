@@ -342,9 +342,8 @@ public class AppUtils {
                 shapeType = 1;
                 break;
             }
-            // NONE maps to 0, the same as CIRCLE, so case 2 is never reached from this switch.
             case NONE: {
-                shapeType = 0;
+                shapeType = 2;
                 break;
             }
         }
@@ -470,8 +469,7 @@ public class AppUtils {
             final int halfHeight = rawHeight / 2;
             final int halfWidth = rawWidth / 2;
             // Sample size doubles while half the raw size still exceeds the target on both sides;
-            // 4000x3000 to 1000x750 gives 2. The decoded bitmap is not scaled further, so it can
-            // end up larger than sizeLimit.
+            // 4000x3000 to 1000x750 gives 2. The decoded bitmap is then scaled to the target size.
             while ((halfHeight / inSampleSize) > newHeight && (halfWidth / inSampleSize) > newWidth) {
                 inSampleSize *= 2;
             }
@@ -486,7 +484,7 @@ public class AppUtils {
         try {
             // The original file is overwritten in place as JPEG at quality 95.
             out = new FileOutputStream(filePath);
-            Bitmap thumb = bmp;
+            Bitmap thumb = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
 
             thumb.compress(Bitmap.CompressFormat.JPEG, 95, out);
             out.flush();
@@ -500,6 +498,9 @@ public class AppUtils {
         catch ( final Exception e ) {
             e.printStackTrace();
             saved = false;
+            if (out != null) {
+                out.close();
+            }
         }
         if ( !saved ) {
             return false;

@@ -12,6 +12,7 @@ import br.com.dorteria.hashcat.rest.entities.MentionType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,7 +23,7 @@ public class MentionParser {
         synchronized (MentionParser.class) {
             // Matches "@name" only after whitespace, a non-word character or the start of input,
             // so an "@" inside a word is skipped.
-            String match = "((?:(?<=\\s|\\W|\\A))@([A-z\u00C0-\u00FF0-9-_]+))";
+            String match = "((?:(?<=\\s|\\W|\\A))@([A-Za-z\u00C0-\u00FF0-9-_]+))";
             USERNAME_PATTERN = Pattern.compile(match, Pattern.CASE_INSENSITIVE);
         }
     }
@@ -68,7 +69,8 @@ public class MentionParser {
         }
 
         List<int[]> atReferences = AppUtils.findMatches(maskedText, USERNAME_PATTERN);
-        List<Mention> mentionsFromUnmasked = new ArrayList<>();
+        // Keyed by the mention's offset in the unmasked text, so they come out in reading order.
+        TreeMap<Integer, Mention> mentionsFromUnmasked = new TreeMap<>();
         Matcher mentionFromIdsMatcher = ID_PATTERN.matcher(unmaskedText);
         while (mentionFromIdsMatcher.find()) {
             String match = mentionFromIdsMatcher.group();
@@ -77,21 +79,22 @@ public class MentionParser {
             // Strips the braces and type, e.g. "{{u:42}}" yields id 42 with type USER.
             mention.id = Long.parseLong(match.replaceAll("\\{\\{(p|u)\\:", "").replaceAll("\\}\\}", ""));
             mention.type = match.contains("u:") ? MentionType.USER : MentionType.PROFILE;
-            mentionsFromUnmasked.add(mention);
+            mentionsFromUnmasked.put(mentionFromIdsMatcher.start(), mention);
         }
 
-        Matcher mentionFromUsernameMatcher = USERNAME_PATTERN.matcher(maskedText);
+        // Plain "@name" mentions; an id-backed one has no "@" in the unmasked text.
+        Matcher mentionFromUsernameMatcher = USERNAME_PATTERN.matcher(unmaskedText);
         while (mentionFromUsernameMatcher.find()) {
             String match = mentionFromUsernameMatcher.group();
 
             Mention mention = new Mention();
             mention.username = match.replaceAll("@", "");
             mention.type = MentionType.PROFILE;
-            mentionsFromUnmasked.add(mention);
+            mentionsFromUnmasked.put(mentionFromUsernameMatcher.start(), mention);
         }
 
-        // Id mentions come first, then username mentions, matched to "@" spans purely by position.
-        mentions.addAll(mentionsFromUnmasked);
+        // Id and username mentions in the order they appear, matched to "@" spans by position.
+        mentions.addAll(mentionsFromUnmasked.values());
 
         for (int i = 0; i < atReferences.size(); ++i) {
             int[] ints = atReferences.get(i);

@@ -8,7 +8,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -124,9 +123,9 @@ public class NotificationHelper extends ContextWrapper {
     public String createNotificationChannels(NotificationChannelType channelType) {
         // Create channels
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // If any channel already exists, none are created, so sound setting changes do not
-            // reach existing channels.
-            boolean channelsExists = !getNotificationManager().getNotificationChannels().isEmpty();
+            // The channels are created when the requested one is missing, so a type added later
+            // gets its channel too; sound setting changes do not reach existing channels.
+            boolean channelsExists = getNotificationManager().getNotificationChannel(channelType.channelId) != null;
 
             if (!channelsExists) {
                 for (NotificationChannelType channelTypeItem : NotificationChannelType.values()) {
@@ -147,7 +146,7 @@ public class NotificationHelper extends ContextWrapper {
                             // need a new channel.
                             soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/2131755009");
                         } else {
-                            soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                            soundUri = null;
                         }
                         mChannel.setSound(soundUri,
                                 new AudioAttributes.Builder()

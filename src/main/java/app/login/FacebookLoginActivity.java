@@ -98,8 +98,8 @@ public abstract class FacebookLoginActivity extends ActivityBase {
     }
 
     /**
-     * Runs in two passes. The first fetches "/me" into profileJson and then calls this method
-     * again. The second reports the id and token.
+     * Runs in two passes. The first fetches "/me" into profileJson and then, when a profile came
+     * back, calls this method again. The second reports the id and token.
      */
     public final void requestProfile(final AccessToken accessToken) {
         // A null token only triggers a Facebook logout. Execution then continues with the null token.
@@ -115,7 +115,10 @@ public abstract class FacebookLoginActivity extends ActivityBase {
                 @Override
                 public void onCompleted(JSONObject profile, GraphResponse response) {
                     profileJson = profile;
-                    requestProfile(accessToken);
+                    // A failed request gives no profile, and asking again would only fail again.
+                    if (profile != null) {
+                        requestProfile(accessToken);
+                    }
                 }
             });
             // Only these fields are requested from the profile endpoint.

@@ -37,10 +37,11 @@ import retrofit.converter.GsonConverter;
 public class ApiClientFactory {
 
   /**
-   * BASIC logs request line and response status, not bodies, for every adapter built here.
+   * NONE for every adapter built here: a request line carries the session token in its URL, so it
+   * is not written to the device log.
    */
   public static  final  RestAdapter.LogLevel
-          logLevel = RestAdapter.LogLevel.BASIC;
+          logLevel = RestAdapter.LogLevel.NONE;
 
   /**
    * Static but reset on every construction; the getters pass it to GsonConverter, so an
@@ -76,6 +77,7 @@ public class ApiClientFactory {
       CertificateFactory cf = CertificateFactory.getInstance("X.509");
       InputStream caInput = context.getResources().openRawResource(R.raw.cert);
       Certificate ca = cf.generateCertificate(caInput);
+      caInput.close();
 
       // Create a KeyStore containing our trusted CAs
       String keyStoreType = KeyStore.getDefaultType();

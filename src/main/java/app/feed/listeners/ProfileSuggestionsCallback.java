@@ -39,9 +39,8 @@ public class ProfileSuggestionsCallback extends ActivityCallback {
             activity.pagingProfileSuggestions.setBeforeId(p.id);
         }
 
-        // A page with fewer than 100 profiles is treated as the last. This sets the photo
-        // suggestion paging, not the profile one.
-        activity.pagingPhotoSuggestions.setEnded(responseList.size() < 100);
+        // A page with fewer than 100 profiles is treated as the last.
+        activity.pagingProfileSuggestions.setEnded(responseList.size() < 100);
 
         // The profiles tab is index 1; if its fragment has not been created yet the data is
         // dropped, but the showcase and hiding the spinner still run.

@@ -17,13 +17,14 @@ public class SystemMessageCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only checking stores the id; unchecking leaves the saved id, so the message stays
-        // hidden.
+        // Checking stores the id and unchecking removes it again.
         if (isChecked) {
             callback.activity.logEvent("Feed - SystemMessage Off", null);
             // The saved id is the one compared in SystemMessageCallback to skip this message
             // later.
             PreferenceManager.getDefaultSharedPreferences(callback.activity.getApp()).edit().putString("systemMessageID", message.id.toString()).apply();
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(callback.activity.getApp()).edit().remove("systemMessageID").apply();
         }
     }
 

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
@@ -77,8 +76,8 @@ public class UploadCallback extends ActivityCallback {
 
     @Override
     public void success(Object o, Response response) {
-        // A null photo counts as failure. A non-null photo does nothing without a postingProfile
-        // or a matching profile id.
+        // A null photo counts as failure. A posted photo is also added to the matching local
+        // profile, when there is one.
         Photo photo = (Photo) o;
 
         if (photo != null) {
@@ -92,66 +91,68 @@ public class UploadCallback extends ActivityCallback {
                         }
                         profile.photos.add(photo);
                         profile.photosCount++;
-
-                        Uri soundUri;
-                        SharedPreferences sharedPreferences = PreferenceManager
-                                .getDefaultSharedPreferences(context.getApplicationContext());
-                        // With the sound setting on (the default is true), the bundled raw sound
-                        // plays. Otherwise the system notification sound is used.
-                        if (sharedPreferences.getBoolean(
-                                context.getApplicationContext().getResources()
-                                        .getString(R.string.settings_notifications_sound), true)) {
-                            soundUri = Uri.parse(new StringBuilder("android.resource://")
-                                    .append(context.getApplicationContext().getPackageName())
-                                    .append("/").append(R.raw.notification).toString());
-                        } else {
-                            soundUri = RingtoneManager
-                                    .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                        }
-
-                        Intent saveIntent = new Intent(context,
-                                SinglePhotoFeedActivity.class);
-                        saveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        saveIntent.putExtra("photoId", photo.id);
-                        // The request code is the current time truncated to an int, so each upload
-                        // gets a distinct PendingIntent.
-                        int requestID = (int) Calendar.getInstance().getTimeInMillis();
-                        PendingIntent pendingIntent = PendingIntent.getActivities(
-                                context.getApplicationContext(), requestID,
-                                new Intent[]{saveIntent},
-                                PendingIntent.FLAG_UPDATE_CURRENT);
-
-                        NotificationManager nm = uploadTask.activityRef.get().notificationManager2;
-                        NotificationHelper notificationHelper = uploadTask.activityRef.get().notificationManager;
-
-                        // Removes the progress notification (id 1) before the completion notice
-                        // (id 2) is posted.
-                        nm.cancel(1);
-
-                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
-                                notificationHelper.createNotificationChannels(NotificationChannelType.SYSTEM));
-                        builder.setAutoCancel(true);
-                        builder.setOngoing(false);
-                        builder.setSmallIcon(R.drawable.done);
-                        builder.setContentText(context
-                                .getString(R.string.take_photo_upload_done_notification_title));
-                        // A full bar, 100 of 100, shows the upload as complete.
-                        builder.setProgress(100, 100, false);
-                        builder.setSound(soundUri);
-                        builder.setContentIntent(pendingIntent);
-                        nm.notify(2, builder.build());
-
-                        ((ActivityBase) context).logEvent(uploadTask.videoPath == null
-                                ? "Post - Photo Ok" : "Post - Video Ok", null);
-                        ((ActivityBase) context).getApp().setUploading(Boolean.FALSE);
                     }
                 }
             }
+
+            Uri soundUri;
+            SharedPreferences sharedPreferences = PreferenceManager
+                    .getDefaultSharedPreferences(context.getApplicationContext());
+            // With the sound setting on (the default is true), the bundled raw sound plays.
+            // Otherwise the notice is silent.
+            if (sharedPreferences.getBoolean(
+                    context.getApplicationContext().getResources()
+                            .getString(R.string.settings_notifications_sound), true)) {
+                soundUri = Uri.parse(new StringBuilder("android.resource://")
+                        .append(context.getApplicationContext().getPackageName())
+                        .append("/").append(R.raw.notification).toString());
+            } else {
+                soundUri = null;
+            }
+
+            Intent saveIntent = new Intent(context,
+                    SinglePhotoFeedActivity.class);
+            saveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            saveIntent.putExtra("photoId", photo.id);
+            // The request code is the current time truncated to an int, so each upload gets a
+            // distinct PendingIntent.
+            int requestID = (int) Calendar.getInstance().getTimeInMillis();
+            PendingIntent pendingIntent = PendingIntent.getActivities(
+                    context.getApplicationContext(), requestID,
+                    new Intent[]{saveIntent},
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+
+            NotificationManager nm = uploadTask.activityRef.get().notificationManager2;
+            NotificationHelper notificationHelper = uploadTask.activityRef.get().notificationManager;
+
+            // Removes the progress notification (id 1) before the completion notice (id 2) is
+            // posted.
+            nm.cancel(1);
+
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
+                    notificationHelper.createNotificationChannels(NotificationChannelType.SYSTEM));
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
+            builder.setSmallIcon(R.drawable.done);
+            builder.setContentText(context
+                    .getString(R.string.take_photo_upload_done_notification_title));
+            // A full bar, 100 of 100, shows the upload as complete.
+            builder.setProgress(100, 100, false);
+            builder.setSound(soundUri);
+            builder.setContentIntent(pendingIntent);
+            nm.notify(2, builder.build());
+
+            ((ActivityBase) context).logEvent(uploadTask.videoPath == null
+                    ? "Post - Photo Ok" : "Post - Video Ok", null);
+            ((ActivityBase) context).getApp().setUploading(Boolean.FALSE);
         } else {
             ((ActivityBase) context).logEvent(uploadTask.videoPath == null
                     ? "Post - Photo Error" : "Post - Video Error", null);
             Toast.makeText(context, R.string.take_photo_toast_error,
                     Toast.LENGTH_LONG).show();
+            // Nothing was posted: the progress notification goes and the upload is over.
+            uploadTask.activityRef.get().notificationManager2.cancel(1);
+            ((ActivityBase) context).getApp().setUploading(Boolean.FALSE);
         }
     }
 }

@@ -34,7 +34,7 @@ public class MentionSpan extends ClickableSpan {
 		this.context = context;
 		int colorRes = R.color.hashtagColor;
 		if(mention != null)
-			colorRes = mention.type.equals(MentionType.PROFILE) ? R.color.profileMentionColor : R.color.userMentionColor;
+			colorRes = MentionType.PROFILE.equals(mention.type) ? R.color.profileMentionColor : R.color.userMentionColor;
 		color = ContextCompat.getColor(context, colorRes);
 		this.mention = mention;
 	}
@@ -136,7 +136,7 @@ public class MentionSpan extends ClickableSpan {
 	@Override
     public void updateDrawState(TextPaint ds) {
 		if(mention != null) {
-			ds.setColor(mention.type.equals(MentionType.PROFILE) ? context.getResources().getColor(R.color.profileMentionColor) : context.getResources().getColor(R.color.userMentionColor));
+			ds.setColor(MentionType.PROFILE.equals(mention.type) ? context.getResources().getColor(R.color.profileMentionColor) : context.getResources().getColor(R.color.userMentionColor));
 		} else {
 			ds.setColor(context.getResources().getColor(R.color.hashtagColor));
 		}

@@ -64,11 +64,13 @@ public class ProfileAdapter extends BaseAdapter {
 		profileIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		TextView textView = (TextView) profileLayout.getChildAt(1);
 		Profile p = profiles.get(position);
-		// The add tile clears the tag, so a recycled row drops any earlier profile id.
+		// The add tile clears the tag and the long-click, so a recycled row drops any earlier
+		// profile.
 		if(p == null) {
 			profileIcon.setImageURI(AppUtils.drawableResourceUri(R.drawable.ic_add_white_48dp));
 			textView.setText(context.getString(R.string.profile_add_label_new));
 			view.setTag(null);
+			view.setOnLongClickListener(null);
 			view.setOnClickListener(new View.OnClickListener() {
 				public void onClick(final View arg0) {
 					((ActivityBase)context).logEvent("ProfileChoose - Add", null);

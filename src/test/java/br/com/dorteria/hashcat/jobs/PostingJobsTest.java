@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -99,7 +100,10 @@ public class PostingJobsTest extends JobTest {
         assertEquals("first nap", photo.text);
         assertEquals(Arrays.asList(3L, 4L), photo.categories);
         byte[] jpg = server.store.uploads.get(photo.media);
-        assertEquals(960, BitmapFactory.decodeByteArray(jpg, 0, jpg.length).getWidth());
+        // the 960x1280 crop of the upright photo is scaled to fit 960x960
+        Bitmap uploaded = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+        assertEquals(720, uploaded.getWidth());
+        assertEquals(960, uploaded.getHeight());
         assertDone(photo);
     }
 
@@ -274,7 +278,7 @@ public class PostingJobsTest extends JobTest {
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         assertEquals(Uri.fromFile(picked), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        // what uCrop writes: the picked image, at most 960x960
+        // what the crop writes here: the picked image scaled to 960 wide
         run("ffmpeg", "-v", "error", "-y", "-i", picked.getPath(), "-vf", "scale=960:-2", out.getPath());
         shadowOf(post).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
     }
