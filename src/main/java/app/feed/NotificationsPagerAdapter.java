@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import br.com.dorteria.hashcat.fragment.feed.NotificationsFragment;
 import br.com.dorteria.hashcat.rest.entities.NotificationsActionType;
 
+import java.util.Locale;
+
 /**
  * One notifications tab per NotificationsActionType constant.
  */
@@ -43,6 +45,6 @@ public class NotificationsPagerAdapter extends FragmentPagerAdapter {
         NotificationsActionType type = NotificationsActionType.getByPosition(position);
         // Title resource is looked up by name, e.g. a constant named LIKES reads
         // "notifications_action_type_likes"; a missing resource throws when loading the string.
-        return context.getApplicationContext().getString(context.getResources().getIdentifier(new StringBuilder("notifications_action_type_").append(type.name().toLowerCase()).toString(), "string", context.getPackageName()));
+        return context.getApplicationContext().getString(context.getResources().getIdentifier(new StringBuilder("notifications_action_type_").append(type.name().toLowerCase(Locale.US)).toString(), "string", context.getPackageName()));
     }
 }

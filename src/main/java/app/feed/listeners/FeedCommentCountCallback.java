@@ -13,8 +13,8 @@ import java.util.List;
 import retrofit.client.Response;
 
 /**
- * Copies the comment count of the first returned photo onto the item matching activity.photoId, in
- * both feedItems and the adapter's list.
+ * Copies the comment count of the first returned photo onto the item with that photo's id, in both
+ * feedItems and the adapter's list.
  */
 public class FeedCommentCountCallback extends ActivityCallback {
 
@@ -28,12 +28,13 @@ public class FeedCommentCountCallback extends ActivityCallback {
     @Override
     public void success(Object o, Response response) {
         List photos = (List) o;
-        // An empty or null result leaves photoId set, so a later call can still apply.
+        // An empty or null result changes nothing.
         if (photos != null && photos.size() > 0) {
             Long commentsCount = ((Photo) photos.get(0)).commentsCount;
+            Long photoId = ((Photo) photos.get(0)).id;
             int x = 0;
             for (PhotoItem item : activity.feedItems) {
-                if (item.id.equals(activity.photoId)) {
+                if (item.id.equals(photoId)) {
                     item.commentsCount = commentsCount;
                     // Position x is counted over feedItems but notifies the adapter, which matches
                     // only if both lists share ordering.
@@ -45,16 +46,13 @@ public class FeedCommentCountCallback extends ActivityCallback {
 
             x = 0;
             for (PhotoItem item : ((FeedItemAdapter)activity.feedRecyclerView.getAdapter()).items) {
-                if (item.id.equals(activity.photoId)) {
+                if (item.id.equals(photoId)) {
                     item.commentsCount = commentsCount;
                     activity.feedRecyclerView.getAdapter().notifyItemChanged(x);
                     break;
                 }
                 x++;
             }
-
-            // Cleared so a later response does not overwrite the count again.
-            activity.photoId = null;
         }
     }
 

@@ -17,6 +17,7 @@ import app.ui.PageTransformer;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.fragment.DailyDosePageFragment;
+import br.com.dorteria.hashcat.rest.entities.Country;
 import br.com.dorteria.hashcat.rest.entities.Photo;
 
 import butterknife.BindView;
@@ -65,12 +66,14 @@ public class DailyDoseActivity extends ActivityBase {
                     public void success(Object countries, Response response) {
                         DailyDoseActivity.this.getApp().countries = (List) countries;
                         // Runs after the photo request has already been sent, so countryId may
-                        // still be null when photos arrive.
-                        DailyDoseActivity.this.countryId = DailyDoseActivity.this.getApp().getCountryByCode(finalCountryCode).id;
+                        // still be null when photos arrive. A code missing from the list sets none.
+                        Country country = DailyDoseActivity.this.getApp().getCountryByCode(finalCountryCode);
+                        DailyDoseActivity.this.countryId = country != null ? country.id : null;
                     }
                 });
             } else {
-                countryId = getApp().getCountryByCode(countryCode).id;
+                Country country = getApp().getCountryByCode(countryCode);
+                countryId = country != null ? country.id : null;
             }
         }
 
@@ -101,8 +104,9 @@ public class DailyDoseActivity extends ActivityBase {
         if(!activity.pagesLoaded)
             activity.viewPager.setPageTransformer(true, new PageTransformer());
 
-        // The adapter is set again on every batch, not only the first.
-        activity.viewPager.setAdapter(activity.pagerAdapter);
+        // The adapter is set on the first batch only, so later batches keep the page shown.
+        if(!activity.pagesLoaded)
+            activity.viewPager.setAdapter(activity.pagerAdapter);
         activity.pagesLoaded = true;
     }
 

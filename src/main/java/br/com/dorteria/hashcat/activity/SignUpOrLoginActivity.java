@@ -148,13 +148,13 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
 
     /**
      * Static so callbacks holding the activity can start the login; password is also handed to the
-     * callback.
+     * callback. The push token is the one onLoginReady resolved.
      */
     public static void loginUser(final SignUpOrLoginActivity activity, final String username, final String password) {
         activity.showLoading();
 
         RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
-        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).login(username, password, activity.getApp().getRegistrationId(), AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).login(username, password, activity.pushToken, AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
                 new app.activity.callback.FacebookLoginCallback(activity, activity, password));
     }
 }

@@ -288,9 +288,9 @@ public class SignupActivity extends MediaPickerActivity {
                   }
                } else if (user != null && user.username != null && !user.username.isEmpty()) {
 
-                  // If the server returns the same name that was typed, it is taken. A different
-                  // name is the server's suggestion, shown with the leading "@".
-                  if (user.username.equalsIgnoreCase(username.getText().toString())) {
+                  // If the server returns the name that was typed, without its "@", it is taken. A
+                  // different name is the server's suggestion, shown with the leading "@".
+                  if (user.username.equalsIgnoreCase(username.getText().toString().replace("@", ""))) {
                      logEvent("Signup - Error Username Exists", null);
                      AppUtils.showToastRepeatedly(SignupActivity.this,
                                                   R.string.validation_username_exists);
@@ -503,7 +503,7 @@ public class SignupActivity extends MediaPickerActivity {
          InputMethodManager inputMgr = (InputMethodManager) this
                  .getSystemService(Context.INPUT_METHOD_SERVICE);
          // getCurrentFocus may return null while the keyboard is reported active.
-         if (inputMgr.isActive()) {
+         if (inputMgr.isActive() && getCurrentFocus() != null) {
             inputMgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
          }
 

@@ -52,8 +52,8 @@ public class BadgeProgressionsActivity extends ActivityBase {
     public TextView badgeDescription;
 
     /**
-     * Restored from saved state. After recreation the intent is not read again, and the
-     * description text and log event in loadContent are skipped.
+     * Restored from saved state. After recreation the intent is not read again, and the log event
+     * in loadContent is skipped.
      */
     @State
     public BadgeTriggerType badgeType;
@@ -70,9 +70,9 @@ public class BadgeProgressionsActivity extends ActivityBase {
             // The extra holds the enum ordinal, so reordering BadgeTriggerType changes which type
             // opens. A missing key yields 0, the first constant. A missing extras bundle throws.
             badgeType = BadgeTriggerType.values()[getIntent().getExtras().getInt("badgeTriggerType")];
-            badgeDescription.setText(badgeType.nameCapitalized(this));
             this.logEvent("Badge Progression - Main " + badgeType.nameCapitalized(this), null);
         }
+        badgeDescription.setText(badgeType.nameCapitalized(this));
 
         badgeImage.setImageDrawable(getResources().getDrawable(Badge.getDrawable(this, badgeType, -1)));
 
@@ -113,8 +113,7 @@ public class BadgeProgressionsActivity extends ActivityBase {
             badgesRecyclerView.smoothScrollToPosition(0);
 
             // The steps read views of the first list row, so they are built 500 ms later on this
-            // thread's Handler. If no row is laid out by then, getChildAt(0) returns null and the
-            // dereference throws.
+            // thread's Handler.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -132,51 +131,55 @@ public class BadgeProgressionsActivity extends ActivityBase {
                             BadgeProgressionsActivity.this
                     ));
 
-                    wizardBuilder.items.add(AppUtils.showTutorial(
-                            BadgeProgressionsActivity.this.badgesRecyclerView.getChildAt(0).findViewById(R.id.iconeBadge),
-                            R.string.wizard_label_badge_progressions_icon,
-                            AppUtils.TutorialShape.RECTANGLE,
-                            BadgeProgressionsActivity.this
-                    ));
+                    // The row steps are left out while no row is laid out, e.g. while the list
+                    // is still loading.
+                    if (badgesRecyclerView.getChildAt(0) != null) {
+                        wizardBuilder.items.add(AppUtils.showTutorial(
+                                BadgeProgressionsActivity.this.badgesRecyclerView.getChildAt(0).findViewById(R.id.iconeBadge),
+                                R.string.wizard_label_badge_progressions_icon,
+                                AppUtils.TutorialShape.RECTANGLE,
+                                BadgeProgressionsActivity.this
+                        ));
 
-                    wizardBuilder.items.add(AppUtils.showTutorial(
-                            BadgeProgressionsActivity.this.badgesRecyclerView.getChildAt(0).findViewById(R.id.badgeName),
-                            R.string.wizard_label_badge_progressions_name,
-                            AppUtils.TutorialShape.RECTANGLE,
-                            BadgeProgressionsActivity.this
-                    ));
+                        wizardBuilder.items.add(AppUtils.showTutorial(
+                                BadgeProgressionsActivity.this.badgesRecyclerView.getChildAt(0).findViewById(R.id.badgeName),
+                                R.string.wizard_label_badge_progressions_name,
+                                AppUtils.TutorialShape.RECTANGLE,
+                                BadgeProgressionsActivity.this
+                        ));
 
-                    wizardBuilder.items.add(AppUtils.showTutorial(
-                            BadgeProgressionsActivity.this.badgesRecyclerView.getChildAt(0).findViewById(R.id.itensCounterLayout),
-                            R.string.wizard_label_badge_progressions_progression,
-                            AppUtils.TutorialShape.RECTANGLE,
-                            BadgeProgressionsActivity.this
-                    ));
+                        wizardBuilder.items.add(AppUtils.showTutorial(
+                                BadgeProgressionsActivity.this.badgesRecyclerView.getChildAt(0).findViewById(R.id.itensCounterLayout),
+                                R.string.wizard_label_badge_progressions_progression,
+                                AppUtils.TutorialShape.RECTANGLE,
+                                BadgeProgressionsActivity.this
+                        ));
 
-                    WizardItem wizardItem = AppUtils.showTutorial(
-                            BadgeProgressionsActivity.this.badgesRecyclerView.getChildAt(0).findViewById(R.id.item_badge),
-                            R.string.wizard_label_badge_progressions_view,
-                            AppUtils.TutorialShape.RECTANGLE,
-                            BadgeProgressionsActivity.this
-                    );
+                        WizardItem wizardItem = AppUtils.showTutorial(
+                                BadgeProgressionsActivity.this.badgesRecyclerView.getChildAt(0).findViewById(R.id.item_badge),
+                                R.string.wizard_label_badge_progressions_view,
+                                AppUtils.TutorialShape.RECTANGLE,
+                                BadgeProgressionsActivity.this
+                        );
 
-                    // Calls smoothScrollToPosition with the item count when the whole-row step is shown.
-                    ShowcaseListener listener = new ShowcaseListener() {
-                        @Override
-                        public void onShow(WizardItem wizardItem) {
-                            badgesRecyclerView.smoothScrollToPosition(badgesRecyclerView.getAdapter().getItemCount());
+                        // Calls smoothScrollToPosition with the item count when the whole-row step is shown.
+                        ShowcaseListener listener = new ShowcaseListener() {
+                            @Override
+                            public void onShow(WizardItem wizardItem) {
+                                badgesRecyclerView.smoothScrollToPosition(badgesRecyclerView.getAdapter().getItemCount());
+                            }
+
+                            @Override
+                            public void onDismiss(WizardItem wizardItem) {
+                            }
+                        };
+
+                        // The listener is attached only if the item has a listener list.
+                        if(wizardItem.listeners != null) {
+                            wizardItem.listeners.add(listener);
                         }
-
-                        @Override
-                        public void onDismiss(WizardItem wizardItem) {
-                        }
-                    };
-
-                    // The listener is attached only if the item has a listener list.
-                    if(wizardItem.listeners != null) {
-                        wizardItem.listeners.add(listener);
+                        wizardBuilder.items.add(wizardItem);
                     }
-                    wizardBuilder.items.add(wizardItem);
 
                     // The closing step also uses a detached View, but with the rectangle shape.
                     wizardBuilder.items.add(AppUtils.showTutorial(

@@ -92,6 +92,9 @@ public class CommentsActivity extends ActivityBase {
             public void success(List<Comment> comments, Response response) {
 
                 if (comments != null) {
+                    // Only the first page or a page of older comments tells whether older ones
+                    // remain; a page of newer ones does not.
+                    boolean endKnown = !paging.getUp() || paging.sinceId == null;
                     int i = 0;
                     for (Comment comment : comments) {
                         if (paging.getUp())
@@ -103,15 +106,16 @@ public class CommentsActivity extends ActivityBase {
                             CommentsActivity.this.comments.add(i, new CommentItem(comment));
                             i++;
                         }
-                        // Both ids are set from each comment, so after the loop they hold the id
-                        // of the last comment in the batch.
+                        // The setters keep the highest since id and the lowest before id.
                         paging.setSinceId(comment.id);
                         paging.setBeforeId(comment.id);
                     }
 
                     // A page shorter than 10 items marks the end. Once ended, the scroll listener
                     // stops asking for older pages.
-                    paging.setEnded(comments.size() < 10);
+                    if (endKnown) {
+                        paging.setEnded(comments.size() < 10);
+                    }
                     commentsRecyclerView.getAdapter().notifyDataSetChanged();
 
                     // After prepending an older page, scrolling to near the previous first item
@@ -136,8 +140,8 @@ public class CommentsActivity extends ActivityBase {
     }
 
     /**
-     * This attaches a new adapter and scroll listener on each call, so refreshContent adds one
-     * more listener every time it runs.
+     * This attaches a new adapter and scroll listener on each call, in place of the earlier
+     * listener.
      */
     public final void initRecyclerView() {
 
@@ -146,6 +150,7 @@ public class CommentsActivity extends ActivityBase {
         commentsRecyclerView.setHasFixedSize(true);
         commentsRecyclerView.setLayoutManager(layoutManager);
         commentsRecyclerView.setAdapter(new CommentsItemAdapter(comments, this));
+        commentsRecyclerView.clearOnScrollListeners();
         commentsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -153,9 +158,9 @@ public class CommentsActivity extends ActivityBase {
                 // pegar o valor da primeira visualização
                 int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
-                // This triggers when the top item is fully visible and more pages remain. Every
-                // scroll event in that state starts another load.
-                if (firstVisiblePosition == 0 && !paging.getEnded()) {
+                // This triggers when the top item is fully visible and more pages remain, once per
+                // top comment: the older page it asks for moves another comment to the top.
+                if (firstVisiblePosition == 0 && !paging.getEnded() && anchorComment != comments.get(0)) {
                     //load more
 
                     anchorComment = comments.get(0);

@@ -385,7 +385,7 @@ public class FeedActivity extends ActivityBase {
         }
 
         try {
-            photoId = getIntent().getExtras() != null ? getIntent().getExtras().getLong("photoId") : null;
+            photoId = getIntent().getExtras() != null ? (Long) getIntent().getExtras().get("photoId") : null;
             showHelp = getIntent().getExtras() != null && getIntent().getExtras().getBoolean("showHelp", false);
         } catch (Exception exp) {
             exp.printStackTrace();
@@ -441,8 +441,7 @@ public class FeedActivity extends ActivityBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (!activityResultHandled && data != null) {
-            photoId = data.getLongExtra("photoId", 0l);
-            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).feed(photoId, null, null, Locale.getDefault().getLanguage(), filterType, Boolean.TRUE, new FeedCommentCountCallback(this, this));
+            ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).feed(data.getLongExtra("photoId", 0l), null, null, Locale.getDefault().getLanguage(), filterType, Boolean.TRUE, new FeedCommentCountCallback(this, this));
         }
 
     }

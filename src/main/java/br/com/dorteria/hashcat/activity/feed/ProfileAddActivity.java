@@ -566,9 +566,8 @@ public class ProfileAddActivity extends MediaPickerActivity {
         // The tutorial runs only while the wizard is not yet completed.
         if(!designer.isCompleted()) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            // The keyboard is hidden first so it does not cover the highlighted fields;
-            // getCurrentFocus() must not be null here.
-            if(inputMethodManager.isActive()) {
+            // The keyboard is hidden first so it does not cover the highlighted fields.
+            if(inputMethodManager.isActive() && getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), 0);
             }

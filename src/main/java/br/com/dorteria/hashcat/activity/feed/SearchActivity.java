@@ -611,12 +611,13 @@ public class SearchActivity extends ActivityBase {
 
 			return;
 
-		} else if (!fromFeed && (beforeIdPhotos == null || beforeIdPhotos == 0)) {
+		} else if (!fromFeed && (setAdapter || beforeIdPhotos == null || beforeIdPhotos == 0)) {
 		
 			logEvent("Search - Post Search", null);
-			fromFeed = false;
 		
 		}
+		// Only the search the feed started goes unlogged.
+		fromFeed = false;
 		
 		showingSuggestions = false;
 		
@@ -624,8 +625,7 @@ public class SearchActivity extends ActivityBase {
 
 		if (setAdapter) {
 
-			// A fresh search starts with cursor 0, which the check above also reads as "first
-			// page".
+			// A fresh search starts with cursor 0, a first page as the check above reads it.
 			beforeIdPhotos = 0L;
 
 		}

@@ -185,7 +185,7 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 wizardViewBuilder.show();
 
             } else {
-                Toast.makeText(this, "", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.feed_toast_help_no_post, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -391,7 +391,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         if (!wizard.isCompleted()) {
             // Hide the keyboard and start the tour from the top of the form
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (inputMethodManager.isActive()) {
+            if (inputMethodManager.isActive() && getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             final ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
@@ -532,13 +532,13 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
     public static class VideoFilesTask extends AsyncTask<Void, Void, TypedFile[]> {
         public final WeakReference<TakePhotoVideoActivity> activityRef;
-        public final WeakReference<String> inputPath;
-        public final WeakReference<Uri> inputUri;
+        public final String inputPath;
+        public final Uri inputUri;
 
         public VideoFilesTask(TakePhotoVideoActivity activity, String inputPath, Uri inputUri) {
             this.activityRef = new WeakReference<TakePhotoVideoActivity>(activity);
-            this.inputPath = new WeakReference<String>(inputPath);
-            this.inputUri = new WeakReference<Uri>(inputUri);
+            this.inputPath = inputPath;
+            this.inputUri = inputUri;
         }
 
         @Override
@@ -549,9 +549,9 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             String thumbPath;
             // Media store Uris resolve to a file path through the DATA column; when the query
             // gives no cursor, the Uri's own path is used.
-            Cursor cursor = this.activityRef.get().getContentResolver().query(this.inputUri.get(), null, null, null, null);
+            Cursor cursor = this.activityRef.get().getContentResolver().query(this.inputUri, null, null, null, null);
             if (cursor == null) {
-                thumbPath = this.inputUri.get().getPath();
+                thumbPath = this.inputUri.getPath();
             } else {
                 cursor.moveToFirst();
                 thumbPath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -567,7 +567,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
             //Add real file to the typedfile array
             typedFile[0] = new TypedFile("image/*", new File(thumbPath));
-            typedFile[1] = new TypedFile("video/mp4", new File(this.inputPath.get()));
+            typedFile[1] = new TypedFile("video/mp4", new File(this.inputPath));
 
             return typedFile;
         }
@@ -656,8 +656,8 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
                     JSONObject metadata = FFprobe.getMediaInformation(inputPath.get()).getMediaProperties();
                     // Throws when the probe output has no "format" object or no "duration":
-                    // parseDouble on null raises, the catch below swallows it, and compression
-                    // never starts. Durations round up, so 12.3 s becomes 13, which keeps the
+                    // parseDouble on null raises, and the catch below reports a compression
+                    // error. Durations round up, so 12.3 s becomes 13, which keeps the
                     // progress divisor non-zero for any clip longer than zero.
                     int timeInSeconds = (int) Math.ceil(Double.parseDouble(metadata == null || !metadata.has("duration") ? null : metadata.optString("duration")));
 
@@ -673,7 +673,9 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
                     FFmpeg.executeAsync(cmd, callback);
 
                 } catch (Exception ex) {
-                    // A failed compression start is ignored
+                    // A failed compression start ends the compression and is reported
+                    ((ActivityBase)this.activityRef.get()).getApp().setCompressing(false);
+                    this.activityRef.get().runOnUiThread(this::onCompressionError);
                 }
             } else {
                 // Small videos upload the original file; outputPath is reused so

@@ -113,7 +113,7 @@ public class GameMainActivity extends ActivityBase {
             button.setTag(entity.name());
             // The string resource name is built at runtime, for example media_type_photo. A
             // missing resource gives id 0, and getText then throws.
-            button.setText(getResources().getText(getResources().getIdentifier("media_type_" + entity.name().toLowerCase(), "string", getPackageName())));
+            button.setText(getResources().getText(getResources().getIdentifier("media_type_" + entity.name().toLowerCase(Locale.US), "string", getPackageName())));
             mediaTypeSelector.addView(button);
             // The background is refreshed after every addView so the segment borders match the
             // current number of buttons.

@@ -134,10 +134,10 @@ public class RankingActivity extends ActivityBase {
             // The tag holds the enum name so changeMediaType can turn it back with
             // MediaType.valueOf; changing the tag breaks that lookup.
             radioButton.setTag(type.name());
-            // The label is looked up by name, for example "media_type_photo" for PHOTO; every
-            // shown type needs a string resource with that exact name or getIdentifier returns 0
-            // and getText throws.
-            radioButton.setText(getResources().getText(getResources().getIdentifier("media_type_" + type.name().toLowerCase(), "string", getPackageName())));
+            // The label is looked up by name, for example "media_type_photo" for PHOTO, lower-cased
+            // the same way in every locale; every shown type needs a string resource with that
+            // exact name or getIdentifier returns 0 and getText throws.
+            radioButton.setText(getResources().getText(getResources().getIdentifier("media_type_" + type.name().toLowerCase(Locale.US), "string", getPackageName())));
             mediaTypeSelector.addView(radioButton);
             mediaTypeSelector.updateBackground();
             radioButton.setChecked(mediaType.equals(type));
@@ -211,7 +211,9 @@ public class RankingActivity extends ActivityBase {
             // at least one chip is added.
             filterLayout.removeAllViews();
             filteredBy.setVisibility(View.GONE);
-            if (filter.breedId != null) {
+            // A chip needs its cached list, which is still empty when the filter came back with a
+            // recreated screen after the process was gone; the filter applies all the same.
+            if (filter.breedId != null && getApp().breeds != null) {
                 Breed itemBreed = null;
                 for (Breed breed : getApp().breeds) {
                     if (breed.id.equals(filter.breedId)) {
@@ -230,7 +232,7 @@ public class RankingActivity extends ActivityBase {
                 addFilterChip(filter.monthsMin + " - " + filter.monthsMax + getResources().getString(R.string.ranking_label_months), filter.monthsMin);
                 filteredBy.setVisibility(View.VISIBLE);
             }
-            if (filter.countryId != null) {
+            if (filter.countryId != null && getApp().countries != null) {
                 Country itemCountry = null;
                 for (Country country : getApp().countries) {
                     if (country.id.equals(filter.countryId)) {
@@ -241,7 +243,7 @@ public class RankingActivity extends ActivityBase {
                 addFilterChip(itemCountry.name, itemCountry);
                 filteredBy.setVisibility(View.VISIBLE);
             }
-            if (filter.categoryId != null) {
+            if (filter.categoryId != null && getApp().categories != null) {
                 Category itemCategory = null;
                 for (Category category : getApp().categories) {
                     if (category.id.equals(filter.categoryId)) {
@@ -257,9 +259,10 @@ public class RankingActivity extends ActivityBase {
             setTitle(getResources().getString(filter.orderByLikes ? R.string.ranking_title_ranking_by_likes : R.string.ranking_title_ranking_by_wins));
         }
 
-        // Cleared before the request, so the adapter sees an empty list until the callback fills
+        // Cleared before the request, so the adapter shows an empty list until the callback fills
         // it again.
         photos.clear();
+        rankingRecyclerView.getAdapter().notifyDataSetChanged();
         ApiClientFactory factory = ApiClientFactory.InstanceHolder.INSTANCE;
         // The ranking service is created lazily and kept on the factory
         if (factory.rankingService == null) {

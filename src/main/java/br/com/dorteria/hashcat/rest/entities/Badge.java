@@ -4,6 +4,8 @@ import android.content.Context;
 
 import br.com.dorteria.hashcat.R;
 
+import java.util.Locale;
+
 public class Badge {
 
     public static final int MEDAL_TOTAL = 3;
@@ -109,7 +111,7 @@ public class Badge {
                 fileName = fileName + "_default";
             }
 
-            fileName = "badge_" + trigger.name().toLowerCase() + fileName;
+            fileName = "badge_" + trigger.name().toLowerCase(Locale.US) + fileName;
 
             return c.getResources().getIdentifier(fileName , "drawable", c.getPackageName());
 
