@@ -77,7 +77,6 @@ public class ApiClientFactory {
       CertificateFactory cf = CertificateFactory.getInstance("X.509");
       InputStream caInput = context.getResources().openRawResource(R.raw.cert);
       Certificate ca = cf.generateCertificate(caInput);
-      caInput.close();
 
       // Create a KeyStore containing our trusted CAs
       String keyStoreType = KeyStore.getDefaultType();

@@ -170,7 +170,6 @@ public class NotificationsListenerService extends FirebaseMessagingService {
                         // If the download fails, the bitmap stays null and the notification is
                         // posted without a large icon.
                         bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-                        connection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
