@@ -15,18 +15,23 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +71,9 @@ public class AccountJobsTest extends JobTest {
         loginAs("ana", "meow123");
         assertEquals(FeedActivity.class.getName(), startAgain());
         assertNotNull(server.store.users.get(1L).appVersion);
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("REST")) {
+            assertFalse(line.msg, line.msg.contains("token="));   // the autologin's URL carries the session token
+        }
     }
 
     @Test
@@ -167,6 +175,20 @@ public class AccountJobsTest extends JobTest {
         assertEquals("200002", signup.facebookId);
         assertEquals(str(R.string.gender_female), signup.gender.getText().toString());
         assertEquals(signup.dateFormat.format(new java.util.Date(90, 4, 17)), signup.birth.getText().toString());
+    }
+
+    @Test
+    public void refusedFacebookTokenIsAskedForOnce() {
+        // a token kept from an earlier Facebook login that Graph no longer accepts
+        AccessToken.setCurrentAccessToken(new AccessToken("tok-revoked", null, "100001", null, null, null, null, null, null, null));
+        // started by hand: showing it (launch) runs the main looper until it is idle
+        SignUpOrLoginActivity screen = Robolectric.buildActivity(SignUpOrLoginActivity.class).create().start().resume().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        assertNull(screen.profileJson);
     }
 
     @Test
@@ -272,6 +294,26 @@ public class AccountJobsTest extends JobTest {
         waitFor(() -> str(R.string.validation_username_replaced).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(signup.username.getText().toString(), signup.username.getText().toString().matches("@ana\\d+"));
         assertNull(server.store.userByEmail("gil@example.com"));
+
+        // the server may instead answer a taken name with that name, without the "@" the field shows
+        FeedServiceInterface real = ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app());
+        ApiClientFactory.InstanceHolder.INSTANCE.feedService = (FeedServiceInterface) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{FeedServiceInterface.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("signup")) {
+                        return method.invoke(real, args);
+                    }
+                    User taken = new User();
+                    taken.username = (String) args[1];
+                    ((Callback<User>) args[args.length - 1]).success(taken, null);
+                    return null;
+                });
+        signup.username.setText("@ana");
+        waitFor(() -> true);
+        press(signup.signupButton);
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(str(R.string.validation_username_exists), ShadowToast.getTextOfLatestToast());
+        assertEquals("@ana", signup.username.getText().toString());
     }
 
     @Test
