@@ -102,6 +102,9 @@ public class FeedJobsTest extends JobTest {
         assertTrue(visibleTexts(single.feedRecyclerView).contains("simba\n"));
         assertTrue(visibleTexts(single.feedRecyclerView).contains("First day home #kitten"));
         assertEquals(View.GONE, single.bottomBar.getVisibility());
+
+        FeedActivity home = launch(new Intent(app(), FeedActivity.class).putExtra("showHelp", false));  // extras, but no post named
+        waitFor(() -> home.feedItems.size() > 1);
     }
 
     @Test
@@ -178,6 +181,9 @@ public class FeedJobsTest extends JobTest {
         comments.onBackPressed();                                           // back on the post, the count follows
         shadowOf(post).receiveResult(opened, Activity.RESULT_OK, shadowOf(comments).getResultIntent());
         waitFor(() -> "3".equals(holder(post).commentsCount.getText().toString()));
+        post.refreshContent();                                              // a later load is still of that post only
+        waitFor(() -> !post.feedItems.isEmpty());
+        assertEquals(List.of(1L), ids(post.feedItems));
     }
 
     @Test
@@ -267,9 +273,18 @@ public class FeedJobsTest extends JobTest {
                 .putExtra("photoOwnerId", 2L).putExtra("mediaTypeName", "PHOTO"));
         waitFor(() -> comments.comments.size() >= 10);
         assertEquals(stored.subList(2, 12), comments.comments.stream().limit(10).map(c -> c.id).collect(Collectors.toList()));
+        comments.commentWithMentionsEditText.requestFocus();               // a comment of the reader's own comes after them
+        type(comments.commentWithMentionsEditText, "Newest");
+        clickText(comments.findViewById(android.R.id.content), comments.getString(R.string.comments_label_send));
+        waitFor(() -> comments.comments.size() == 11);
+        stored.add(comments.comments.get(10).id);
         comments.commentsRecyclerView.scrollToPosition(0);                 // the reader scrolls up to the oldest shown
-        layout(comments.commentsRecyclerView);
-        waitFor(() -> comments.comments.size() == 12);
+        layOutNow(comments.commentsRecyclerView);
+        comments.commentsRecyclerView.scrollBy(0, 1);                      // and nudges the list before the older ones come
+        comments.commentsRecyclerView.scrollBy(0, -1);
+        waitFor(() -> comments.comments.size() >= 13);
+        long settled = System.currentTimeMillis() + 1000;                  // a second older page would be in by then
+        waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(stored, comments.comments.stream().map(c -> c.id).collect(Collectors.toList()));
         assertTrue(comments.paging.getEnded());
     }

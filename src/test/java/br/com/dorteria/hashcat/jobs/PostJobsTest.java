@@ -194,8 +194,12 @@ public class PostJobsTest extends JobTest {
 
     @Test
     public void mentionsWithoutIdsGoByNameAndDoNotMixWithChosenOnes() {
-        long mixed = addPhoto(2, "{{u:2}} and @ghost");
+        long mixed = addPhoto(2, "{{u:2}} and @ghost"), nameFirst = addPhoto(2, "@ghost and {{u:3}}");
         FeedActivity feed = feed();
+        Intent carla = tapSpan(card(feed, nameFirst).description, "@carla");
+        assertEquals(UserActivity.class.getName(), carla.getComponent().getClassName());
+        assertEquals(3L, carla.getLongExtra("userId", 0));
+        assertEquals("ghost", tapSpan(card(feed, nameFirst).description, "@ghost").getStringExtra("username"));
         Intent ghost = tapSpan(card(feed, mixed).description, "@ghost");
         assertEquals(ProfileActivity.class.getName(), ghost.getComponent().getClassName());
         assertEquals("ghost", ghost.getStringExtra("username"));
@@ -207,6 +211,15 @@ public class PostJobsTest extends JobTest {
         clickText(feed.editDialog.getCustomView(), "Save");
         assertEquals("Pasted mentions cannot be mixed with selected mentions", ShadowToast.getTextOfLatestToast());
         assertEquals("{{u:2}} and @ghost", server.store.photos.get(mixed).text);
+    }
+
+    @Test
+    public void postWithoutMediaTypeShowsAsAPhotoWithItsOptions() {
+        long untyped = addPhoto(3, "Old post");
+        server.store.photos.get(untyped).mediaType = null;
+        FeedActivity feed = feed();
+        card(feed, untyped).more.performClick();
+        assertEquals("Report post", latestDialog().getTitleView().getText().toString());
     }
 
     @Test
