@@ -172,6 +172,8 @@ public class NotificationJobsTest extends JobTest {
         NotificationsListenerService service = Robolectric.setupService(NotificationsListenerService.class);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         String like = "{\"id\":910,\"date\":1,\"actionType\":\"LIKE\",\"photoId\":6,\"fromUser\":2,\"text\":\"liked\"}";
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app());
+        settings.edit().putBoolean(app().getString(R.string.settings_notifications_sound), false).commit();
 
         service.onMessageReceived(push("payload", like));                // nobody logged in: only system messages
         service.onMessageReceived(push("payload", "{\"id\":911,\"date\":1,\"actionType\":\"SYSTEM\","
@@ -180,9 +182,10 @@ public class NotificationJobsTest extends JobTest {
         Notification news = shadowOf(manager).getNotification(ActionType.SYSTEM.ordinal());
         assertEquals("system_", news.getChannelId());
         assertEquals("https://news.example/news", shadowOf(news.contentIntent).getSavedIntent().getDataString());
+        assertEquals(null, manager.getNotificationChannel("system_").getSound());   // the sound setting is off
 
         loginAs("ana", "meow123");
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app());
+        manager.deleteNotificationChannel("ranking_");                   // the channel of a type is missing, the others are there
         settings.edit().putBoolean(app().getString(R.string.settings_notifications), false).commit();
         service.onMessageReceived(push("payload", like));                // notifications switched off
         settings.edit().putBoolean(app().getString(R.string.settings_notifications), true).commit();
@@ -192,6 +195,7 @@ public class NotificationJobsTest extends JobTest {
         assertEquals(null, shadowOf(manager).getNotification(ActionType.LIKE.ordinal()));
         Notification won = shadowOf(manager).getNotification(ActionType.BADGE.ordinal());
         assertEquals("ranking_", won.getChannelId());
+        assertTrue(manager.getNotificationChannel("ranking_") != null);
         assertTrue(won.getLargeIcon() != null);
         Intent profile = shadowOf(won.contentIntent).getSavedIntents()[1];
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());

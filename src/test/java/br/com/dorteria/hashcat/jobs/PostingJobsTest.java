@@ -138,6 +138,35 @@ public class PostingJobsTest extends JobTest {
     }
 
     @Test
+    public void bigVideoWhoseCompressionCannotStartIsReportedAndPostingIsFreed() throws Exception {
+        loginAs("bruno", "purr456");
+        // a raw motion JPEG stream over 16 MiB: the platform reads it as 4 s of 640x480, ffprobe finds no duration
+        File raw = ffmpeg("big.mjpeg", "-f", "lavfi", "-i", "testsrc2=size=640x480:rate=25", "-vf", "noise=alls=100:allf=t",
+                "-t", "4", "-c:v", "mjpeg", "-q:v", "1", "-f", "mjpeg");
+        assertTrue(raw.length() > 16 * 1024 * 1024);
+        String path = raw.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        ShadowMediaMetadataRetriever.addFrame(path, 2000000, Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("video/x-motion-jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(raw));
+        TakePhotoVideoActivity post = launch(shared(share));
+        waitFor(() -> post.categoriesSelectedLayout.getChildCount() > 0);
+        assertTrue(post.isVideo);
+
+        selectCategories(post, 5L);
+        int posts = server.store.photos.size();
+        post.findViewById(R.id.post_button).performClick();
+
+        String error = post.getString(R.string.take_photo_toast_compression_error);
+        waitLong(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(error, notification(1).extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(post.isFinishing());
+        assertEquals(posts, server.store.photos.size());
+        assertFalse(app().isCompressing() || app().isUploading());     // a later post is not refused
+    }
+
+    @Test
     public void smallRecordedVideoIsUploadedAsItIs() throws Exception {
         loginAs("carla", "whisker789");
         shadowOf(app()).grantPermissions(MediaPickerActivity.PERMISSIONS);
