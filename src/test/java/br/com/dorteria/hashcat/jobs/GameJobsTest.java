@@ -11,8 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,15 +23,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -168,7 +175,8 @@ public class GameJobsTest extends JobTest {
         loginAs("ana", "meow123");
         FeedActivity feed = launch(FeedActivity.class);
         feed.findViewById(R.id.toolbar_rankings).performClick();
-        RankingActivity ranking = launch(nextStarted());
+        ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class, nextStarted()).setup();
+        RankingActivity ranking = controller.get();
         waitFor(() -> !ranking.photos.isEmpty());
         int all = ranking.photos.size();
         assertEquals("simba", ranking.photos.get(0).username);   // 2 wins of 2 mashes, the best rate
@@ -187,12 +195,39 @@ public class GameJobsTest extends JobTest {
         }
         String chips = visibleTexts(ranking.filterLayout);
         assertTrue(chips, chips.contains("Persian x") && chips.contains("Brasil x") && chips.contains("24 - 60") && chips.contains("#sleepy x"));
+        Bundle saved = new Bundle();                                // what the system keeps of the screen, its filters with it
+        controller.saveInstanceState(saved);
+        Parcel kept = Parcel.obtain();
+        kept.writeBundle(saved);
 
         for (int chip = 3; chip >= 0; chip--) {
             ranking.filterLayout.getChildAt(chip).performClick();
             waitFor(() -> !ranking.photos.isEmpty());
         }
         assertEquals(all, ranking.photos.size());
+
+        app().breeds = null;                                        // the process gone: the lists are not cached when the screen comes back
+        app().countries = null;
+        app().categories = null;
+        kept.setDataPosition(0);
+        RankingActivity restored = Robolectric.buildActivity(RankingActivity.class).setup(kept.readBundle(getClass().getClassLoader())).get();
+        waitFor(() -> !restored.photos.isEmpty());
+        assertEquals(3, restored.photos.size());                    // luna's photos of sleepy again
+    }
+
+    @Test
+    public void mediaTypeLabelsInTurkish() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));                  // lower-cased there, VIDEO has a dotless i
+        try {
+            loginAs("ana", "meow123");
+            RankingActivity ranking = launch(RankingActivity.class);
+            assertNotNull(withText(ranking.mediaTypeSelector, ranking.getString(R.string.media_type_video)));
+            GameMainActivity game = launch(gameOf(3L, "sleepy"));
+            assertNotNull(withText(game.mediaTypeSelector, game.getString(R.string.media_type_video)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -203,7 +238,13 @@ public class GameJobsTest extends JobTest {
         BadgeTypesActivity types = launch(nextStarted());
         layOut(types.badgesGrid);
         types.badgesGrid.getChildAt(1).performClick();                 // wins
-        BadgeProgressionsActivity progressions = launch(nextStarted());
+        BadgeProgressionsActivity progressions;
+        synchronized (server.store) {                                  // help asked for before the backend answers: no row yet
+            progressions = launch(nextStarted());
+            shadowOf(progressions).clickMenuItem(R.id.menu_help);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(visibleTexts(progressions.getWindow().getDecorView()).contains(progressions.getString(R.string.wizard_label_badge_progressions_intro)));
         waitFor(() -> progressions.badgeItems.size() == 2);
         layOut(progressions.badgesRecyclerView);
         String rows = visibleTexts(progressions.badgesRecyclerView);
@@ -273,6 +314,20 @@ public class GameJobsTest extends JobTest {
         assertEquals(Arrays.asList(lists), new ArrayList<>(types));
         String page = visibleTexts(dose.viewPager);
         assertTrue(page, page.contains(lists[0]) && page.contains(dose.pagerAdapter.photos.get(0).profile.username));
+    }
+
+    @Test
+    public void dailyDoseInACountryOutsideTheList() {
+        server.store.users.get(4L).country = null;                          // dan gave no country: his phone's is used
+        loginAs("dan", "tabby000");
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimCountryIso("de");                             // not in the country list
+        for (int open = 0; open < 2; open++) {                              // the countries fetched, then cached
+            DailyDoseActivity dose = launch(DailyDoseActivity.class);
+            waitFor(() -> app().countries != null && !dose.loadingDialog.isShowing());
+            String page = visibleTexts(dose.viewPager);
+            assertTrue(page, page.contains(dose.pagerAdapter.photos.get(0).profile.username));
+        }
     }
 
     @Test
