@@ -64,6 +64,12 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(1L, profile.getLongExtra("profileId", 0));
 
+        // the grid reuses mimi's row for the add tile: a long press there offers no edit or remove
+        View mimi = choose.profilesGrid.getChildAt(1);
+        assertEquals(1L, mimi.getTag());
+        adapter.getView(0, mimi, choose.profilesGrid).performLongClick();
+        assertNull(latestDialog());
+
         adapter.getView(2, null, choose.profilesGrid).performLongClick();
         clickItem(latestDialog(), 1);
         Intent edit = nextStarted();

@@ -55,6 +55,25 @@ public class SearchJobsTest extends JobTest {
         Intent profile = nextStarted();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(4L, profile.getLongExtra("profileId", 0));
+
+        // bruno's friend ana liked 45 photos of felix: his photo suggestions come in pages of 20
+        synchronized (server.store) {
+            for (int i = 0; i < 45; i++) {
+                Store.Lk like = new Store.Lk();
+                like.id = server.store.id();
+                like.user = 1;
+                like.photo = addPhoto(6, "Felix " + i);
+                server.store.likes.put(like.id, like);
+            }
+        }
+        loginAs("bruno", "purr456");
+        SearchActivity more = launch(SearchActivity.class);
+        waitFor(() -> photoIds(more).size() == 40);  // the first page, and the next at once: the grid is not full
+        more.tabsPager.setCurrentItem(1);  // the cat suggestions (a short page) leave the photos' paging alone
+        waitFor(() -> !usernames(more).isEmpty());
+        more.tabsPager.setCurrentItem(0);
+        photos(more).setSelection(39);  // the user scrolls to the end
+        waitFor(() -> photoIds(more).size() == 46);  // the last page: the rest of the 45 and photo 5, also liked by ana
     }
 
     /** J31: a typed #hashtag on the photos tab, and a category from a category span. */
