@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.function.Consumer;
 
 import app.network.ApiClientFactory;
 import backend.Store;
@@ -205,15 +206,8 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void facebookEmailLookupFailingFallsBackToPlainSignUp() {
-        FeedServiceInterface real = ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app());
-        ApiClientFactory.InstanceHolder.INSTANCE.feedService = (FeedServiceInterface) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{FeedServiceInterface.class}, (proxy, method, args) -> {
-                    if (!method.getName().equals("userIdByEmail")) {
-                        return method.invoke(real, args);
-                    }
-                    ((Callback<?>) args[1]).failure(RetrofitError.networkError("https://api.example/feed/userIdByEmail", new IOException("down")));
-                    return null;
-                });
+        answerInstead("userIdByEmail", args -> ((Callback<?>) args[1])
+                .failure(RetrofitError.networkError("https://api.example/feed/userIdByEmail", new IOException("down"))));
         FacebookSdk.setTestIdentity("500005", "Hal Cat", "Hal", "Cat", "hal@example.com", "male", "01/01/1980", "tok-hal");
         SignUpOrLoginActivity screen = launch(SignUpOrLoginActivity.class);
         screen.findViewById(R.id.facebook_login_button).performClick();
@@ -296,17 +290,11 @@ public class AccountJobsTest extends JobTest {
         assertNull(server.store.userByEmail("gil@example.com"));
 
         // the server may instead answer a taken name with that name, without the "@" the field shows
-        FeedServiceInterface real = ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app());
-        ApiClientFactory.InstanceHolder.INSTANCE.feedService = (FeedServiceInterface) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{FeedServiceInterface.class}, (proxy, method, args) -> {
-                    if (!method.getName().equals("signup")) {
-                        return method.invoke(real, args);
-                    }
-                    User taken = new User();
-                    taken.username = (String) args[1];
-                    ((Callback<User>) args[args.length - 1]).success(taken, null);
-                    return null;
-                });
+        answerInstead("signup", args -> {
+            User taken = new User();
+            taken.username = (String) args[1];
+            ((Callback<User>) args[args.length - 1]).success(taken, null);
+        });
         signup.username.setText("@ana");
         waitFor(() -> true);
         press(signup.signupButton);
@@ -404,6 +392,19 @@ public class AccountJobsTest extends JobTest {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** From now on the app's feed service answers calls of that method this way, and passes the others on. */
+    private void answerInstead(String methodName, Consumer<Object[]> answer) {
+        FeedServiceInterface real = ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(app());
+        ApiClientFactory.InstanceHolder.INSTANCE.feedService = (FeedServiceInterface) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{FeedServiceInterface.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals(methodName)) {
+                        return method.invoke(real, args);
+                    }
+                    answer.accept(args);
+                    return null;
+                });
     }
 
     private static void answerInput(String text) {
