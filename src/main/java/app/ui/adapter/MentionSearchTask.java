@@ -17,7 +17,6 @@ import app.network.ApiClientFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -38,7 +37,6 @@ public class MentionSearchTask implements Runnable {
 		// The progress bar stays visible for the request and is hidden on both success and
 		// failure.
 		editText.progressBar.setVisibility(View.VISIBLE);
-		final RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
 		ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(editText.getContext())
 				.mentionableUsersAndProfiles(text.toString(), new ActivityCallback((ActivityBase) editText.context) {
 			public void failure(RetrofitError error) {

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -58,7 +57,6 @@ public class DailyDoseActivity extends ActivityBase {
             // Countries are fetched once and cached on the app object; later launches look the
             // code up locally.
             if ((getApp().countries == null) || (getApp().countries.isEmpty())) {
-                RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                 // Copied into a final local so the anonymous callback can capture it.
                 String finalCountryCode = countryCode;
                 ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(DailyDoseActivity.this).countries(Locale.getDefault().getLanguage(), new ActivityCallback(this) {
@@ -78,7 +76,6 @@ public class DailyDoseActivity extends ActivityBase {
         }
 
         showLoading();
-        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         // The callback receives the activity twice, as callback context and as the target that
         // showPhotos fills.
         ApiClientFactory.InstanceHolder.INSTANCE.getDailyDoseService(DailyDoseActivity.this).latestLikesByFriends(null, null, new DailyDoseFriendsLikesCallback(DailyDoseActivity.this, DailyDoseActivity.this));

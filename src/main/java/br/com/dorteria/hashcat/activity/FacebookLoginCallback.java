@@ -8,7 +8,6 @@ import app.network.ApiClientFactory;
 
 import java.text.MessageFormat;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -53,7 +52,6 @@ public class FacebookLoginCallback extends ActivityCallback {
             // With an email, the server is asked whether an account already has that address
             // before signup.
             if (email != null && !email.isEmpty()) {
-                RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                 ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).userIdByEmail(email, new SignupOrLoginFacebookCallback(this, activity, firstName, lastName, email, gender, birthday));
             } else {
                 // Without an email, signup opens directly, using the profile picture link built

@@ -17,7 +17,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -70,7 +69,6 @@ public class LoginActivity extends ActivityBase {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         LoginActivity.this.showLoading();
-                        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                         // The language code is passed for both of the first two parameters.
                         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(LoginActivity.this).passwordRecoverByEmail(Locale.getDefault().getLanguage(), Locale.getDefault().getLanguage(), input.toString(), new ActivityCallback(LoginActivity.this) {
                             @Override

@@ -16,7 +16,6 @@ import butterknife.internal.Utils;
 
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 
 /**
  * Binds the two fields and the login button, whose click validates input and starts the login
@@ -62,7 +61,6 @@ public class LoginActivity_ViewBinding extends ActivityBase_ViewBinding {
                     } else {
                         target.showLoading();
 
-                        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                         // Sends the push token, device name and language with the credentials;
                         // LoginCallback handles the result.
                         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(target).login(_username, _password, target.getApp().getRegistrationId(), AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),

@@ -19,7 +19,6 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -65,7 +64,6 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
     public void onFacebookLoggedIn(final String username, final String password) {
         showLoading();
 
-        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).userIdByFacebookId(username, new FacebookLoginCallback(SignUpOrLoginActivity.this, SignUpOrLoginActivity.this, username, password));
     }
 
@@ -97,7 +95,6 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         SignUpOrLoginActivity.this.showLoading();
-                        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).passwordRecoverByEmail(Locale.getDefault().getLanguage(), Locale.getDefault().getLanguage(), input.toString(), new ActivityCallback(SignUpOrLoginActivity.this) {
                             @Override
                             public void success(Object aBoolean, Response response) {
@@ -153,7 +150,6 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
     public static void loginUser(final SignUpOrLoginActivity activity, final String username, final String password) {
         activity.showLoading();
 
-        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).login(username, password, activity.pushToken, AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
                 new app.activity.callback.FacebookLoginCallback(activity, activity, password));
     }

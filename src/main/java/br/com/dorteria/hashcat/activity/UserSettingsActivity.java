@@ -18,7 +18,6 @@ import app.feed.AppUtils;
 import app.fragment.settings.SettingsFragment;
 import app.network.ApiClientFactory;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -64,7 +63,6 @@ public class UserSettingsActivity extends ActivityBase{
                     showLoading();
 
                     // Reading this field makes sure the client factory class is initialized.
-                    RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                     ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                             changePassword(getApp().getLoggedUser().email, oldPassword.getText().toString(), newPassword.getText().toString(), new ActivityCallback<User>(this) {
 
@@ -125,7 +123,6 @@ public class UserSettingsActivity extends ActivityBase{
         editor.commit();
 
         // Reading this field makes sure the client factory class is initialized.
-        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         // The server receives the notification and sound flags, but not the chat sound flag.
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                 switchMeowAndNotifications(getApp().getRegistrationId(), meowEnabled, notificationsEnabled, new ActivityCallback<Boolean>(this) {

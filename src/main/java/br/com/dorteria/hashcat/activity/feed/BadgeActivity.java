@@ -29,7 +29,6 @@ import app.network.ApiClientFactory;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 
 /**
  * Shows one badge loaded by the id in the intent, with a share action and a help wizard.
@@ -138,7 +137,6 @@ public class BadgeActivity extends ActivityBase {
         }
 
         // Reading this field makes sure the client factory class is initialized.
-        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                 badge(badgeId, Locale.getDefault().getLanguage(), badgeCallback);
 

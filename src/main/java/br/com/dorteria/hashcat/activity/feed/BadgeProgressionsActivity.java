@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 
 /**
  * Lists the badge progression for one trigger type and offers a help wizard that walks through the
@@ -93,7 +92,6 @@ public class BadgeProgressionsActivity extends ActivityBase {
         }
 
         // Reading this field makes sure the client factory class is initialized.
-        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                 badges(badgeType, Locale.getDefault().getLanguage(), badgesCallback);
     }

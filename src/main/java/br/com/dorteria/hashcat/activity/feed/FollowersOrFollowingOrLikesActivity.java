@@ -24,7 +24,6 @@ import icepick.State;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -98,7 +97,6 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
         // updateProfiles.
         if (forFollowers) {
             // reading logLevel initializes the client class before its holder is used
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).followers(this.profileOrUserId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Follow>>(this) {
 
                 @Override
@@ -142,7 +140,6 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
             });
         } else if (forLikes) {
             // Likes are keyed by photoId, not by profileOrUserId.
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).likes(this.photoId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Likes>>(this) {
 
                 @Override
@@ -175,7 +172,6 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
                 }
             });
         } else if (forFollowing) {
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).following(this.profileOrUserId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Follow>>(this) {
 
                 @Override

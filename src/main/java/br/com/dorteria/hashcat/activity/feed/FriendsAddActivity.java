@@ -31,7 +31,6 @@ import icepick.State;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -72,7 +71,6 @@ public class FriendsAddActivity extends ActivityBase {
             if (friendsCallback == null)
                 friendsCallback = new FriendsAddCallback(this, this);
             // reading logLevel initializes the client class before its holder is used
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).friends(friendsCallback);
         } else {
             logEvent("FriendsSuggestion - Main Suggestions", null);
@@ -80,7 +78,6 @@ public class FriendsAddActivity extends ActivityBase {
             showLoading();
             if (suggestionsCallback == null)
                 suggestionsCallback = new FriendsAddPageCallback(this, this);
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).suggestions(suggestionsCallback);
         }
 
@@ -125,7 +122,6 @@ public class FriendsAddActivity extends ActivityBase {
 
         showLoading();
 
-        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).followAll(this.facebook, new ActivityCallback<Boolean>(this) {
 
             @Override

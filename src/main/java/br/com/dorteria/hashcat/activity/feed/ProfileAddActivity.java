@@ -61,7 +61,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedFile;
@@ -278,7 +277,6 @@ public class ProfileAddActivity extends MediaPickerActivity {
 
                 @Override
                 protected void onPostExecute(TypedFile result) {
-                    RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
                     final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                         .getFeedService(ProfileAddActivity.this);
                     fsi.addProfile(username, name, descriptionString, idBreed, selectedBirthTime, result, userId, editing,
@@ -289,7 +287,6 @@ public class ProfileAddActivity extends MediaPickerActivity {
 
             compressTask.execute(null, null, null);
         } else {
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
             fsi.addProfile(username, name, descriptionString, idBreed, birthTime, null,
@@ -480,7 +477,6 @@ public class ProfileAddActivity extends MediaPickerActivity {
                 profileCallback = new ProfileLoadCallback(this, this);
             }
 
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
             fsi.profile(profileId, null, Locale.getDefault()
@@ -497,7 +493,6 @@ public class ProfileAddActivity extends MediaPickerActivity {
         // When breeds are missing, the picker is built later by the fetch callback; otherwise it
         // is built now.
         if(getApp().breeds == null) {
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
             fsi.breeds(Locale.getDefault()
@@ -521,7 +516,6 @@ public class ProfileAddActivity extends MediaPickerActivity {
 
         // Same deferral for countries: the list callback builds the picker once loaded.
         if(getApp().countries == null) {
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
             fsi.countries(Locale.getDefault()

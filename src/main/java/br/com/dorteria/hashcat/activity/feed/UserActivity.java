@@ -48,7 +48,6 @@ import icepick.State;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -120,7 +119,6 @@ public class UserActivity extends ActivityBase {
         shareText = ((TextView) shareDialog.findViewById(R.id.share_description)).getText().toString();
 
         if (notificationBadge != null) {
-            RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).shareBadge(notificationBadge.id, shareText, username.getText().toString(), false, Locale.getDefault().getLanguage(), new ActivityCallback<Boolean>(this) {
                 @Override
                 public void success(Boolean result, Response response) {
@@ -301,7 +299,6 @@ public class UserActivity extends ActivityBase {
             };
         }
 
-        RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).user(userId, usernameString, Locale.getDefault().getLanguage(), false, userCallback);
     }
 

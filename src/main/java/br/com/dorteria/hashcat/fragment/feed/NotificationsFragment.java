@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -59,7 +58,6 @@ public class NotificationsFragment extends BaseFragment {
 	 */
 	public final void loadNotifications() {
 		((ActivityBase) getContext()).showLoading();
-		RestAdapter.LogLevel logLevel = ApiClientFactory.logLevel;
 		ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(getContext())
 				.notificationsByActionType(actionType, paging.getSinceId(), paging.getBeforeId(),
 				Locale.getDefault().getLanguage(), new ActivityCallback((ActivityBase) getContext())  {
