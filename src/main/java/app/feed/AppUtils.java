@@ -611,18 +611,14 @@ public class AppUtils {
             startScale = (float)startBounds.height() / finalBounds.height();
             final float startWidth = startScale * finalBounds.width();
             final float deltaWidth = (startWidth - startBounds.width()) / 2.0f;
-            final Rect rect = startBounds;
-            rect.left -= deltaWidth;
-            final Rect rect2 = startBounds;
-            rect2.right += deltaWidth;
+            startBounds.left -= deltaWidth;
+            startBounds.right += deltaWidth;
         } else {
             startScale = (float)startBounds.width() / finalBounds.width();
             final float startHeight = startScale * finalBounds.height();
             final float deltaHeight = (startHeight - startBounds.height()) / 2.0f;
-            final Rect rect3 = startBounds;
-            rect3.top -= deltaHeight;
-            final Rect rect4 = startBounds;
-            rect4.bottom += deltaHeight;
+            startBounds.top -= deltaHeight;
+            startBounds.bottom += deltaHeight;
         }
 
         thumbView.setAlpha(0.0f);
@@ -672,10 +668,9 @@ public class AppUtils {
         }, 270);
         // The tap listener zooms back out to the same bounds and scale this zoom started from.
         final float finalStartScale = startScale;
-        final Rect finalStartBounds = startBounds;
         photoView.setOnPhotoTapListener(new ZoomTapListener() {
             public void closeZoom(final PhotoDraweeView view, final float x, final float y) {
-                animateZoomOut(activity, photoView, finalStartBounds, finalStartScale, thumbView, background);
+                animateZoomOut(activity, photoView, startBounds, finalStartScale, thumbView, background);
             }
         });
 
