@@ -215,7 +215,7 @@ public class AppUtils {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.getWindow().addFlags(Integer.MIN_VALUE);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.primaryColorDark));
             }
         }, -50);
@@ -394,8 +394,8 @@ public class AppUtils {
             if (countryCode != null && countryCode.length() == 2) {
                 return countryCode.toLowerCase(Locale.US);
             }
-            // The network code is tried only when the phone type is not 2.
-            if (manager.getPhoneType() != 2) {
+            // The network code is tried only when the phone type is not CDMA.
+            if (manager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 countryCode = manager.getNetworkCountryIso();
                 if (countryCode != null && countryCode.length() == 2) {
                     return countryCode.toLowerCase(Locale.US);
@@ -622,7 +622,7 @@ public class AppUtils {
         }
 
         thumbView.setAlpha(0.0f);
-        photoView.setVisibility(0);
+        photoView.setVisibility(View.VISIBLE);
         // Pivot at the top left so scaling lines up with the X and Y animation to the start
         // bounds.
         photoView.setPivotX(0.0f);
@@ -662,7 +662,7 @@ public class AppUtils {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.getWindow().addFlags(Integer.MIN_VALUE);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.zoom_overlay_system_bar));
             }
         }, 270);
