@@ -35,7 +35,6 @@ import android.widget.Toast;
 import br.com.dorteria.hashcat.R;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
@@ -380,7 +379,7 @@ public class AppUtils {
         final ArrayList matches = new ArrayList();
         final Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
-            matches.add(new int[]{matcher.start(), (int)matcher.end()});
+            matches.add(new int[]{matcher.start(), matcher.end()});
         }
         return matches;
     }
@@ -544,7 +543,7 @@ public class AppUtils {
         final AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         controllerBuilder.setImageRequest(blurRequest);
         controllerBuilder.setOldController(iv.getController());
-        iv.setController((PipelineDraweeController) controllerBuilder.build());
+        iv.setController(controllerBuilder.build());
     }
 
     /**
