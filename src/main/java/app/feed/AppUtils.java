@@ -568,9 +568,9 @@ public class AppUtils {
             }
         }
         final StringBuilder formatted = new StringBuilder();
-        final int _int = (int)num;
+        final int wholePart = (int)num;
         // One decimal is shown only when the fractional part is at least 0.1.
-        final String numStr = (num % _int >= 0.1) ? String.format("%.1f", num) : String.format("%d", _int);
+        final String numStr = (num % wholePart >= 0.1) ? String.format("%.1f", num) : String.format("%d", wholePart);
         formatted.append(numStr).append(suffixes[index]);
         return formatted.toString();
     }
