@@ -15,7 +15,6 @@ public class ObjectBundler implements Bundler<Object> {
 
     @Override
     public Object get(String key, Bundle bundle) {
-        Object obj = AppUtils.bundle2Obj(key, bundle);
-        return obj;
+        return AppUtils.bundle2Obj(key, bundle);
     }
 }
