@@ -19,7 +19,7 @@ public class AppPrefs {
     }
 
     public final SharedPreferences prefs() {
-        return context.getSharedPreferences("lp", android.content.Context.MODE_PRIVATE);
+        return context.getSharedPreferences("lp", Context.MODE_PRIVATE);
     }
 
     /**
