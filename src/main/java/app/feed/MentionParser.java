@@ -61,9 +61,9 @@ public class MentionParser {
             ss = new SpannableString(maskedText);
         }
 
-        List<int[]> hashi = AppUtils.findMatches(maskedText, AppUtils.hashtagPattern);
+        List<int[]> hashtagMatches = AppUtils.findMatches(maskedText, AppUtils.hashtagPattern);
 
-        for (int[] ints : hashi) {
+        for (int[] ints : hashtagMatches) {
             HashtagSpan clickableSpan = new HashtagSpan(activityContext);
             ss.setSpan(clickableSpan, ints[0], ints[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
