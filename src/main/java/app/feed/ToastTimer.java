@@ -30,7 +30,7 @@ public final class ToastTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(final long milllis) {
+    public void onTick(final long millisUntilFinished) {
         this.toast.show();
     }
 }
