@@ -50,10 +50,10 @@ public class BadgeAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_photo_thumb_with_text, parent, false);
 		}
-		Badge c = (Badge) badges.get(position);
+		Badge badge = badges.get(position);
 		RelativeLayout badgeLayout = (RelativeLayout) view;
 		SquaredImageView badgeIcon = (SquaredImageView) badgeLayout.getChildAt(0);
-		int drawable = Badge.getDrawable(context, c.trigger, c.getValue());
+		int drawable = Badge.getDrawable(context, badge.trigger, badge.getValue());
 		// Any failure while resolving the badge drawable falls back to the gold likes badge.
 		try {
 			badgeIcon.setImageDrawable(context.getResources().getDrawable(drawable));
@@ -64,7 +64,7 @@ public class BadgeAdapter extends BaseAdapter {
 		}
 
 		TextView textView = (TextView) badgeLayout.getChildAt(1);
-		textView.setText(c.name);
+		textView.setText(badge.name);
 		// The row's tag holds the badge id.
 		view.setTag(badges.get(position).id);
 		return view;
