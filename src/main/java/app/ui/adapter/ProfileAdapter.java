@@ -72,9 +72,9 @@ public class ProfileAdapter extends BaseAdapter {
 			view.setTag(null);
 			view.setOnLongClickListener(null);
 			view.setOnClickListener(new View.OnClickListener() {
-				public void onClick(final View arg0) {
+				public void onClick(final View v) {
 					((ActivityBase)context).logEvent("ProfileChoose - Add", null);
-					((ActivityBase)context).showProfileAdd(arg0);
+					((ActivityBase)context).showProfileAdd(v);
 				}
 			});
 		} else {
@@ -83,9 +83,9 @@ public class ProfileAdapter extends BaseAdapter {
 			// The tag holds the profile id, and the click handlers receive this view.
 			view.setTag(p.id);
 			view.setOnClickListener(new View.OnClickListener() {
-				public void onClick(final View arg0) {
+				public void onClick(final View v) {
 					((ActivityBase)context).logEvent("ProfileChoose - Profile", null);
-					((ActivityBase)context).showProfile(arg0);
+					((ActivityBase)context).showProfile(v);
 				}
 			});
 			// Long-click requires the context to be a ProfileChooseActivity. Returning true
