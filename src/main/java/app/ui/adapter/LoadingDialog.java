@@ -24,7 +24,7 @@ public class LoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.item_loading);
         
-        spinner = (ImageView) findViewById(R.id.loading_sprite_imageview);
+        spinner = findViewById(R.id.loading_sprite_imageview);
         spinner.setBackgroundResource(R.drawable.loading_sprite);
         
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 

@@ -88,10 +88,10 @@ public class PhotoGridAdapter extends BaseAdapter {
         // A null id marks the add-photo cell. Its tag is the username from the profile of item 0,
         // so item 0 must have a non-null profile.
         if (items.get(position).id == null) {                                       //Caso seja o item de adicionar foto
-            ImageView videoIndicator = (ImageView) convertView
+            ImageView videoIndicator = convertView
                     .findViewById(R.id.video_indicator);
             videoIndicator.setVisibility(View.INVISIBLE);
-            SimpleDraweeView photo = (SimpleDraweeView) convertView
+            SimpleDraweeView photo = convertView
                     .findViewById(R.id.picture);
             // Recycled views keep earlier state, so the placeholder sets its own background and
             // icon.
@@ -111,7 +111,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         } else {
             // isVideo is final so the click listener can read it when it logs the event.
             final boolean isVideo = MediaType.VIDEO.equals(items.get(position).mediaType);
-            ImageView videoIndicator = (ImageView) convertView
+            ImageView videoIndicator = convertView
                     .findViewById(R.id.video_indicator);
             // Both branches set visibility, so a recycled cell never shows a stale indicator.
             if (isVideo) {
@@ -120,7 +120,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 videoIndicator.setVisibility(View.INVISIBLE);
             }
 
-            SimpleDraweeView picture = (SimpleDraweeView) convertView
+            SimpleDraweeView picture = convertView
                     .findViewById(R.id.picture);
             // The placeholder branch never sets the scale type, so a recycled cell keeps whatever
             // type it last had.
