@@ -44,11 +44,11 @@ public class CategorySpan extends ClickableSpan {
         // start + 1 skips the span's first character, so span text "#cats" gives "cats".
         String category = s.subSequence(start + 1, end).toString();
         // Opens SearchActivity with the category as the "category" extra.
-        Intent i = new Intent(((ActivityBase)this.context), SearchActivity.class);
+        Intent i = new Intent(this.context, SearchActivity.class);
         if(category != null)
         	i.putExtra("category", category);
     	
-    	((ActivityBase)this.context).startActivity(i);
+    	this.context.startActivity(i);
 	}
 
 	@Override

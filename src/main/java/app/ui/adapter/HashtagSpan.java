@@ -43,11 +43,11 @@ public class HashtagSpan extends ClickableSpan {
         // start + 1 drops the span's first character, so span text "#sunset" gives "sunset".
         String hashtag = s.subSequence(start + 1, end).toString();
         // Opens SearchActivity with the tag as the "hashtag" extra.
-        Intent i = new Intent(((ActivityBase)this.context), SearchActivity.class);
+        Intent i = new Intent(this.context, SearchActivity.class);
         if(hashtag != null)
         	i.putExtra("hashtag", hashtag);
     	
-    	((ActivityBase)this.context).startActivity(i);
+    	this.context.startActivity(i);
 	}
 
 	@Override

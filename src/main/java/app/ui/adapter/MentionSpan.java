@@ -100,10 +100,10 @@ public class MentionSpan extends ClickableSpan {
 			// the span text.
 			if(mention.id != null) {
 				if(mention.type != null && MentionType.PROFILE.equals(mention.type)) {
-					Intent i = new Intent(((ActivityBase)context), ProfileActivity.class);
+					Intent i = new Intent(context, ProfileActivity.class);
 					if(mention.id != null)
 						i.putExtra("profileId", mention.id);
-					((ActivityBase)context).startActivity(i);
+					context.startActivity(i);
 				} else {
 					((ActivityBase)this.context).openUserProfile(mention.id);
 				}
@@ -116,15 +116,15 @@ public class MentionSpan extends ClickableSpan {
 				// Profile mentions open ProfileActivity and all others open UserActivity, both
 				// with a "username" extra.
 				if(this.mention.type != null && MentionType.PROFILE.equals(this.mention.type)) {
-		        	Intent i = new Intent(((ActivityBase)context), ProfileActivity.class);
+		        	Intent i = new Intent(context, ProfileActivity.class);
 			        if(mention != null)
 			        	i.putExtra("username", mention);
-			        ((ActivityBase)context).startActivity(i);
+			        context.startActivity(i);
 		        } else {
-		        	Intent i = new Intent(((ActivityBase)context), UserActivity.class);
+		        	Intent i = new Intent(context, UserActivity.class);
 			        if(mention != null)
 			        	i.putExtra("username", mention);
-			        ((ActivityBase)context).startActivity(i);
+			        context.startActivity(i);
 		        }
 			}
 		}
