@@ -46,12 +46,12 @@ public class MentionSearchTask implements Runnable {
 			@SuppressWarnings("unchecked")
 			public void success(Object result, Response response) {
 				List<Mention> mentions = (List<Mention>) result;
-				List<MentionItem> feeds = new ArrayList<MentionItem>();
+				List<MentionItem> mentionItems = new ArrayList<MentionItem>();
 				// A null or empty result shows a toast and leaves the list empty.
 				if (mentions != null && mentions.size() > 0) {
 					for (Mention mention : mentions) {
 						MentionItem mentionItem = new MentionItem(mention);
-						feeds.add(mentionItem);
+						mentionItems.add(mentionItem);
 					}
 					
 				} else {
@@ -65,7 +65,7 @@ public class MentionSearchTask implements Runnable {
 				} else {
 					adapter.items.clear();
 				}
-				adapter.items.addAll(feeds);
+				adapter.items.addAll(mentionItems);
 				editText.mentionsList.getAdapter().notifyDataSetChanged();
 				editText.progressBar.setVisibility(View.INVISIBLE);
 			}
