@@ -71,15 +71,15 @@ public class MentionSpan extends ClickableSpan {
 	        int end = s.getSpanEnd(this);
 	        // Drops the span's first character, so span text "@ana" gives "ana".
 	        String mention = s.subSequence(start + 1, end).toString();
-	        MentionEditText medt = (MentionEditText) widget;
+	        MentionEditText mentionEditText = (MentionEditText) widget;
 	        Log.d("TTT", "openMention");
-	        medt.activeSpan = this;
-	        medt.showMentionDialog();
-	        medt.queryEditText.setText(mention);
-	        EditText searchInput = medt.queryEditText;
+	        mentionEditText.activeSpan = this;
+	        mentionEditText.showMentionDialog();
+	        mentionEditText.queryEditText.setText(mention);
+	        EditText searchInput = mentionEditText.queryEditText;
 	        // Puts the cursor after the prefilled text.
 	        searchInput.setSelection(searchInput.length());
-	        medt.mentionDialog.show();
+	        mentionEditText.mentionDialog.show();
 		} else {
 			// Outside the editor the mention must be non-null. A null type counts as a user
 			// mention.
