@@ -136,7 +136,7 @@ public class NotificationHelper extends ContextWrapper {
                         int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
                         NotificationManager notificationManager = getNotificationManager();
-                        NotificationChannel mChannel = new NotificationChannel(channelTypeItem.channelId, channelName, importance);
+                        NotificationChannel channel = new NotificationChannel(channelTypeItem.channelId, channelName, importance);
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
                         // Sound setting defaults to on when it was never set.
                         boolean playSound = sharedPref.getBoolean(getApplicationContext().getResources().getString(R.string.settings_notifications_sound), true);
@@ -148,14 +148,14 @@ public class NotificationHelper extends ContextWrapper {
                         } else {
                             soundUri = null;
                         }
-                        mChannel.setSound(soundUri,
+                        channel.setSound(soundUri,
                                 new AudioAttributes.Builder()
                                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                                         .build());
                         // Only creates the channel when an equal one is not already registered.
-                        if (!notificationManager.getNotificationChannels().contains(mChannel)) {
+                        if (!notificationManager.getNotificationChannels().contains(channel)) {
                             Log.d("TTT", "Channel" + channelName + " already exists...");
-                            notificationManager.createNotificationChannel(mChannel);
+                            notificationManager.createNotificationChannel(channel);
                         }
                     } catch (Exception e) {
                         Log.d("TTT", "Error creating channel" + AppUtils.getStringByName(NotificationHelper.this, channelTypeItem.nameResource) + "...");
