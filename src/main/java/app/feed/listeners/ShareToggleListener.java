@@ -6,8 +6,8 @@ import android.widget.Toast;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 
-import app.login.ActivityRefCallback;
-import app.login.ActivityRefListener;
+import app.login.TokenRefreshHideLoadingCallback;
+import app.login.SdkInitHideLoadingCallback;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -35,9 +35,9 @@ public class ShareToggleListener implements CompoundButton.OnCheckedChangeListen
 				// The loading indicator is shown before either branch runs.
 				activity.showLoading();
 				if (!FacebookSdk.isInitialized()) {
-					FacebookSdk.sdkInitialize(activity.getApplicationContext(), new ActivityRefListener(activity));
+					FacebookSdk.sdkInitialize(activity.getApplicationContext(), new SdkInitHideLoadingCallback(activity));
 				} else {
-					AccessToken.refreshCurrentAccessTokenAsync(new ActivityRefCallback(activity));
+					AccessToken.refreshCurrentAccessTokenAsync(new TokenRefreshHideLoadingCallback(activity));
 				}
 			}
 		}

@@ -8,11 +8,11 @@ import com.facebook.FacebookSdk;
  * Holds an activity reference; once the SDK is initialized, the loading shown by the share toggle
  * is hidden.
  */
-public class ActivityRefListener implements FacebookSdk.InitializeCallback {
+public class SdkInitHideLoadingCallback implements FacebookSdk.InitializeCallback {
 
     public final ActivityBase activity;
 
-    public ActivityRefListener(ActivityBase activity) {
+    public SdkInitHideLoadingCallback(ActivityBase activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.facebook.FacebookException;
  * Holds an activity reference; once the token refresh ends, the loading shown by the share toggle
  * is hidden.
  */
-public class ActivityRefCallback implements AccessToken.AccessTokenRefreshCallback {
+public class TokenRefreshHideLoadingCallback implements AccessToken.AccessTokenRefreshCallback {
 
     public final ActivityBase activity;
 
-    public ActivityRefCallback(ActivityBase activity) {
+    public TokenRefreshHideLoadingCallback(ActivityBase activity) {
         this.activity = activity;
     }
 
