@@ -34,8 +34,8 @@ import app.activity.callback.SignupProfileCallback;
 import app.activity.callback.SignupTouchListener;
 import app.activity.callback.BirthDateSetListener;
 import app.activity.callback.GenderChoiceListener;
-import app.activity.callback.BirthPickerTouchListener;
-import app.activity.callback.DatePickerEditorActionListener;
+import app.activity.callback.GenderDialogTouchListener;
+import app.activity.callback.GenderDialogEditorActionListener;
 import app.activity.callback.SignupEditorActionListener;
 import app.camera.MediaPickerActivity;
 import app.feed.AppUtils;
@@ -216,11 +216,11 @@ public class SignupActivity extends MediaPickerActivity {
       genderDialogBuilder.positiveText(android.R.string.ok);
       genderDialog = genderDialogBuilder.build();
 
-      gender.setOnTouchListener(new BirthPickerTouchListener(this));
+      gender.setOnTouchListener(new GenderDialogTouchListener(this));
 
       // Pressing the editor action on password moves on to the birth picker; the action on gender
       // submits.
-      password.setOnEditorActionListener(new DatePickerEditorActionListener(this));
+      password.setOnEditorActionListener(new GenderDialogEditorActionListener(this));
       gender.setOnEditorActionListener(new SignupEditorActionListener(this));
 
       toolbar.setBackground(getDrawable(R.drawable.app_bar_logo));

@@ -8,11 +8,11 @@ import br.com.dorteria.hashcat.activity.SignupActivity;
 /**
  * Opens the gender dialog on touch release.
  */
-public class BirthPickerTouchListener implements View.OnTouchListener {
+public class GenderDialogTouchListener implements View.OnTouchListener {
 
     public final SignupActivity activity;
 
-    public BirthPickerTouchListener(SignupActivity activity) {
+    public GenderDialogTouchListener(SignupActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import br.com.dorteria.hashcat.activity.SignupActivity;
 
 /**
- * The Next key on the birth field opens the gender dialog.
+ * The Next key on the password field opens the gender dialog.
  */
-public class DatePickerEditorActionListener implements TextView.OnEditorActionListener {
+public class GenderDialogEditorActionListener implements TextView.OnEditorActionListener {
     public final SignupActivity activity;
 
-    public DatePickerEditorActionListener(SignupActivity activity) {
+    public GenderDialogEditorActionListener(SignupActivity activity) {
         this.activity = activity;
     }
 
