@@ -31,12 +31,12 @@ import butterknife.BindView;
 
 import app.activity.callback.ReminderHideRunnable;
 import app.activity.callback.SignupProfileCallback;
-import app.activity.callback.SignupTouchListener;
+import app.activity.callback.BirthPickerTouchListener;
 import app.activity.callback.BirthDateSetListener;
 import app.activity.callback.GenderChoiceListener;
 import app.activity.callback.GenderDialogTouchListener;
 import app.activity.callback.GenderDialogEditorActionListener;
-import app.activity.callback.SignupEditorActionListener;
+import app.activity.callback.BirthPickerEditorActionListener;
 import app.camera.MediaPickerActivity;
 import app.feed.AppUtils;
 import app.feed.ActivityCallback;
@@ -205,7 +205,7 @@ public class SignupActivity extends MediaPickerActivity {
          reminder.postDelayed(new ReminderHideRunnable(this), 20000);
       }
 
-      birth.setOnTouchListener(new SignupTouchListener(this));
+      birth.setOnTouchListener(new BirthPickerTouchListener(this));
 
       // The gender dialog is built once per load and kept in genderDialog for the touch listener
       // to show.
@@ -221,7 +221,7 @@ public class SignupActivity extends MediaPickerActivity {
       // Pressing the editor action on password moves on to the birth picker; the action on gender
       // submits.
       password.setOnEditorActionListener(new GenderDialogEditorActionListener(this));
-      gender.setOnEditorActionListener(new SignupEditorActionListener(this));
+      gender.setOnEditorActionListener(new BirthPickerEditorActionListener(this));
 
       toolbar.setBackground(getDrawable(R.drawable.app_bar_logo));
    }

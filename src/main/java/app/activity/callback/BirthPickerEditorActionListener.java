@@ -9,10 +9,10 @@ import br.com.dorteria.hashcat.activity.SignupActivity;
 /**
  * Moves from the field to the birth date picker when the keyboard's Next action fires.
  */
-public class SignupEditorActionListener implements TextView.OnEditorActionListener {
+public class BirthPickerEditorActionListener implements TextView.OnEditorActionListener {
     public final SignupActivity activity;
 
-    public SignupEditorActionListener(SignupActivity activity) {
+    public BirthPickerEditorActionListener(SignupActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import br.com.dorteria.hashcat.activity.SignupActivity;
 /**
  * Opens the birth date picker when a touch is released.
  */
-public class SignupTouchListener implements View.OnTouchListener {
+public class BirthPickerTouchListener implements View.OnTouchListener {
 
     public final SignupActivity activity;
 
-    public SignupTouchListener(SignupActivity activity) {
+    public BirthPickerTouchListener(SignupActivity activity) {
         this.activity = activity;
     }
 
