@@ -11,7 +11,7 @@ import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase_ViewBinding;
 import br.com.dorteria.hashcat.view.UsernameEditText;
 
-import app.activity.callback.SignupPhotoClickListener;
+import app.activity.callback.EmailVerificationCallback;
 import app.feed.AppUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -71,7 +71,7 @@ public class SignupActivity_ViewBinding extends ActivityBase_ViewBinding {
                                               .getString(R.string.signup_dialog_positive_email_verification));
             emailDialogBuilder.negativeText(target.getResources()
                                               .getString(R.string.signup_dialog_negative_email_verification));
-            emailDialogBuilder.callback(new SignupPhotoClickListener(target));
+            emailDialogBuilder.callback(new EmailVerificationCallback(target));
             emailDialogBuilder.show();
           }
           

@@ -8,10 +8,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Submit handler: asks about a missing photo before signing up.
  */
-public class SignupPhotoClickListener extends MaterialDialog.ButtonCallback {
+public class EmailVerificationCallback extends MaterialDialog.ButtonCallback {
     public final SignupActivity activity;
 
-    public SignupPhotoClickListener(SignupActivity activity) {
+    public EmailVerificationCallback(SignupActivity activity) {
         this.activity = activity;
     }
 
