@@ -21,8 +21,8 @@ public class FollowCallback extends ActivityCallback {
     public final ActivityBase activity;
     public final View view;
 
-    public FollowCallback(ActivityBase activity, ActivityBase activity1, View view) {
-        super(activity1);
+    public FollowCallback(ActivityBase activity, ActivityBase activityBase, View view) {
+        super(activityBase);
         this.activity = activity;
         this.view = view;
     }

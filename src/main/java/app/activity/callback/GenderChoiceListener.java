@@ -18,7 +18,7 @@ public class GenderChoiceListener implements MaterialDialog.ListCallback {
     }
 
     @Override
-    public void onSelection(MaterialDialog dialog2, View view, int i, CharSequence charSequence) {
+    public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
         // The index must fit the array returned by Gender.genders, or it throws.
         activity.gender.setText(Gender.genders(activity)[i]);
     }
