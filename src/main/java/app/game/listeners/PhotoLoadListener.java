@@ -21,11 +21,10 @@ public class PhotoLoadListener extends BaseControllerListener<ImageInfo> {
 	
 	@Override
 	public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
-		ImageInfo imageData = (ImageInfo)imageInfo;
 		// Null image info skips both the bounds change and the video toggle.
-		if (imageData != null) {
-			int w = imageData.getWidth();
-			int h = imageData.getHeight();
+		if (imageInfo != null) {
+			int w = imageInfo.getWidth();
+			int h = imageInfo.getHeight();
 			photoView.setAdjustViewBounds(w == h);
 			activity.toggleVideo();
 		}

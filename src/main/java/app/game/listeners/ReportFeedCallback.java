@@ -33,7 +33,7 @@ public class ReportFeedCallback extends ActivityCallback {
 			builder.positiveText(owner.activity.getResources()
 					.getString(R.string.continue_string));
 			// The confirm button does nothing extra beyond closing the dialog.
-			builder.callback(new ReportDismissCallback(ReportFeedCallback.this));
+			builder.callback(new ReportDismissCallback(this));
 			builder.show();
 		} else {
 			Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.comment_dialog_title_not_reported), Toast.LENGTH_LONG).show();

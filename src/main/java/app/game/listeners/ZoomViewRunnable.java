@@ -25,7 +25,7 @@ public class ZoomViewRunnable implements Runnable {
 	public void run() {
 		// The zoom view comes from the activity layout; the animation grows the tapped view into
 		// it.
-		PhotoDraweeView zoomView = (PhotoDraweeView)activity.findViewById(R.id.zoom_view);
+		PhotoDraweeView zoomView = activity.findViewById(R.id.zoom_view);
 		AppUtils.animateZoomIn(activity, activity, view, zoomView, link);
 	}
 
