@@ -15,7 +15,6 @@ import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -34,8 +33,6 @@ public class FacebookConnectCallback implements GraphRequest.GraphJSONObjectCall
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
-        // oldLevel is read here but never used afterward.
-        RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
         // Sends the current user's email, the Facebook id from the profile JSON, the token string
         // and the stored password. optString returns an empty string when "id" is absent.
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(listener.activity)
