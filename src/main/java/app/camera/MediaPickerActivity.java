@@ -127,14 +127,14 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
      * MediaMetadataRetriever.
      */
     public void handleMediaResult(Intent intent, Uri uri) {
-        String str = null;
+        String path = null;
         if (intent != null) {
             uri = intent.getData();
         }
         // Resolve the picked content to a file path
-        str = FileUtils.getPath(this, uri);
-        this.mediaPath = str;
-        if (str != null) {
+        path = FileUtils.getPath(this, uri);
+        this.mediaPath = path;
+        if (path != null) {
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(this.mediaPath);
@@ -363,6 +363,6 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
     /**
      * Hook for subclasses; called only for media within the duration limit.
      */
-    public void onVideoPathReady(String str) {
+    public void onVideoPathReady(String videoPath) {
     }
 }
