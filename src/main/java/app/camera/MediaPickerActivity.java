@@ -67,7 +67,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
      * instead of cropping.
      */
     public void startCrop(Intent intent, Uri uri) {
-        File createImageFile;
+        File cropFile;
         boolean isTakePhoto = this instanceof TakePhotoVideoActivity;
         if (intent != null) {
             uri = intent.getData();
@@ -76,15 +76,15 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
             try {
                 // The crop result is written to this new file, and cropUri keeps its location for
                 // the result.
-                createImageFile = AppUtils.createImageFile("CROP_", ".jpg");
+                cropFile = AppUtils.createImageFile("CROP_", ".jpg");
                 try {
                     // A failure here is only logged; cropping still goes ahead with the same
                     // target URI.
-                    createImageFile.createNewFile();
+                    cropFile.createNewFile();
                 } catch (IOException e) {
                     Log.e("io", e.getMessage());
                 }
-                this.cropUri = Uri.fromFile(createImageFile);
+                this.cropUri = Uri.fromFile(cropFile);
                 UCrop.Options options = new UCrop.Options();
                 options.setToolbarColor(ContextCompat.getColor(this, R.color.primaryColor));
                 options.setStatusBarColor(ContextCompat.getColor(this, R.color.primaryColorDark));
