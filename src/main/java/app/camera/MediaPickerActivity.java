@@ -27,6 +27,7 @@ import app.feed.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
@@ -92,7 +93,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 options.setCropGridColor(ContextCompat.getColor(this, R.color.primaryColor));
                 options.setCropFrameColor(ContextCompat.getColor(this, R.color.primaryColorDark));
                 // The three values set which gestures are allowed on each crop tab.
-                options.setAllowedGestures(1, 2, 1);
+                options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.SCALE);
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 options.setCompressionQuality(95);
                 options.setToolbarTitle(getString(R.string.take_photo_toast_crop_title));
@@ -118,7 +119,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this, R.string.camera_error_could_not_find_photo, 0).show();
+            Toast.makeText(this, R.string.camera_error_could_not_find_photo, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -138,7 +139,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(this.mediaPath);
-                String duration = mediaMetadataRetriever.extractMetadata(9);
+                String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 mediaMetadataRetriever.release();
                 // Videos longer than 21 seconds are not accepted
                 if (Long.parseLong(duration) > 21000) {
@@ -172,10 +173,10 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 onVideoPathReady(this.mediaPath);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, R.string.camera_error_could_not_find_video, 0).show();
+                Toast.makeText(this, R.string.camera_error_could_not_find_video, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, R.string.camera_error_could_not_find_video, 0).show();
+            Toast.makeText(this, R.string.camera_error_could_not_find_video, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -280,8 +281,8 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK and 0 is RESULT_CANCELED. A cancel returns silently; any other code is
         // treated as a crop failure and offers to email the error.
-        if (resultCode != -1) {
-            if (resultCode != 0) {
+        if (resultCode != RESULT_OK) {
+            if (resultCode != RESULT_CANCELED) {
                 StringWriter stringWriter = new StringWriter();
                 try {
                     // getError can fail when the intent is null; the report is then sent without a
@@ -289,7 +290,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                     UCrop.getError(intent).printStackTrace(new PrintWriter(stringWriter));
                 } catch (Exception unused) {
                 }
-                Toast.makeText(this, R.string.take_photo_toast_crop_error, 1).show();
+                Toast.makeText(this, R.string.take_photo_toast_crop_error, Toast.LENGTH_LONG).show();
                 Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
                 emailIntent.putExtra("android.intent.extra.SUBJECT", "Feedback - Cat Photos - CROP");
                 StringBuilder sb = new StringBuilder();
@@ -305,7 +306,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
         // image, 169 is recorded video, 1001 is gallery media and 1002 is trimmed video. The flags
         // record the source.
         if (requestCode != 11) {
-            if (requestCode == 69) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 this.fromCamera = true;
                 this.fromGallery = false;
                 if (intent != null) {
