@@ -256,7 +256,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 123) {
-            AppUtils.showToastRepeatedly(this, (int) R.string.permissions_request_camera_and_storage_canceled);
+            AppUtils.showToastRepeatedly(this, R.string.permissions_request_camera_and_storage_canceled);
             // Offer the app settings screen as soon as one permission fails the check
             if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(PERMISSIONS))) {
                 String rationale = getString(R.string.permissions_request_camera_and_storage_canceled);
@@ -319,7 +319,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 this.fromGallery = false;
                 startCrop(null, this.cropUri);
             } else if (requestCode == 1002) {
-                handleMediaResult(null, (Uri) intent.getParcelableExtra("selectedVideoPath"));
+                handleMediaResult(null, intent.getParcelableExtra("selectedVideoPath"));
             } else if (requestCode != 169) {
                 if (requestCode != 983) {
                     if (requestCode == 1001) {
