@@ -59,8 +59,8 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
     public boolean fromCamera = false;
     public boolean fromGallery = false;
 
-    public MediaPickerActivity(int layoutResId, boolean firstOption, boolean secondOption, boolean thirdOption, boolean fourthOption) {
-        super(layoutResId, firstOption, secondOption, thirdOption, fourthOption);
+    public MediaPickerActivity(int layoutResId, boolean refreshEnabled, boolean hasOptionsMenu, boolean transitionAnimated, boolean transparentToolbar) {
+        super(layoutResId, refreshEnabled, hasOptionsMenu, transitionAnimated, transparentToolbar);
     }
 
     /**

@@ -35,9 +35,9 @@ public abstract class FacebookLoginActivity extends ActivityBase {
 
     public final int buttonId;
 
-    public FacebookLoginActivity(int layoutId, int buttonId, boolean transparentToolbar,
-                                 boolean hasFacebook, boolean hasGoogle, boolean hasCamera) {
-        super(layoutId, transparentToolbar, hasFacebook, hasGoogle, hasCamera, true);
+    public FacebookLoginActivity(int layoutId, int buttonId, boolean refreshEnabled,
+                                 boolean hasOptionsMenu, boolean transitionAnimated, boolean transparentToolbar) {
+        super(layoutId, refreshEnabled, hasOptionsMenu, transitionAnimated, transparentToolbar, true);
         this.buttonId = buttonId;
     }
 
