@@ -27,6 +27,7 @@ import app.feed.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
@@ -58,8 +59,8 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
     public boolean fromCamera = false;
     public boolean fromGallery = false;
 
-    public MediaPickerActivity(int layoutResId, boolean firstOption, boolean secondOption, boolean thirdOption, boolean fourthOption) {
-        super(layoutResId, firstOption, secondOption, thirdOption, fourthOption);
+    public MediaPickerActivity(int layoutResId, boolean refreshEnabled, boolean hasOptionsMenu, boolean transitionAnimated, boolean transparentToolbar) {
+        super(layoutResId, refreshEnabled, hasOptionsMenu, transitionAnimated, transparentToolbar);
     }
 
     /**
@@ -67,7 +68,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
      * instead of cropping.
      */
     public void startCrop(Intent intent, Uri uri) {
-        File createImageFile;
+        File cropFile;
         boolean isTakePhoto = this instanceof TakePhotoVideoActivity;
         if (intent != null) {
             uri = intent.getData();
@@ -76,15 +77,15 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
             try {
                 // The crop result is written to this new file, and cropUri keeps its location for
                 // the result.
-                createImageFile = AppUtils.createImageFile("CROP_", ".jpg");
+                cropFile = AppUtils.createImageFile("CROP_", ".jpg");
                 try {
                     // A failure here is only logged; cropping still goes ahead with the same
                     // target URI.
-                    createImageFile.createNewFile();
+                    cropFile.createNewFile();
                 } catch (IOException e) {
                     Log.e("io", e.getMessage());
                 }
-                this.cropUri = Uri.fromFile(createImageFile);
+                this.cropUri = Uri.fromFile(cropFile);
                 UCrop.Options options = new UCrop.Options();
                 options.setToolbarColor(ContextCompat.getColor(this, R.color.primaryColor));
                 options.setStatusBarColor(ContextCompat.getColor(this, R.color.primaryColorDark));
@@ -92,7 +93,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 options.setCropGridColor(ContextCompat.getColor(this, R.color.primaryColor));
                 options.setCropFrameColor(ContextCompat.getColor(this, R.color.primaryColorDark));
                 // The three values set which gestures are allowed on each crop tab.
-                options.setAllowedGestures(1, 2, 1);
+                options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.SCALE);
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                 options.setCompressionQuality(95);
                 options.setToolbarTitle(getString(R.string.take_photo_toast_crop_title));
@@ -118,7 +119,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this, R.string.camera_error_could_not_find_photo, 0).show();
+            Toast.makeText(this, R.string.camera_error_could_not_find_photo, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -127,18 +128,18 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
      * MediaMetadataRetriever.
      */
     public void handleMediaResult(Intent intent, Uri uri) {
-        String str = null;
+        String path = null;
         if (intent != null) {
             uri = intent.getData();
         }
         // Resolve the picked content to a file path
-        str = FileUtils.getPath(this, uri);
-        this.mediaPath = str;
-        if (str != null) {
+        path = FileUtils.getPath(this, uri);
+        this.mediaPath = path;
+        if (path != null) {
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(this.mediaPath);
-                String duration = mediaMetadataRetriever.extractMetadata(9);
+                String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 mediaMetadataRetriever.release();
                 // Videos longer than 21 seconds are not accepted
                 if (Long.parseLong(duration) > 21000) {
@@ -172,10 +173,10 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 onVideoPathReady(this.mediaPath);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, R.string.camera_error_could_not_find_video, 0).show();
+                Toast.makeText(this, R.string.camera_error_could_not_find_video, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, R.string.camera_error_could_not_find_video, 0).show();
+            Toast.makeText(this, R.string.camera_error_could_not_find_video, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -255,7 +256,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 123) {
-            AppUtils.showToastRepeatedly(this, (int) R.string.permissions_request_camera_and_storage_canceled);
+            AppUtils.showToastRepeatedly(this, R.string.permissions_request_camera_and_storage_canceled);
             // Offer the app settings screen as soon as one permission fails the check
             if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(PERMISSIONS))) {
                 String rationale = getString(R.string.permissions_request_camera_and_storage_canceled);
@@ -280,8 +281,8 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK and 0 is RESULT_CANCELED. A cancel returns silently; any other code is
         // treated as a crop failure and offers to email the error.
-        if (resultCode != -1) {
-            if (resultCode != 0) {
+        if (resultCode != RESULT_OK) {
+            if (resultCode != RESULT_CANCELED) {
                 StringWriter stringWriter = new StringWriter();
                 try {
                     // getError can fail when the intent is null; the report is then sent without a
@@ -289,7 +290,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                     UCrop.getError(intent).printStackTrace(new PrintWriter(stringWriter));
                 } catch (Exception unused) {
                 }
-                Toast.makeText(this, R.string.take_photo_toast_crop_error, 1).show();
+                Toast.makeText(this, R.string.take_photo_toast_crop_error, Toast.LENGTH_LONG).show();
                 Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
                 emailIntent.putExtra("android.intent.extra.SUBJECT", "Feedback - Cat Photos - CROP");
                 StringBuilder sb = new StringBuilder();
@@ -305,7 +306,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
         // image, 169 is recorded video, 1001 is gallery media and 1002 is trimmed video. The flags
         // record the source.
         if (requestCode != 11) {
-            if (requestCode == 69) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 this.fromCamera = true;
                 this.fromGallery = false;
                 if (intent != null) {
@@ -318,7 +319,7 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
                 this.fromGallery = false;
                 startCrop(null, this.cropUri);
             } else if (requestCode == 1002) {
-                handleMediaResult(null, (Uri) intent.getParcelableExtra("selectedVideoPath"));
+                handleMediaResult(null, intent.getParcelableExtra("selectedVideoPath"));
             } else if (requestCode != 169) {
                 if (requestCode != 983) {
                     if (requestCode == 1001) {
@@ -363,6 +364,6 @@ public abstract class MediaPickerActivity extends ActivityBase implements EasyPe
     /**
      * Hook for subclasses; called only for media within the duration limit.
      */
-    public void onVideoPathReady(String str) {
+    public void onVideoPathReady(String videoPath) {
     }
 }

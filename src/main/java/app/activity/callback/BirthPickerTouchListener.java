@@ -6,7 +6,7 @@ import android.view.View;
 import br.com.dorteria.hashcat.activity.SignupActivity;
 
 /**
- * Opens the gender dialog on touch release.
+ * Opens the birth date picker when a touch is released.
  */
 public class BirthPickerTouchListener implements View.OnTouchListener {
 
@@ -18,11 +18,11 @@ public class BirthPickerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Ignores every action but ACTION_UP so the dialog opens once per tap.
+        // Only ACTION_UP counts, so a single tap opens just one picker.
         if(motionEvent.getAction() != MotionEvent.ACTION_UP)
             return false;
 
-        activity.genderDialog.show();
+        SignupActivity.showBirthPicker(activity);
         return true;
     }
 }

@@ -6,23 +6,23 @@ import android.view.View;
 import br.com.dorteria.hashcat.activity.SignupActivity;
 
 /**
- * Opens the birth date picker when a touch is released.
+ * Opens the gender dialog on touch release.
  */
-public class SignupTouchListener implements View.OnTouchListener {
+public class GenderDialogTouchListener implements View.OnTouchListener {
 
     public final SignupActivity activity;
 
-    public SignupTouchListener(SignupActivity activity) {
+    public GenderDialogTouchListener(SignupActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only ACTION_UP counts, so a single tap opens just one picker.
+        // Ignores every action but ACTION_UP so the dialog opens once per tap.
         if(motionEvent.getAction() != MotionEvent.ACTION_UP)
             return false;
 
-        SignupActivity.showBirthPicker(activity);
+        activity.genderDialog.show();
         return true;
     }
 }
