@@ -21,14 +21,12 @@ public class DeferredContinuation implements Continuation {
 
     @Override
     public Object then(Task task) throws Exception {
-        final Continuation continuation = DeferredContinuation.this.continuation;
-        final TaskCompletionSource taskCompletionSourceSource = DeferredContinuation.this.completion;
         try {
-            executor.execute(new ContinuationRunnable(taskCompletionSourceSource, continuation, task));
+            executor.execute(new ContinuationRunnable(completion, continuation, task));
         } catch (Exception e) {
             // A failed submission faults the next task instead of throwing out of
             // runContinuations.
-            taskCompletionSourceSource.setError(new ExecutorException(e));
+            completion.setError(new ExecutorException(e));
         }
         // runContinuations ignores this return value.
         return null;
