@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Represents the result of an asynchronous operation.
@@ -39,7 +38,6 @@ public class Task<TResult> {
 
     static {
         TaskExecutors executors = TaskExecutors.instance;
-        ExecutorService executorService = executors.executorService;
         executor = executors.executor;
         Executor providedExecutor = ExecutorProvider.instance.executor;
         cachedNullTask = new Task<>(null);
