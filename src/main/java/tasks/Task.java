@@ -130,9 +130,9 @@ public class Task<TResult> {
      * Creates a Task that is already cancelled, or completed with a null result.
      */
     @SuppressWarnings("unchecked")
-    public Task(boolean withValue) {
+    public Task(boolean cancelled) {
         // true gives a cancelled task, and false gives a task completed with null.
-        if (withValue) {
+        if (cancelled) {
             trySetCancelled();
         } else {
             trySetResult((TResult) null);
