@@ -146,24 +146,24 @@ public class Task<TResult> {
             Continuation<TResult, TContinuationResult> continuation) {
         boolean completed;
         Executor runExecutor = executor;
-        final TaskCompletionSource taskCompletionSourceSource = new TaskCompletionSource();
+        final TaskCompletionSource completion = new TaskCompletionSource();
         // The check and the add share one lock block, so a completion in between cannot skip the
         // continuation.
         synchronized (lock) {
             completed = this.completed;
             if (!completed) {
-                continuations.add(new DeferredContinuation(this, taskCompletionSourceSource, continuation, runExecutor));
+                continuations.add(new DeferredContinuation(this, completion, continuation, runExecutor));
             }
         }
         // Already completed: schedule now, outside the lock.
         if (completed) {
             try {
-                runExecutor.execute(new ContinuationRunnable(taskCompletionSourceSource, continuation, this));
+                runExecutor.execute(new ContinuationRunnable(completion, continuation, this));
             } catch (Exception e) {
-                taskCompletionSourceSource.setError(new ExecutorException(e));
+                completion.setError(new ExecutorException(e));
             }
         }
-        return taskCompletionSourceSource.task;
+        return completion.task;
     }
 
     /**
