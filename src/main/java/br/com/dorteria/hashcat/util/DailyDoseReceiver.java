@@ -50,7 +50,7 @@ public class DailyDoseReceiver extends BroadcastReceiver {
             // the user turned it off; then the notification is silent.
             if (sharedPreferences.getBoolean(context.getApplicationContext().getResources().getString(R.string.settings_notifications_sound), true)) {
                 // bundled notification sound resource
-                defaultSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getApplicationContext().getPackageName() + "/2131755009");
+                defaultSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getApplicationContext().getPackageName() + "/" + R.raw.notification);
             } else {
                 defaultSound = null;
             }
