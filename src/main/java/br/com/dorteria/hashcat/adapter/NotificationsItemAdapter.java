@@ -133,7 +133,7 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter {
         holder.text.setText(notificationItem.text);
 
         // Notification date
-        holder.date.setText(DateUtils.getRelativeTimeSpanString(notificationItem.date.getTime(), new Date().getTime(), 60000, 0));
+        holder.date.setText(DateUtils.getRelativeTimeSpanString(notificationItem.date.getTime(), new Date().getTime(), DateUtils.MINUTE_IN_MILLIS, 0));
 
         // Detail image
         if (notificationItem.detailImageLink != null) {
