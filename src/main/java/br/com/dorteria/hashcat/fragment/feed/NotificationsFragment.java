@@ -85,7 +85,7 @@ public class NotificationsFragment extends BaseFragment {
 
 							// A page of fewer than 20 items marks the end. For example, 12 results
 							// set ended, while exactly 20 leave more to load.
-							paging.setEnded(((List) list).size() < 20);
+							paging.setEnded(((List) list).size() < Paging.MAX_NOTIFICATIONS);
 							notificationsRecyclerView.getAdapter().notifyDataSetChanged();
 						}
 
