@@ -151,7 +151,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
             // Any video already playing is stopped before this one is set up, so only one feed
             // video plays at a time.
             JCVideoPlayer.releaseAllVideos();
-            itemViewHolder.contentVideo.setUp(item.link, 1, "", 140);
+            itemViewHolder.contentVideo.setUp(item.link, JCVideoPlayer.SCREEN_LAYOUT_LIST, "", 140);
             // A positive resume position makes the player start at once and seek to that many
             // milliseconds, for example 12 s gives 12000. The position is then reset so a later
             // rebind does not resume again.
