@@ -34,7 +34,7 @@ public class UsernameEditText extends AppCompatEditText implements View.OnFocusC
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UsernameEditText, 0, 0);
         try {
-            atPrefixRequired = a.getBoolean(0, false);
+            atPrefixRequired = a.getBoolean(R.styleable.UsernameEditText_atPrefixRequired, false);
             // With the prefix, a bare "@" matches (zero characters after it); without it, at least
             // one character is needed.
             usernamePattern = Pattern.compile(atPrefixRequired ? "@([a-z\u00C0-\u00FF0-9-_])*" : "([a-z\u00C0-\u00FF0-9-_])+", Pattern.CASE_INSENSITIVE);
