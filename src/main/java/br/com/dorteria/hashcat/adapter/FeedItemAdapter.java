@@ -107,8 +107,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
 
             ImageViewRef listener = new ImageViewRef(itemViewHolder.contentImage) {
                 @Override
-                public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
-                    ImageInfo info = (ImageInfo) imageInfo;
+                public void onFinalImageSet(String id, @Nullable ImageInfo info, @Nullable Animatable anim) {
                     if (info != null) {
                         // images taller than wide are shown square
                         if (info.getHeight() > info.getWidth()) {
