@@ -76,8 +76,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
         if (payloads != null && payloads.size() > 0) {
             // The payload has to be a Long. Any other type throws ClassCastException. Only the
             // first payload is read, and the full bind below always runs afterwards.
-            final int secondsToStart = ((Long) payloads.get(0)).intValue();
-            itemViewHolder.playbackSeconds = secondsToStart;
+            itemViewHolder.playbackSeconds = ((Long) payloads.get(0)).intValue();
         }
         onBindViewHolder(itemViewHolder, i);
     }
