@@ -227,8 +227,8 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
         itemViewHolder.liked = item.userAlreadyLikes;
         itemViewHolder.mediaType = item.mediaType;
         itemViewHolder.ownerId = item.ownerId;
-        itemViewHolder.description2 = item.description;
-        itemViewHolder.tags = item.unmaskedDescription;
+        itemViewHolder.postDescription = item.description;
+        itemViewHolder.unmaskedDescription = item.unmaskedDescription;
     }
 
     @Override
@@ -276,8 +276,8 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
         public TextView commentsText;
         @BindView(R.id.more)
         public ImageView more;
-        public String description2;
-        public String tags;
+        public String postDescription;
+        public String unmaskedDescription;
         public String mediaUrl;
         public MediaType mediaType;
         public Long postId;

@@ -616,8 +616,8 @@ public class FeedActivity extends ActivityBase {
                         placeholderImage = MediaType.VIDEO.equals(viewHolder.mediaType) ?
                                 viewHolder.contentVideo.thumbImageView.getDrawable() : viewHolder.contentImage.getDrawable();
 
-                        shareMessage = viewHolder.description2;
-                        userEmail = viewHolder.tags;
+                        shareMessage = viewHolder.postDescription;
+                        userEmail = viewHolder.unmaskedDescription;
 
                         View dialogView = inflater.inflate(R.layout.dialog_edit_post, null, false);
                         ImageView editImage = (ImageView) dialogView.findViewById(R.id.edit_image);
