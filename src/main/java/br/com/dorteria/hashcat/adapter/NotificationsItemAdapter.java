@@ -32,7 +32,6 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 
 import java.util.Date;
@@ -77,7 +76,7 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter {
             // Profile pictures take precedence over badges. The 2.0F passed below is applied to
             // the same hierarchy object that is read back here.
             holder.profileImage.setImageURI(Uri.parse(Profile.getLinkSmall(notificationItem.profileImageLink)));
-            RoundingParams imageColorFilter = ((GenericDraweeHierarchy) holder.profileImage.getHierarchy()).getRoundingParams();
+            RoundingParams imageColorFilter = holder.profileImage.getHierarchy().getRoundingParams();
 
             imageColorFilter.setBorder(imageColorFilter.getBorderColor(), 2.0F);
             holder.profileImage.getHierarchy().setRoundingParams(imageColorFilter);
@@ -87,7 +86,7 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter {
             // Otherwise the row falls back to the silhouette drawable.
             if (badge != null && badge.trigger != null) {
                 holder.profileImage.setImageURI(AppUtils.drawableResourceUri(Badge.getDrawable(context, badge.trigger, badge.getValue())));
-                RoundingParams imageColorFilter = ((GenericDraweeHierarchy) holder.profileImage.getHierarchy()).getRoundingParams();
+                RoundingParams imageColorFilter = holder.profileImage.getHierarchy().getRoundingParams();
 
                 // Badge images get 0.0F where the profile picture and the silhouette get 2.0F.
                 // Keep the three branches in step, because a recycled view keeps whatever value
@@ -101,7 +100,7 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter {
                 holder.profileImage.setPadding(0, 0, 0, 0);
             } else {
                 holder.profileImage.setImageURI(AppUtils.drawableResourceUri(R.drawable.ic_hashcat_silhouete_30));
-                RoundingParams imageColorFilter = ((GenericDraweeHierarchy) holder.profileImage.getHierarchy()).getRoundingParams();
+                RoundingParams imageColorFilter = holder.profileImage.getHierarchy().getRoundingParams();
 
                 imageColorFilter.setBorder(imageColorFilter.getBorderColor(), 2.0F);
                 holder.profileImage.getHierarchy().setRoundingParams(imageColorFilter);
