@@ -76,34 +76,34 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter {
             // Profile pictures take precedence over badges. The 2.0F passed below is applied to
             // the same hierarchy object that is read back here.
             holder.profileImage.setImageURI(Uri.parse(Profile.getLinkSmall(notificationItem.profileImageLink)));
-            RoundingParams imageColorFilter = holder.profileImage.getHierarchy().getRoundingParams();
+            RoundingParams roundingParams = holder.profileImage.getHierarchy().getRoundingParams();
 
-            imageColorFilter.setBorder(imageColorFilter.getBorderColor(), 2.0F);
-            holder.profileImage.getHierarchy().setRoundingParams(imageColorFilter);
+            roundingParams.setBorder(roundingParams.getBorderColor(), 2.0F);
+            holder.profileImage.getHierarchy().setRoundingParams(roundingParams);
         } else {
             Badge badge = notificationItem.notification.badge;
             // The badge image is used only when both the badge and its trigger are present.
             // Otherwise the row falls back to the silhouette drawable.
             if (badge != null && badge.trigger != null) {
                 holder.profileImage.setImageURI(AppUtils.drawableResourceUri(Badge.getDrawable(context, badge.trigger, badge.getValue())));
-                RoundingParams imageColorFilter = holder.profileImage.getHierarchy().getRoundingParams();
+                RoundingParams roundingParams = holder.profileImage.getHierarchy().getRoundingParams();
 
                 // Badge images get 0.0F where the profile picture and the silhouette get 2.0F.
                 // Keep the three branches in step, because a recycled view keeps whatever value
                 // was set last.
-                imageColorFilter.setBorder(imageColorFilter.getBorderColor(), 0.0F);
+                roundingParams.setBorder(roundingParams.getBorderColor(), 0.0F);
 
 
-                holder.profileImage.getHierarchy().setRoundingParams(imageColorFilter);
+                holder.profileImage.getHierarchy().setRoundingParams(roundingParams);
                 // Padding is cleared only in the badge branch and is never restored in the others,
                 // so a recycled holder keeps zero padding from then on.
                 holder.profileImage.setPadding(0, 0, 0, 0);
             } else {
                 holder.profileImage.setImageURI(AppUtils.drawableResourceUri(R.drawable.ic_hashcat_silhouete_30));
-                RoundingParams imageColorFilter = holder.profileImage.getHierarchy().getRoundingParams();
+                RoundingParams roundingParams = holder.profileImage.getHierarchy().getRoundingParams();
 
-                imageColorFilter.setBorder(imageColorFilter.getBorderColor(), 2.0F);
-                holder.profileImage.getHierarchy().setRoundingParams(imageColorFilter);
+                roundingParams.setBorder(roundingParams.getBorderColor(), 2.0F);
+                holder.profileImage.getHierarchy().setRoundingParams(roundingParams);
             }
         }
 
