@@ -47,7 +47,7 @@ public class BadgesGridFragment extends BaseFragment {
         for (BadgeAcquired acquired : items) {
             adapter.badges.add(acquired.badge);
         }
-        ((BadgeAdapter) gridview.getAdapter()).notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
