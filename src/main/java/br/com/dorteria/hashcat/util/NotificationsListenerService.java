@@ -89,13 +89,13 @@ public class NotificationsListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Application application = (Application) getApplication();
 
-        boolean isUpdated = application.preferences.putValue("registration_id", s);
+        boolean isUpdated = application.preferences.putValue("registration_id", token);
 
         if (isUpdated) {
-            application.registrationId = s;
+            application.registrationId = token;
         }
     }
 
