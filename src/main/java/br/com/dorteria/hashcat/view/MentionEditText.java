@@ -319,9 +319,9 @@ public class MentionEditText extends AppCompatEditText {
 
                     // The lookbehind requires a start, whitespace or non-word character before
                     // '@', so addresses like a@b are skipped.
-                    Pattern urlPattern = Pattern.compile("((?:(?<=\\s|\\W|\\A))@([A-Za-z\u00C0-\u00FF0-9-_]+))",
+                    Pattern mentionPattern = Pattern.compile("((?:(?<=\\s|\\W|\\A))@([A-Za-z\u00C0-\u00FF0-9-_]+))",
                             Pattern.CASE_INSENSITIVE);
-                    Matcher m = urlPattern.matcher(textToModify);
+                    Matcher m = mentionPattern.matcher(textToModify);
                     while (m.find()) {
                         int matchStart = m.start();
                         int matchEnd = m.end();
