@@ -76,10 +76,10 @@ public class BadgeProgressionsAdapter extends RecyclerView.Adapter
 		((RelativeLayout) holder.badgeName.getParent().getParent()).setTag(badges.get(position).id);
 	}
 
-	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup patent, int viewType)
+	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		/* infalate view and return holder with that inflated view */
-		View v = LayoutInflater.from(context).inflate(R.layout.item_badge_progression, patent, false);
+		View v = LayoutInflater.from(context).inflate(R.layout.item_badge_progression, parent, false);
 		return new BadgeItemViewHolder(v);
 	}
 
