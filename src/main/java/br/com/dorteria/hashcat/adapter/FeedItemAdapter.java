@@ -65,25 +65,25 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
     }
 
     @Override
-    public FeedItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FeedItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_feed, viewGroup, false);
         return new FeedItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(FeedItemViewHolder itemViewHolder, int i, List<Object> payloads) {
+    public void onBindViewHolder(FeedItemViewHolder itemViewHolder, int position, List<Object> payloads) {
         // the first payload carries the playback position in seconds to resume from
         if (payloads != null && payloads.size() > 0) {
             // The payload has to be a Long. Any other type throws ClassCastException. Only the
             // first payload is read, and the full bind below always runs afterwards.
             itemViewHolder.playbackSeconds = ((Long) payloads.get(0)).intValue();
         }
-        onBindViewHolder(itemViewHolder, i);
+        onBindViewHolder(itemViewHolder, position);
     }
 
     @Override
-    public void onBindViewHolder(final FeedItemViewHolder itemViewHolder, int i) {
-        final PhotoItem item = items.get(i);
+    public void onBindViewHolder(final FeedItemViewHolder itemViewHolder, int position) {
+        final PhotoItem item = items.get(position);
 
         // Profile views are tagged with the profile id, and like and comment views with the post
         // id, so shared click handlers can tell which post was tapped.

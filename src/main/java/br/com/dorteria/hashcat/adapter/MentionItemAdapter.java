@@ -40,16 +40,16 @@ public class MentionItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_mention, viewGroup, false);
         return new MentionItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
 
         final MentionItemViewHolder holder = (MentionItemViewHolder) itemViewHolder;
-        final MentionItem item = items.get(i);
+        final MentionItem item = items.get(position);
 
         AppUtils.loadImage(holder.profileImage, Profile.getLinkSmall(item.link), R.drawable.ic_hashcat_silhouete_30, false);
         holder.username.setText(item.username);
