@@ -50,19 +50,19 @@ public class UsernameEditText extends AppCompatEditText implements View.OnFocusC
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Focusing an empty prefixed field inserts "@" and puts the cursor after it so it cannot
         // land before the '@'.
-        if (b && getText().length() == 0 && atPrefixRequired) {
+        if (hasFocus && getText().length() == 0 && atPrefixRequired) {
             setText("@");
             setSelection(1);
         }
-        else if(b && getText().length() == 1 && atPrefixRequired){
+        else if(hasFocus && getText().length() == 1 && atPrefixRequired){
             setSelection(1);
         }
         // A field holding only "@" is cleared on blur, so the prefix alone is never kept as a
         // value.
-        if (!b && "@".equals(getText().toString())) {
+        if (!hasFocus && "@".equals(getText().toString())) {
             setText("");
         }
     }
