@@ -181,9 +181,9 @@ public class MentionEditText extends AppCompatEditText {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.dialog_mention, null, false);
 
-            queryEditText = (UsernameEditText) dialogView.findViewById(R.id.mention_query);
-            mentionsList = (RecyclerView) dialogView.findViewById(R.id.mentions_recyclerview);
-            progressBar = (ProgressBar) dialogView.findViewById(R.id.loading);
+            queryEditText = dialogView.findViewById(R.id.mention_query);
+            mentionsList = dialogView.findViewById(R.id.mentions_recyclerview);
+            progressBar = dialogView.findViewById(R.id.loading);
 
             // Colorizar ProgressBar
             try {
