@@ -185,7 +185,6 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
         }
 
         //Categories
-        TextView view = itemViewHolder.categoriesText;
         List<String> categories = item.categories;
         ArrayList<int[]> indexSpanList = new ArrayList<>();
         StringBuilder itemBuilder = new StringBuilder();
@@ -205,7 +204,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
             int[] indexes = indexSpanList.get(w);
             ss.setSpan(new CategorySpan(itemViewHolder.itemView.getContext()), indexes[0], indexes[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        view.setText(ss);
+        itemViewHolder.categoriesText.setText(ss);
         itemViewHolder.categoriesText.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (item.userAlreadyLikes) {
