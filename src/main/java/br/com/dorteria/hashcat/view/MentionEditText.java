@@ -1,6 +1,7 @@
 package br.com.dorteria.hashcat.view;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -189,7 +190,7 @@ public class MentionEditText extends AppCompatEditText {
             try {
                 progressBar.getIndeterminateDrawable().setColorFilter(
                         ContextCompat.getColor(getContext(), R.color.primaryColorDark),
-                        android.graphics.PorterDuff.Mode.SRC_IN);
+                        PorterDuff.Mode.SRC_IN);
             } catch (Exception _ignore) {
             }
 
