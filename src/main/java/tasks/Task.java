@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Represents the result of an asynchronous operation.
@@ -39,7 +38,6 @@ public class Task<TResult> {
 
     static {
         TaskExecutors executors = TaskExecutors.instance;
-        ExecutorService executorService = executors.executorService;
         executor = executors.executor;
         Executor providedExecutor = ExecutorProvider.instance.executor;
         cachedNullTask = new Task<>(null);
@@ -132,9 +130,9 @@ public class Task<TResult> {
      * Creates a Task that is already cancelled, or completed with a null result.
      */
     @SuppressWarnings("unchecked")
-    public Task(boolean withValue) {
+    public Task(boolean cancelled) {
         // true gives a cancelled task, and false gives a task completed with null.
-        if (withValue) {
+        if (cancelled) {
             trySetCancelled();
         } else {
             trySetResult((TResult) null);
@@ -148,24 +146,24 @@ public class Task<TResult> {
             Continuation<TResult, TContinuationResult> continuation) {
         boolean completed;
         Executor runExecutor = executor;
-        final TaskCompletionSource taskCompletionSourceSource = new TaskCompletionSource();
+        final TaskCompletionSource completion = new TaskCompletionSource();
         // The check and the add share one lock block, so a completion in between cannot skip the
         // continuation.
         synchronized (lock) {
             completed = this.completed;
             if (!completed) {
-                continuations.add(new DeferredContinuation(this, taskCompletionSourceSource, continuation, runExecutor));
+                continuations.add(new DeferredContinuation(this, completion, continuation, runExecutor));
             }
         }
         // Already completed: schedule now, outside the lock.
         if (completed) {
             try {
-                runExecutor.execute(new ContinuationRunnable(taskCompletionSourceSource, continuation, this));
+                runExecutor.execute(new ContinuationRunnable(completion, continuation, this));
             } catch (Exception e) {
-                taskCompletionSourceSource.setError(new ExecutorException(e));
+                completion.setError(new ExecutorException(e));
             }
         }
-        return taskCompletionSourceSource.task;
+        return completion.task;
     }
 
     /**

@@ -65,26 +65,25 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
     }
 
     @Override
-    public FeedItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FeedItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_feed, viewGroup, false);
         return new FeedItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(FeedItemViewHolder itemViewHolder, int i, List<Object> payloads) {
+    public void onBindViewHolder(FeedItemViewHolder itemViewHolder, int position, List<Object> payloads) {
         // the first payload carries the playback position in seconds to resume from
         if (payloads != null && payloads.size() > 0) {
             // The payload has to be a Long. Any other type throws ClassCastException. Only the
             // first payload is read, and the full bind below always runs afterwards.
-            final int secondsToStart = ((Long) payloads.get(0)).intValue();
-            itemViewHolder.playbackSeconds = secondsToStart;
+            itemViewHolder.playbackSeconds = ((Long) payloads.get(0)).intValue();
         }
-        onBindViewHolder(itemViewHolder, i);
+        onBindViewHolder(itemViewHolder, position);
     }
 
     @Override
-    public void onBindViewHolder(final FeedItemViewHolder itemViewHolder, int i) {
-        final PhotoItem item = items.get(i);
+    public void onBindViewHolder(final FeedItemViewHolder itemViewHolder, int position) {
+        final PhotoItem item = items.get(position);
 
         // Profile views are tagged with the profile id, and like and comment views with the post
         // id, so shared click handlers can tell which post was tapped.
@@ -107,8 +106,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
 
             ImageViewRef listener = new ImageViewRef(itemViewHolder.contentImage) {
                 @Override
-                public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
-                    ImageInfo info = (ImageInfo) imageInfo;
+                public void onFinalImageSet(String id, @Nullable ImageInfo info, @Nullable Animatable anim) {
                     if (info != null) {
                         // images taller than wide are shown square
                         if (info.getHeight() > info.getWidth()) {
@@ -151,7 +149,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
             // Any video already playing is stopped before this one is set up, so only one feed
             // video plays at a time.
             JCVideoPlayer.releaseAllVideos();
-            itemViewHolder.contentVideo.setUp(item.link, 1, "", 140);
+            itemViewHolder.contentVideo.setUp(item.link, JCVideoPlayer.SCREEN_LAYOUT_LIST, "", 140);
             // A positive resume position makes the player start at once and seek to that many
             // milliseconds, for example 12 s gives 12000. The position is then reset so a later
             // rebind does not resume again.
@@ -187,7 +185,6 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
         }
 
         //Categories
-        TextView view = itemViewHolder.categoriesText;
         List<String> categories = item.categories;
         ArrayList<int[]> indexSpanList = new ArrayList<>();
         StringBuilder itemBuilder = new StringBuilder();
@@ -207,7 +204,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
             int[] indexes = indexSpanList.get(w);
             ss.setSpan(new CategorySpan(itemViewHolder.itemView.getContext()), indexes[0], indexes[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        view.setText(ss);
+        itemViewHolder.categoriesText.setText(ss);
         itemViewHolder.categoriesText.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (item.userAlreadyLikes) {
@@ -229,8 +226,8 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
         itemViewHolder.liked = item.userAlreadyLikes;
         itemViewHolder.mediaType = item.mediaType;
         itemViewHolder.ownerId = item.ownerId;
-        itemViewHolder.description2 = item.description;
-        itemViewHolder.tags = item.unmaskedDescription;
+        itemViewHolder.postDescription = item.description;
+        itemViewHolder.unmaskedDescription = item.unmaskedDescription;
     }
 
     @Override
@@ -278,8 +275,8 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
         public TextView commentsText;
         @BindView(R.id.more)
         public ImageView more;
-        public String description2;
-        public String tags;
+        public String postDescription;
+        public String unmaskedDescription;
         public String mediaUrl;
         public MediaType mediaType;
         public Long postId;

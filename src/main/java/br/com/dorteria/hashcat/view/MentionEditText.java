@@ -1,6 +1,7 @@
 package br.com.dorteria.hashcat.view;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -181,15 +182,15 @@ public class MentionEditText extends AppCompatEditText {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.dialog_mention, null, false);
 
-            queryEditText = (UsernameEditText) dialogView.findViewById(R.id.mention_query);
-            mentionsList = (RecyclerView) dialogView.findViewById(R.id.mentions_recyclerview);
-            progressBar = (ProgressBar) dialogView.findViewById(R.id.loading);
+            queryEditText = dialogView.findViewById(R.id.mention_query);
+            mentionsList = dialogView.findViewById(R.id.mentions_recyclerview);
+            progressBar = dialogView.findViewById(R.id.loading);
 
             // Colorizar ProgressBar
             try {
                 progressBar.getIndeterminateDrawable().setColorFilter(
                         ContextCompat.getColor(getContext(), R.color.primaryColorDark),
-                        android.graphics.PorterDuff.Mode.SRC_IN);
+                        PorterDuff.Mode.SRC_IN);
             } catch (Exception _ignore) {
             }
 
@@ -203,11 +204,11 @@ public class MentionEditText extends AppCompatEditText {
             // Adicionar TextWatcher
             queryEditText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int j, int i1) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int j, int i1) {}
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {}
 
                 @Override
                 public void afterTextChanged(Editable editable) {
@@ -319,9 +320,9 @@ public class MentionEditText extends AppCompatEditText {
 
                     // The lookbehind requires a start, whitespace or non-word character before
                     // '@', so addresses like a@b are skipped.
-                    Pattern urlPattern = Pattern.compile("((?:(?<=\\s|\\W|\\A))@([A-Za-z\u00C0-\u00FF0-9-_]+))",
+                    Pattern mentionPattern = Pattern.compile("((?:(?<=\\s|\\W|\\A))@([A-Za-z\u00C0-\u00FF0-9-_]+))",
                             Pattern.CASE_INSENSITIVE);
-                    Matcher m = urlPattern.matcher(textToModify);
+                    Matcher m = mentionPattern.matcher(textToModify);
                     while (m.find()) {
                         int matchStart = m.start();
                         int matchEnd = m.end();
