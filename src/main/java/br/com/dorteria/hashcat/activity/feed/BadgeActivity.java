@@ -136,7 +136,6 @@ public class BadgeActivity extends ActivityBase {
             badgeCallback = new BadgeCallback(this, this);
         }
 
-        // Reading this field makes sure the client factory class is initialized.
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                 badge(badgeId, Locale.getDefault().getLanguage(), badgeCallback);
 

@@ -91,7 +91,6 @@ public class BadgeProgressionsActivity extends ActivityBase {
             badgesCallback = new BadgeProgressionsCallback(this, this);
         }
 
-        // Reading this field makes sure the client factory class is initialized.
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                 badges(badgeType, Locale.getDefault().getLanguage(), badgesCallback);
     }

@@ -96,7 +96,6 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
         // is told whether to replace or add it through the flag passed to updateItems or
         // updateProfiles.
         if (forFollowers) {
-            // reading logLevel initializes the client class before its holder is used
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).followers(this.profileOrUserId, paging.getSinceId(), paging.getBeforeId(), new ActivityCallback<List<Follow>>(this) {
 
                 @Override

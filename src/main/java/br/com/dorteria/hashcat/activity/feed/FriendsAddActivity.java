@@ -70,7 +70,6 @@ public class FriendsAddActivity extends ActivityBase {
             // Callbacks are made once and reused if loadContent runs again.
             if (friendsCallback == null)
                 friendsCallback = new FriendsAddCallback(this, this);
-            // reading logLevel initializes the client class before its holder is used
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).friends(friendsCallback);
         } else {
             logEvent("FriendsSuggestion - Main Suggestions", null);
