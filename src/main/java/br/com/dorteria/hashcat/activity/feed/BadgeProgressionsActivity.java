@@ -77,7 +77,7 @@ public class BadgeProgressionsActivity extends ActivityBase {
 
         setTitle(badgeType.nameCapitalized(this));
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         badgesRecyclerView.setHasFixedSize(true);
         badgesRecyclerView.setLayoutManager(mLayoutManager);

@@ -654,7 +654,7 @@ public class FeedActivity extends ActivityBase {
 
         String name = getClassName();
         // a status of -1 marks the showcase of this screen as already shown
-        if (getSharedPreferences("material_showcaseview_prefs", 0).getInt("status_" + name, 0) != -1) {
+        if (getSharedPreferences("material_showcaseview_prefs", MODE_PRIVATE).getInt("status_" + name, 0) != -1) {
             final View view = new View(this);
             if ("pt".equals(Locale.getDefault().getLanguage())) {
                 view.setTag(353168l);

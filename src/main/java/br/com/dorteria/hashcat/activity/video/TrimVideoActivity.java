@@ -14,8 +14,11 @@ import butterknife.BindView;
 
 import app.ui.adapter.PlayerCallback;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.io.File;
 
@@ -52,7 +55,7 @@ public class TrimVideoActivity extends ActivityBase
 
 		/* show video player */
 		showLoading();
-		videoView.setUp(videoUri.toString(), 1, "", 120);
+		videoView.setUp(videoUri.toString(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "", 120);
 
 		/* attach an empty callback and start playback */
 		videoView.loop = true;
@@ -102,7 +105,7 @@ public class TrimVideoActivity extends ActivityBase
 		public void apply(long executionId, int returnCode)
 		{
 			activity.hideLoading();
-			if (returnCode == 0)
+			if (returnCode == Config.RETURN_CODE_SUCCESS)
 			{
 				activity.trimmed = true;
 				Intent data = new Intent();
