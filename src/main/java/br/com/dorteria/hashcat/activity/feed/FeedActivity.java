@@ -58,7 +58,6 @@ import com.applozic.mobicomkit.api.account.user.MobiComUserPreference;
 import com.applozic.mobicomkit.api.conversation.database.MessageDatabaseService;
 import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -229,9 +228,9 @@ public class FeedActivity extends ActivityBase {
     public final void tintFilterOption(LinearLayout llFilterOption, boolean light) {
         SimpleDraweeView sdvFilterOption = (SimpleDraweeView) llFilterOption.getChildAt(0);
         RoundingParams roundingParams =
-                ((GenericDraweeHierarchy) sdvFilterOption.getHierarchy()).getRoundingParams();
+                sdvFilterOption.getHierarchy().getRoundingParams();
         roundingParams.setBorder(getResources().getColor(light ? R.color.primaryColorDark : R.color.gray), roundingParams.getBorderWidth());
-        ((GenericDraweeHierarchy) sdvFilterOption.getHierarchy()).setRoundingParams(roundingParams);
+        sdvFilterOption.getHierarchy().setRoundingParams(roundingParams);
     }
 
     public void addMention(View view) {
@@ -342,8 +341,8 @@ public class FeedActivity extends ActivityBase {
                 if (filterDialog == null) {
                     logEvent("Feed - Filter", null);
                     View dialog = inflater.inflate(R.layout.dialog_feed_filter, null, false);
-                    followedFilterLayout = (LinearLayout) dialog.findViewById(R.id.order_by_followed);
-                    favoritesFilterLayout = (LinearLayout) dialog.findViewById(R.id.order_by_favorites);
+                    followedFilterLayout = dialog.findViewById(R.id.order_by_followed);
+                    favoritesFilterLayout = dialog.findViewById(R.id.order_by_favorites);
 
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(
                             this);
@@ -448,7 +447,7 @@ public class FeedActivity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        PhotoDraweeView mImageView = (PhotoDraweeView) findViewById(R.id.zoom_view);
+        PhotoDraweeView mImageView = findViewById(R.id.zoom_view);
         if (mImageView != null && mImageView.getVisibility() == View.VISIBLE) {
             AppUtils.ZoomTapListener zoomTapListener = (AppUtils.ZoomTapListener) mImageView.getOnPhotoTapListener();
             zoomTapListener.closeZoom(mImageView, 0.0F, 0.0F);
@@ -620,9 +619,9 @@ public class FeedActivity extends ActivityBase {
                         userEmail = viewHolder.tags;
 
                         View dialogView = inflater.inflate(R.layout.dialog_edit_post, null, false);
-                        ImageView editImage = (ImageView) dialogView.findViewById(R.id.edit_image);
+                        ImageView editImage = dialogView.findViewById(R.id.edit_image);
                         editImage.setImageDrawable(placeholderImage);
-                        mentionEditText = (MentionEditText) dialogView.findViewById(R.id.edit_description);
+                        mentionEditText = dialogView.findViewById(R.id.edit_description);
                         mentionEditText.setText(MentionParser.buildMentionText(FeedActivity.this, shareMessage + " ", userEmail + " ", false, null, null));
                         mentionEditText.setSelection(mentionEditText.getText().length());
 

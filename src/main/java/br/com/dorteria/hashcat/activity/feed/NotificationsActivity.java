@@ -27,8 +27,8 @@ public class NotificationsActivity extends ActivityBase {
     public void loadContent() {
         logEvent("Notifications - Main", null);
 
-        tabsPager = (ViewPager) findViewById(R.id.tabs_pager);
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        tabsPager = findViewById(R.id.tabs_pager);
+        tabs = findViewById(R.id.tabs);
 
         tabsPager.setAdapter(new NotificationsPagerAdapter(getSupportFragmentManager(), this, tabsPager));
         tabs.setupWithViewPager(tabsPager);

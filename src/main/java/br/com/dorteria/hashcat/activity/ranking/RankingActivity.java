@@ -40,7 +40,6 @@ import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.wefika.flowlayout.FlowLayout;
@@ -166,8 +165,8 @@ public class RankingActivity extends ActivityBase {
                 // on that.
                 if (filterDialog == null) {
                     View v = inflater.inflate(R.layout.dialog_filter, null, false);
-                    winsLayout = (LinearLayout) v.findViewById(R.id.order_by_wins);
-                    likesLayout = (LinearLayout) v.findViewById(R.id.order_by_likes);
+                    winsLayout = v.findViewById(R.id.order_by_wins);
+                    likesLayout = v.findViewById(R.id.order_by_likes);
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                     builder.customView(v, false);
                     filterDialog = builder.build();
@@ -350,11 +349,11 @@ public class RankingActivity extends ActivityBase {
 
     public final void updateOrderIcon(LinearLayout layout, boolean active) {
         SimpleDraweeView imageView = (SimpleDraweeView) layout.getChildAt(0);
-        RoundingParams colorFilter = ((GenericDraweeHierarchy) imageView.getHierarchy()).getRoundingParams();
+        RoundingParams colorFilter = imageView.getHierarchy().getRoundingParams();
         // The colour is applied with the filter's existing mode, then the hierarchy is updated so
         // the icon redraws.
         colorFilter.setBorder(getResources().getColor(active ? R.color.primaryColorDark : R.color.gray), colorFilter.getBorderWidth());
-        ((GenericDraweeHierarchy) imageView.getHierarchy()).setRoundingParams(colorFilter);
+        imageView.getHierarchy().setRoundingParams(colorFilter);
     }
 
     public void filterByBreed(View view) {
