@@ -349,11 +349,11 @@ public class RankingActivity extends ActivityBase {
 
     public final void updateOrderIcon(LinearLayout layout, boolean active) {
         SimpleDraweeView imageView = (SimpleDraweeView) layout.getChildAt(0);
-        RoundingParams colorFilter = imageView.getHierarchy().getRoundingParams();
-        // The colour is applied with the filter's existing mode, then the hierarchy is updated so
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
+        // The colour is applied with the existing border width, then the hierarchy is updated so
         // the icon redraws.
-        colorFilter.setBorder(getResources().getColor(active ? R.color.primaryColorDark : R.color.gray), colorFilter.getBorderWidth());
-        imageView.getHierarchy().setRoundingParams(colorFilter);
+        roundingParams.setBorder(getResources().getColor(active ? R.color.primaryColorDark : R.color.gray), roundingParams.getBorderWidth());
+        imageView.getHierarchy().setRoundingParams(roundingParams);
     }
 
     public void filterByBreed(View view) {
