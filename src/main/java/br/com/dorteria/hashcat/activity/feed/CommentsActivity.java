@@ -194,11 +194,11 @@ public class CommentsActivity extends ActivityBase {
 
                         if (success) {
                             //dialog de confirmação
-                            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(CommentsActivity.this);
-                            builder1.title(getResources().getString(R.string.comment_dialog_title_reported));
-                            builder1.content(getResources().getString(R.string.comment_dialog_content_reported));
-                            builder1.positiveText(getResources().getString(R.string.continue_string));
-                            builder1.show();
+                            MaterialDialog.Builder confirmationBuilder = new MaterialDialog.Builder(CommentsActivity.this);
+                            confirmationBuilder.title(getResources().getString(R.string.comment_dialog_title_reported));
+                            confirmationBuilder.content(getResources().getString(R.string.comment_dialog_content_reported));
+                            confirmationBuilder.positiveText(getResources().getString(R.string.continue_string));
+                            confirmationBuilder.show();
                         } else {
                             Toast.makeText(CommentsActivity.this, getResources().getString(R.string.comment_dialog_title_not_reported), Toast.LENGTH_LONG).show();
                         }

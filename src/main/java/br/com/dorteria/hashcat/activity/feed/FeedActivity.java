@@ -370,10 +370,10 @@ public class FeedActivity extends ActivityBase {
                 firstPhoto.setVisibility(View.VISIBLE);
 
                 SpannableString ssb = new SpannableString(firstPhoto.getText().toString() + "   X");
-                ClickableSpan clickableSpan1 = new UploadPhotoSpan(this);
-                ClickableSpan clickableSpan2 = new DismissFirstPhotoSpan(this);
-                ssb.setSpan(clickableSpan1, 0, ssb.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(clickableSpan2, ssb.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ClickableSpan uploadSpan = new UploadPhotoSpan(this);
+                ClickableSpan dismissSpan = new DismissFirstPhotoSpan(this);
+                ssb.setSpan(uploadSpan, 0, ssb.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(dismissSpan, ssb.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 firstPhoto.setText(ssb);
                 firstPhoto.setMovementMethod(LinkMovementMethod.getInstance());
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((SwipeRefreshLayout) feedRecyclerView.getParent()).getLayoutParams();

@@ -242,8 +242,8 @@ public class ProfileActivity extends ActivityBase {
                         fragment.updatePhotos(photos, true);
 
                         if (profile.badgesAcquired != null) {
-                            BadgesGridFragment f = (BadgesGridFragment) ((PhotosBadgesPagerAdapter) tabsPager.getAdapter()).getExistingFragment(1);
-                            f.updateBadges(profile.badgesAcquired);
+                            BadgesGridFragment badgesFragment = (BadgesGridFragment) ((PhotosBadgesPagerAdapter) tabsPager.getAdapter()).getExistingFragment(1);
+                            badgesFragment.updateBadges(profile.badgesAcquired);
                         }
 
                         // Page 1 is badges. Opening from a badge notification jumps there, and
