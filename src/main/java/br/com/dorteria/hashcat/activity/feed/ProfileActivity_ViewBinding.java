@@ -25,7 +25,7 @@ public class ProfileActivity_ViewBinding extends ActivityBase_ViewBinding {
     public ProfileActivity_ViewBinding(ProfileActivity target, View source) {
         super(target, source);
 
-        // Kept so that a() can clear the same target later and detect a second call.
+        // Kept so that unbind() can clear the same target later and detect a second call.
         this.target = target;
 
         target.cover = Utils.castView(Utils.findRequiredView(source, R.id.cover, "field 'cover'"), R.id.cover, "field 'cover'", SimpleDraweeView.class);
@@ -35,7 +35,7 @@ public class ProfileActivity_ViewBinding extends ActivityBase_ViewBinding {
         target.tabsPager = Utils.castView(Utils.findRequiredView(source, R.id.tabs_pager, "field 'tabsPager'"), R.id.tabs_pager, "field 'tabsPager'", ViewPager.class);
         target.tabs = Utils.castView(Utils.findRequiredView(source, R.id.tabs, "field 'tabs'"), R.id.tabs, "field 'tabs'", TabLayout.class);
         // Only looked up so that a missing view still fails the binding
-        PercentRelativeLayout fab = Utils.castView(Utils.findRequiredView(source, R.id.app_bottom_bar, "field 'fab'"), R.id.app_bottom_bar, "field 'fab'", PercentRelativeLayout.class);
+        Utils.castView(Utils.findRequiredView(source, R.id.app_bottom_bar, "field 'fab'"), R.id.app_bottom_bar, "field 'fab'", PercentRelativeLayout.class);
     }
 
     // Releases the bound views

@@ -21,8 +21,8 @@ public class TrimVideoActivity_ViewBinding extends ActivityBase_ViewBinding {
     this.activity = activity;
 
     // the time views are required in the layout but not kept by the activity
-    TextView startTime = Utils.castView(Utils.findRequiredView(source, R.id.start_time, "field 'startTime'"), R.id.start_time, "field 'startTime'", TextView.class);
-    TextView endTime = Utils.castView(Utils.findRequiredView(source, R.id.end_time, "field 'endTime'"), R.id.end_time, "field 'endTime'", TextView.class);
+    Utils.castView(Utils.findRequiredView(source, R.id.start_time, "field 'startTime'"), R.id.start_time, "field 'startTime'", TextView.class);
+    Utils.castView(Utils.findRequiredView(source, R.id.end_time, "field 'endTime'"), R.id.end_time, "field 'endTime'", TextView.class);
     activity.videoView = Utils.castView(Utils.findRequiredView(source, R.id.video, "field 'videoView'"), R.id.video, "field 'videoView'", JCVideoPlayerStandardFresco.class);
     activity.thumbnailsLayout = Utils.castView(Utils.findRequiredView(source, R.id.thumbnails, "field 'thumbnailsLayout'"), R.id.thumbnails, "field 'thumbnailsLayout'", LinearLayout.class);
   }
