@@ -1,6 +1,5 @@
 package br.com.dorteria.hashcat.activity.feed;
 
-import android.content.res.Resources;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -181,8 +180,7 @@ public class ProfileActivity extends ActivityBase {
             notificationBadge = AppUtils.createGson().fromJson(notificationJson, Notification.class).badge;
 
             if (badge && notificationBadge != null) {
-                Resources resources = getResources();
-                shareImage = resources.getDrawable(Badge.getDrawable(this, notificationBadge.trigger, notificationBadge.getValue()));
+                shareImage = getResources().getDrawable(Badge.getDrawable(this, notificationBadge.trigger, notificationBadge.getValue()));
                 shareText = getString(R.string.share_badge_text_profile, usernameString, notificationBadge.name);
             }
         }

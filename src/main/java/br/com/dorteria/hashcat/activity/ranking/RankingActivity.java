@@ -271,8 +271,7 @@ public class RankingActivity extends ActivityBase {
                     .setClient(new OkClient(ApiClientFactory.createHttpClient(this))).setEndpoint("https://backend.example").build()
                     .create(RankingServiceInterface.class);
         }
-        RankingServiceInterface service = factory.rankingService;
-        service.filter(mediaType,
+        factory.rankingService.filter(mediaType,
                 filter.categoryId,
                 filter.breedId,
                 filter.countryId,
