@@ -2,16 +2,16 @@ package app.feed.listeners;
 
 import androidx.viewpager.widget.ViewPager;
 
-import br.com.dorteria.hashcat.activity.feed.ProfileActivity.ProfileOwner;
+import br.com.dorteria.hashcat.activity.feed.ProfileActivity.ProfileCallback;
 
 /**
  * Only the second page (index 1) logs an event; selecting any other page logs nothing.
  */
 public class ProfileDetailsPageListener implements ViewPager.OnPageChangeListener {
 
-	public final ProfileOwner owner;
+	public final ProfileCallback owner;
 
-	public ProfileDetailsPageListener(ProfileOwner owner) {
+	public ProfileDetailsPageListener(ProfileCallback owner) {
 		this.owner = owner;
 	}
 

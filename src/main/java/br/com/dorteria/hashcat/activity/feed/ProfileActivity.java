@@ -193,7 +193,7 @@ public class ProfileActivity extends ActivityBase {
         showLoading();
 
         if (profileCallback == null) {
-            profileCallback = new ProfileOwner(this) {
+            profileCallback = new ProfileCallback(this) {
                 @Override
                 public void success(Profile profile, Response response) {
                     if (profile != null) {
@@ -282,10 +282,10 @@ public class ProfileActivity extends ActivityBase {
     /**
      * The profile load callback; ProfileDetailsPageListener reaches the activity through it.
      */
-    public abstract static class ProfileOwner extends ActivityCallback<Profile> {
+    public abstract static class ProfileCallback extends ActivityCallback<Profile> {
         public final ProfileActivity activity;
 
-        public ProfileOwner(ProfileActivity activity) {
+        public ProfileCallback(ProfileActivity activity) {
             super(activity);
             this.activity = activity;
         }
