@@ -151,8 +151,8 @@ public class BadgeActivity extends ActivityBase {
     }
 
     @Override
-    public void openHelp(boolean isNavigationUpDown) {
-        super.openHelp(isNavigationUpDown);
+    public void openHelp(boolean force) {
+        super.openHelp(force);
 
         final String screenId = this.getClassName();
 

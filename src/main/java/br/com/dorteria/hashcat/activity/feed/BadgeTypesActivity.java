@@ -52,8 +52,8 @@ public class BadgeTypesActivity extends ActivityBase {
     }
 
     @Override
-    public void openHelp(boolean isNavigationUpDown) {
-        super.openHelp(isNavigationUpDown);
+    public void openHelp(boolean force) {
+        super.openHelp(force);
 
         final String screenId = this.getClassName();
 

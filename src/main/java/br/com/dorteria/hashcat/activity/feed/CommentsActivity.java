@@ -371,9 +371,9 @@ public class CommentsActivity extends ActivityBase {
     }
 
     @Override
-    public void openHelp(boolean callbackOnHide) {
+    public void openHelp(boolean force) {
 
-        super.openHelp(callbackOnHide);
+        super.openHelp(force);
 
         String className = this.getClassName();
 

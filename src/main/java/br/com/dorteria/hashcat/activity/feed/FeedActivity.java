@@ -648,8 +648,8 @@ public class FeedActivity extends ActivityBase {
     }
 
     @Override
-    public void openHelp(boolean lowPriority) {
-        super.openHelp(lowPriority);
+    public void openHelp(boolean force) {
+        super.openHelp(force);
 
         String name = getClassName();
         // a status of -1 marks the showcase of this screen as already shown
