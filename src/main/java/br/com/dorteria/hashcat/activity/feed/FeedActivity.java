@@ -558,7 +558,7 @@ public class FeedActivity extends ActivityBase {
     public void showOptionsDialog(View view) {
         logEvent("Feed - Post Options Click", null);
         final Long postId = Long.parseLong(((String) view.getTag()).split(",")[0]);
-        photoIdSelected = postId + 0;
+        photoIdSelected = postId;
         Long photoOwnerId = Long.parseLong(((String) view.getTag()).split(",")[1]);
         MediaType mediaType = MediaType.valueOf(((String) view.getTag()).split(",")[2]);
 

@@ -172,7 +172,6 @@ public class FriendsAddActivity extends ActivityBase {
 
         final String tutorialId = getClassName();
 
-        // forced is set to true here whatever value openHelp received.
         final WizardBuilder builder = new WizardBuilder(this);
         builder.singleUse = true;
         builder.listener = new WizardListener(this, tutorialId);
