@@ -77,7 +77,7 @@ public class BadgeProgressionsActivity extends ActivityBase {
 
         setTitle(badgeType.nameCapitalized(this));
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         badgesRecyclerView.setHasFixedSize(true);
         badgesRecyclerView.setLayoutManager(mLayoutManager);
@@ -91,14 +91,13 @@ public class BadgeProgressionsActivity extends ActivityBase {
             badgesCallback = new BadgeProgressionsCallback(this, this);
         }
 
-        // Reading this field makes sure the client factory class is initialized.
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).
                 badges(badgeType, Locale.getDefault().getLanguage(), badgesCallback);
     }
 
     @Override
-    public void openHelp(boolean isNavigationUpDown) {
-        super.openHelp(isNavigationUpDown);
+    public void openHelp(boolean force) {
+        super.openHelp(force);
 
         final String screenId = this.getClassName();
 

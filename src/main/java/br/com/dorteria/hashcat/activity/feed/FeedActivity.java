@@ -58,7 +58,6 @@ import com.applozic.mobicomkit.api.account.user.MobiComUserPreference;
 import com.applozic.mobicomkit.api.conversation.database.MessageDatabaseService;
 import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -229,9 +228,9 @@ public class FeedActivity extends ActivityBase {
     public final void tintFilterOption(LinearLayout llFilterOption, boolean light) {
         SimpleDraweeView sdvFilterOption = (SimpleDraweeView) llFilterOption.getChildAt(0);
         RoundingParams roundingParams =
-                ((GenericDraweeHierarchy) sdvFilterOption.getHierarchy()).getRoundingParams();
+                sdvFilterOption.getHierarchy().getRoundingParams();
         roundingParams.setBorder(getResources().getColor(light ? R.color.primaryColorDark : R.color.gray), roundingParams.getBorderWidth());
-        ((GenericDraweeHierarchy) sdvFilterOption.getHierarchy()).setRoundingParams(roundingParams);
+        sdvFilterOption.getHierarchy().setRoundingParams(roundingParams);
     }
 
     public void addMention(View view) {
@@ -342,8 +341,8 @@ public class FeedActivity extends ActivityBase {
                 if (filterDialog == null) {
                     logEvent("Feed - Filter", null);
                     View dialog = inflater.inflate(R.layout.dialog_feed_filter, null, false);
-                    followedFilterLayout = (LinearLayout) dialog.findViewById(R.id.order_by_followed);
-                    favoritesFilterLayout = (LinearLayout) dialog.findViewById(R.id.order_by_favorites);
+                    followedFilterLayout = dialog.findViewById(R.id.order_by_followed);
+                    favoritesFilterLayout = dialog.findViewById(R.id.order_by_favorites);
 
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(
                             this);
@@ -371,10 +370,10 @@ public class FeedActivity extends ActivityBase {
                 firstPhoto.setVisibility(View.VISIBLE);
 
                 SpannableString ssb = new SpannableString(firstPhoto.getText().toString() + "   X");
-                ClickableSpan clickableSpan1 = new UploadPhotoSpan(this);
-                ClickableSpan clickableSpan2 = new DismissFirstPhotoSpan(this);
-                ssb.setSpan(clickableSpan1, 0, ssb.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(clickableSpan2, ssb.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ClickableSpan uploadSpan = new UploadPhotoSpan(this);
+                ClickableSpan dismissSpan = new DismissFirstPhotoSpan(this);
+                ssb.setSpan(uploadSpan, 0, ssb.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(dismissSpan, ssb.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 firstPhoto.setText(ssb);
                 firstPhoto.setMovementMethod(LinkMovementMethod.getInstance());
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((SwipeRefreshLayout) feedRecyclerView.getParent()).getLayoutParams();
@@ -448,7 +447,7 @@ public class FeedActivity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        PhotoDraweeView mImageView = (PhotoDraweeView) findViewById(R.id.zoom_view);
+        PhotoDraweeView mImageView = findViewById(R.id.zoom_view);
         if (mImageView != null && mImageView.getVisibility() == View.VISIBLE) {
             AppUtils.ZoomTapListener zoomTapListener = (AppUtils.ZoomTapListener) mImageView.getOnPhotoTapListener();
             zoomTapListener.closeZoom(mImageView, 0.0F, 0.0F);
@@ -559,7 +558,7 @@ public class FeedActivity extends ActivityBase {
     public void showOptionsDialog(View view) {
         logEvent("Feed - Post Options Click", null);
         final Long postId = Long.parseLong(((String) view.getTag()).split(",")[0]);
-        photoIdSelected = postId + 0;
+        photoIdSelected = postId;
         Long photoOwnerId = Long.parseLong(((String) view.getTag()).split(",")[1]);
         MediaType mediaType = MediaType.valueOf(((String) view.getTag()).split(",")[2]);
 
@@ -620,9 +619,9 @@ public class FeedActivity extends ActivityBase {
                         userEmail = viewHolder.unmaskedDescription;
 
                         View dialogView = inflater.inflate(R.layout.dialog_edit_post, null, false);
-                        ImageView editImage = (ImageView) dialogView.findViewById(R.id.edit_image);
+                        ImageView editImage = dialogView.findViewById(R.id.edit_image);
                         editImage.setImageDrawable(placeholderImage);
-                        mentionEditText = (MentionEditText) dialogView.findViewById(R.id.edit_description);
+                        mentionEditText = dialogView.findViewById(R.id.edit_description);
                         mentionEditText.setText(MentionParser.buildMentionText(FeedActivity.this, shareMessage + " ", userEmail + " ", false, null, null));
                         mentionEditText.setSelection(mentionEditText.getText().length());
 
@@ -649,12 +648,12 @@ public class FeedActivity extends ActivityBase {
     }
 
     @Override
-    public void openHelp(boolean lowPriority) {
-        super.openHelp(lowPriority);
+    public void openHelp(boolean force) {
+        super.openHelp(force);
 
         String name = getClassName();
         // a status of -1 marks the showcase of this screen as already shown
-        if (getSharedPreferences("material_showcaseview_prefs", 0).getInt("status_" + name, 0) != -1) {
+        if (getSharedPreferences("material_showcaseview_prefs", MODE_PRIVATE).getInt("status_" + name, 0) != -1) {
             final View view = new View(this);
             if ("pt".equals(Locale.getDefault().getLanguage())) {
                 view.setTag(353168l);

@@ -70,7 +70,6 @@ public class FriendsAddActivity extends ActivityBase {
             // Callbacks are made once and reused if loadContent runs again.
             if (friendsCallback == null)
                 friendsCallback = new FriendsAddCallback(this, this);
-            // reading logLevel initializes the client class before its holder is used
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(this).friends(friendsCallback);
         } else {
             logEvent("FriendsSuggestion - Main Suggestions", null);
@@ -173,7 +172,6 @@ public class FriendsAddActivity extends ActivityBase {
 
         final String tutorialId = getClassName();
 
-        // forced is set to true here whatever value openHelp received.
         final WizardBuilder builder = new WizardBuilder(this);
         builder.singleUse = true;
         builder.listener = new WizardListener(this, tutorialId);

@@ -1,6 +1,5 @@
 package br.com.dorteria.hashcat.activity.feed;
 
-import android.content.res.Resources;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -181,8 +180,7 @@ public class ProfileActivity extends ActivityBase {
             notificationBadge = AppUtils.createGson().fromJson(notificationJson, Notification.class).badge;
 
             if (badge && notificationBadge != null) {
-                Resources resources = getResources();
-                shareImage = resources.getDrawable(Badge.getDrawable(this, notificationBadge.trigger, notificationBadge.getValue()));
+                shareImage = getResources().getDrawable(Badge.getDrawable(this, notificationBadge.trigger, notificationBadge.getValue()));
                 shareText = getString(R.string.share_badge_text_profile, usernameString, notificationBadge.name);
             }
         }
@@ -195,7 +193,7 @@ public class ProfileActivity extends ActivityBase {
         showLoading();
 
         if (profileCallback == null) {
-            profileCallback = new ProfileOwner(this) {
+            profileCallback = new ProfileCallback(this) {
                 @Override
                 public void success(Profile profile, Response response) {
                     if (profile != null) {
@@ -242,8 +240,8 @@ public class ProfileActivity extends ActivityBase {
                         fragment.updatePhotos(photos, true);
 
                         if (profile.badgesAcquired != null) {
-                            BadgesGridFragment f = (BadgesGridFragment) ((PhotosBadgesPagerAdapter) tabsPager.getAdapter()).getExistingFragment(1);
-                            f.updateBadges(profile.badgesAcquired);
+                            BadgesGridFragment badgesFragment = (BadgesGridFragment) ((PhotosBadgesPagerAdapter) tabsPager.getAdapter()).getExistingFragment(1);
+                            badgesFragment.updateBadges(profile.badgesAcquired);
                         }
 
                         // Page 1 is badges. Opening from a badge notification jumps there, and
@@ -284,10 +282,10 @@ public class ProfileActivity extends ActivityBase {
     /**
      * The profile load callback; ProfileDetailsPageListener reaches the activity through it.
      */
-    public abstract static class ProfileOwner extends ActivityCallback<Profile> {
+    public abstract static class ProfileCallback extends ActivityCallback<Profile> {
         public final ProfileActivity activity;
 
-        public ProfileOwner(ProfileActivity activity) {
+        public ProfileCallback(ProfileActivity activity) {
             super(activity);
             this.activity = activity;
         }

@@ -40,7 +40,6 @@ import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.wefika.flowlayout.FlowLayout;
@@ -166,8 +165,8 @@ public class RankingActivity extends ActivityBase {
                 // on that.
                 if (filterDialog == null) {
                     View v = inflater.inflate(R.layout.dialog_filter, null, false);
-                    winsLayout = (LinearLayout) v.findViewById(R.id.order_by_wins);
-                    likesLayout = (LinearLayout) v.findViewById(R.id.order_by_likes);
+                    winsLayout = v.findViewById(R.id.order_by_wins);
+                    likesLayout = v.findViewById(R.id.order_by_likes);
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                     builder.customView(v, false);
                     filterDialog = builder.build();
@@ -272,8 +271,7 @@ public class RankingActivity extends ActivityBase {
                     .setClient(new OkClient(ApiClientFactory.createHttpClient(this))).setEndpoint("https://backend.example").build()
                     .create(RankingServiceInterface.class);
         }
-        RankingServiceInterface service = factory.rankingService;
-        service.filter(mediaType,
+        factory.rankingService.filter(mediaType,
                 filter.categoryId,
                 filter.breedId,
                 filter.countryId,
@@ -350,11 +348,11 @@ public class RankingActivity extends ActivityBase {
 
     public final void updateOrderIcon(LinearLayout layout, boolean active) {
         SimpleDraweeView imageView = (SimpleDraweeView) layout.getChildAt(0);
-        RoundingParams colorFilter = ((GenericDraweeHierarchy) imageView.getHierarchy()).getRoundingParams();
-        // The colour is applied with the filter's existing mode, then the hierarchy is updated so
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
+        // The colour is applied with the existing border width, then the hierarchy is updated so
         // the icon redraws.
-        colorFilter.setBorder(getResources().getColor(active ? R.color.primaryColorDark : R.color.gray), colorFilter.getBorderWidth());
-        ((GenericDraweeHierarchy) imageView.getHierarchy()).setRoundingParams(colorFilter);
+        roundingParams.setBorder(getResources().getColor(active ? R.color.primaryColorDark : R.color.gray), roundingParams.getBorderWidth());
+        imageView.getHierarchy().setRoundingParams(roundingParams);
     }
 
     public void filterByBreed(View view) {
