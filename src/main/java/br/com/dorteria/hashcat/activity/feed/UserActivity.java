@@ -351,19 +351,19 @@ public class UserActivity extends ActivityBase {
             // Starts on page 0 so the posts step points at a visible grid.
             tabsPager.setCurrentItem(0, true);
 
-            WizardItem i1 = AppUtils.showTutorial(new View(this), R.string.wizard_label_user_intro, AppUtils.TutorialShape.NONE, this);
-            wizardBuilder.items.add(i1);
+            WizardItem introItem = AppUtils.showTutorial(new View(this), R.string.wizard_label_user_intro, AppUtils.TutorialShape.NONE, this);
+            wizardBuilder.items.add(introItem);
 
             View statsView = findViewById(R.id.user_stats);
-            WizardItem i2 = AppUtils.showTutorialWithRadius(statsView, R.string.wizard_label_user_user_stats, 0, AppUtils.TutorialShape.RECTANGLE, this);
-            wizardBuilder.items.add(i2);
+            WizardItem statsItem = AppUtils.showTutorialWithRadius(statsView, R.string.wizard_label_user_user_stats, 0, AppUtils.TutorialShape.RECTANGLE, this);
+            wizardBuilder.items.add(statsItem);
 
             View detailsView = findViewById(R.id.user_descriptions);
-            WizardItem i3 = AppUtils.showTutorialWithRadius(detailsView, R.string.wizard_label_user_user_details_details_owner, 60, AppUtils.TutorialShape.RECTANGLE, this);
-            wizardBuilder.items.add(i3);
+            WizardItem detailsItem = AppUtils.showTutorialWithRadius(detailsView, R.string.wizard_label_user_user_details_details_owner, 60, AppUtils.TutorialShape.RECTANGLE, this);
+            wizardBuilder.items.add(detailsItem);
 
-            WizardItem i4 = AppUtils.showTutorial(tabs, R.string.wizard_label_user_tabs, AppUtils.TutorialShape.RECTANGLE, this);
-            wizardBuilder.items.add(i4);
+            WizardItem tabsItem = AppUtils.showTutorial(tabs, R.string.wizard_label_user_tabs, AppUtils.TutorialShape.RECTANGLE, this);
+            wizardBuilder.items.add(tabsItem);
 
             GridView postsView = ((ProfilesGridFragment) ((BadgesProfilesPagerAdapter) tabsPager.getAdapter()).getExistingFragment(0)).gridview;
             View postsTarget = postsView;
@@ -373,7 +373,7 @@ public class UserActivity extends ActivityBase {
                 postsTarget = postsView.getChildAt(0);
             }
 
-            WizardItem i5 = AppUtils.showTutorialWithRadius(postsTarget, R.string.wizard_label_user_posts, (postsView != null && postsView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
+            WizardItem postsItem = AppUtils.showTutorialWithRadius(postsTarget, R.string.wizard_label_user_posts, (postsView != null && postsView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
             ShowcaseListener postsListener = new ShowcaseListener() {
                 @Override
                 public void onDismiss(WizardItem item) {
@@ -386,10 +386,10 @@ public class UserActivity extends ActivityBase {
                 public void onShow(WizardItem item) {
                 }
             };
-            if (i5.listeners != null) {
-                i5.listeners.add(postsListener);
+            if (postsItem.listeners != null) {
+                postsItem.listeners.add(postsListener);
             }
-            wizardBuilder.items.add(i5);
+            wizardBuilder.items.add(postsItem);
 
             GridView badgesView = ((BadgesGridFragment) ((BadgesProfilesPagerAdapter) tabsPager.getAdapter()).getExistingFragment(1)).gridview;
             View badgesTarget = badgesView;
@@ -400,10 +400,10 @@ public class UserActivity extends ActivityBase {
             // A visible edit button is the own-profile sign from loadContent. Then the edit step
             // is added and returns to page 0. Otherwise the badges step does that.
             if (editButton.getVisibility() == View.VISIBLE) {
-                WizardItem i6 = AppUtils.showTutorialWithRadius(badgesTarget, R.string.wizard_label_user_badges, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
-                wizardBuilder.items.add(i6);
+                WizardItem badgesItem = AppUtils.showTutorialWithRadius(badgesTarget, R.string.wizard_label_user_badges, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
+                wizardBuilder.items.add(badgesItem);
 
-                WizardItem i7 = AppUtils.showTutorialWithRadius(editButton, R.string.wizard_label_user_follow, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
+                WizardItem editItem = AppUtils.showTutorialWithRadius(editButton, R.string.wizard_label_user_follow, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
                 ShowcaseListener followListener = new ShowcaseListener() {
                     @Override
                     public void onDismiss(WizardItem item) {
@@ -414,12 +414,12 @@ public class UserActivity extends ActivityBase {
                     public void onShow(WizardItem item) {
                     }
                 };
-                if (i7.listeners != null) {
-                    i7.listeners.add(followListener);
+                if (editItem.listeners != null) {
+                    editItem.listeners.add(followListener);
                 }
-                wizardBuilder.items.add(i7);
+                wizardBuilder.items.add(editItem);
             } else {
-                WizardItem i6 = AppUtils.showTutorialWithRadius(badgesTarget, R.string.wizard_label_user_badges, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
+                WizardItem badgesItem = AppUtils.showTutorialWithRadius(badgesTarget, R.string.wizard_label_user_badges, (badgesView != null && badgesView.getCount() > 0) ? 10 : -50, AppUtils.TutorialShape.RECTANGLE, this);
                 ShowcaseListener badgesListener = new ShowcaseListener() {
                     @Override
                     public void onDismiss(WizardItem item) {
@@ -430,17 +430,17 @@ public class UserActivity extends ActivityBase {
                     public void onShow(WizardItem item) {
                     }
                 };
-                if (i6.listeners != null) {
-                    i6.listeners.add(badgesListener);
+                if (badgesItem.listeners != null) {
+                    badgesItem.listeners.add(badgesListener);
                 }
-                wizardBuilder.items.add(i6);
+                wizardBuilder.items.add(badgesItem);
             }
 
             if (!ownProfile) {
                 // Child index 3 is taken to be the chat action in the toolbar. This depends on the
                 // toolbar's child order.
-                WizardItem i10 = AppUtils.showTutorial(toolbar.getChildAt(3), R.string.wizard_label_user_chat, AppUtils.TutorialShape.RECTANGLE, this);
-                wizardBuilder.items.add(i10);
+                WizardItem chatItem = AppUtils.showTutorial(toolbar.getChildAt(3), R.string.wizard_label_user_chat, AppUtils.TutorialShape.RECTANGLE, this);
+                wizardBuilder.items.add(chatItem);
             }
 
             wizardBuilder.show();
