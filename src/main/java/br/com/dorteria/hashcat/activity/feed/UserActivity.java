@@ -41,12 +41,18 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import icepick.State;
 
 import java.util.List;
 import java.util.Locale;
+
+import jp.wasabeef.fresco.processors.BlurPostprocessor;
 
 import retrofit.client.Response;
 
@@ -243,14 +249,14 @@ public class UserActivity extends ActivityBase {
                         if (user.avatarUrl == null || user.avatarUrl.isEmpty()) {
                             // Blurred placeholder cover when the user has no avatar
                             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ic_hashcat_silhouete_30);
-                            requestBuilder.setPostprocessor(new jp.wasabeef.fresco.processors.BlurPostprocessor(cover.getContext(), 20));
-                            com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
-                            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                            requestBuilder.setPostprocessor(new BlurPostprocessor(cover.getContext(), 20));
+                            ImageRequest imageRequest = requestBuilder.build();
+                            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
                             controllerBuilder.setImageRequest(imageRequest);
                             // Passing the old controller lets the view reuse it instead of
                             // building a new one.
                             controllerBuilder.setOldController(cover.getController());
-                            com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) controllerBuilder.build();
+                            PipelineDraweeController controller = (PipelineDraweeController) controllerBuilder.build();
                             cover.setController(controller);
 
                             userImage.setImageURI(AppUtils.drawableResourceUri(R.drawable.ic_hashcat_silhouete_100));
