@@ -49,7 +49,7 @@ public class UploadCallback extends ActivityCallback {
         super.failure(error);
         // Needs the activity behind activityRef to still be alive, since get() is dereferenced
         // directly.
-        NotificationManager nm = uploadTask.activityRef.get().notificationManager2;
+        NotificationManager nm = uploadTask.activityRef.get().systemNotificationManager;
         NotificationCompat.Builder builder = uploadTask.activityRef.get().notificationBuilder;
 
         final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -122,7 +122,7 @@ public class UploadCallback extends ActivityCallback {
                     new Intent[]{saveIntent},
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            NotificationManager nm = uploadTask.activityRef.get().notificationManager2;
+            NotificationManager nm = uploadTask.activityRef.get().systemNotificationManager;
             NotificationHelper notificationHelper = uploadTask.activityRef.get().notificationManager;
 
             // Removes the progress notification (id 1) before the completion notice (id 2) is
@@ -151,7 +151,7 @@ public class UploadCallback extends ActivityCallback {
             Toast.makeText(context, R.string.take_photo_toast_error,
                     Toast.LENGTH_LONG).show();
             // Nothing was posted: the progress notification goes and the upload is over.
-            uploadTask.activityRef.get().notificationManager2.cancel(1);
+            uploadTask.activityRef.get().systemNotificationManager.cancel(1);
             ((ActivityBase) context).getApp().setUploading(Boolean.FALSE);
         }
     }

@@ -87,7 +87,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
     public StringBuilder description = new StringBuilder();
     public Profile profile;
-    public NotificationManager notificationManager2;
+    public NotificationManager systemNotificationManager;
     public NotificationCompat.Builder notificationBuilder;
     public MaterialDialog profileDialog;
     public String pendingUsername;
@@ -322,7 +322,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         showLoading();
         // Notification id 1 is shared by this post, compression progress, upload progress and the
         // compression error, so each update replaces the last.
-        this.notificationManager2 = notificationManager.getNotificationManager();
+        this.systemNotificationManager = notificationManager.getNotificationManager();
         notificationBuilder.setOngoing(true);
         // Progress starts at 0 of 100 and stays determinate.
         notificationBuilder.setProgress(100, 0, false);
@@ -330,7 +330,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
         notificationBuilder.setSilent(true);
         notificationBuilder.setContentText(getString(R.string.take_photo_uploading_photo_notification_title));
-        this.notificationManager2.notify(1, notificationBuilder.build());
+        this.systemNotificationManager.notify(1, notificationBuilder.build());
 
         Toast.makeText(this, mediaPath == null ?
                 R.string.take_photo_toast_uploading_photo :
@@ -688,7 +688,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
         public void onCompressionError() {
             // Replaces the ongoing notification with a dismissible error and closes the screen.
-            NotificationManager notification = activityRef.get().notificationManager2;
+            NotificationManager notification = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             notification.cancel(1);
@@ -723,7 +723,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
                 message = "";
             }
 
-            NotificationManager notification = activityRef.get().notificationManager2;
+            NotificationManager notification = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             notificationBuilder.setContentText(message);
@@ -798,7 +798,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
         @Override
         public void onProgressUpdate(Integer... values) {
-            NotificationManager notification = activityRef.get().notificationManager2;
+            NotificationManager notification = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             // values[1] marks which upload sent the progress: 1 means video, anything else photo,
