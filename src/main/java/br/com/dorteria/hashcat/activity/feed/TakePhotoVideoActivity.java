@@ -688,17 +688,17 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
         public void onCompressionError() {
             // Replaces the ongoing notification with a dismissible error and closes the screen.
-            NotificationManager notification = activityRef.get().systemNotificationManager;
+            NotificationManager manager = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
-            notification.cancel(1);
+            manager.cancel(1);
 
             notificationBuilder.setContentText(activityRef.get().getString(R.string.take_photo_toast_compression_error));
             notificationBuilder.setProgress(0, 0, false);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setOngoing(false);
 
-            notification.notify(1, notificationBuilder.build());
+            manager.notify(1, notificationBuilder.build());
 
             Toast.makeText(activityRef.get(), R.string.take_photo_toast_compression_error, Toast.LENGTH_LONG).show();
             activityRef.get().finish();
@@ -723,13 +723,13 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
                 message = "";
             }
 
-            NotificationManager notification = activityRef.get().systemNotificationManager;
+            NotificationManager manager = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             notificationBuilder.setContentText(message);
             notificationBuilder.setProgress(100, values[0], false);
             notificationBuilder.setSilent(true);
-            notification.notify(1, notificationBuilder.build());
+            manager.notify(1, notificationBuilder.build());
         }
     }
 
@@ -798,7 +798,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
         @Override
         public void onProgressUpdate(Integer... values) {
-            NotificationManager notification = activityRef.get().systemNotificationManager;
+            NotificationManager manager = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             // values[1] marks which upload sent the progress: 1 means video, anything else photo,
@@ -808,7 +808,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             // values[0] is a percentage on a 0..100 scale, matching the maximum set in post().
             notificationBuilder.setProgress(100, values[0], false);
 
-            notification.notify(1, notificationBuilder.build());
+            manager.notify(1, notificationBuilder.build());
         }
     }
 
