@@ -182,9 +182,9 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
     }
 
     public final void loadCategoryChips() {
-        List<Category> selectedCategories = getApp().getCategories(false, false);
+        List<Category> categories = getApp().getCategories(false, false);
 
-        for (final Category category : selectedCategories) {
+        for (final Category category : categories) {
             final TextView chip = (TextView) inflater.inflate(R.layout.item_category_cloud, categoriesSelectedLayout, false);
             chip.setText(category.getHashedName());
             chip.setTag(category);
