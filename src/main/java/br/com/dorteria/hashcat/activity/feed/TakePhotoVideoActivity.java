@@ -352,7 +352,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             new ImageFilesTask(this, this.cropUri).execute();
         } else {
             // Compressing and uploading videos
-            new VideoCompressTask(this, this.mediaPath.toString(), this.thumbnailUri).execute();
+            new VideoCompressTask(this, this.mediaPath, this.thumbnailUri).execute();
         }
 
         // The feed opens straight away; the upload goes on from the background tasks.
@@ -616,7 +616,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             if (new File(this.inputPath.get()).length() > maxSize) {
 
                 if (this.activityRef != null) {
-                    ((ActivityBase)this.activityRef.get()).getApp().setCompressing(true);
+                    this.activityRef.get().getApp().setCompressing(true);
                 }
 
                 try {
@@ -674,7 +674,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
                 } catch (Exception ex) {
                     // A failed compression start ends the compression and is reported
-                    ((ActivityBase)this.activityRef.get()).getApp().setCompressing(false);
+                    this.activityRef.get().getApp().setCompressing(false);
                     this.activityRef.get().runOnUiThread(this::onCompressionError);
                 }
             } else {
