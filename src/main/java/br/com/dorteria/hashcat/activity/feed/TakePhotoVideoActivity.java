@@ -156,21 +156,21 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             return;
         }
 
-        Intent i = getIntent();
-        String action = i.getAction();
-        String type = i.getType();
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
         // Shared images go through the crop flow and shared videos go straight to media handling;
         // any other launch asks the user for a source.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
-                Uri extraStreamUri = i.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri extraStreamUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (extraStreamUri != null) {
                     // This flag is what post() checks to allow a post, alongside fromGallery.
                     this.fromCamera = true;
                     startCrop(null, extraStreamUri);
                 }
             } else if (type.startsWith("video/")) {
-                Uri extraStreamUri = i.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri extraStreamUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (extraStreamUri != null) {
                     this.fromGallery = true;
                     handleMediaResult(null, extraStreamUri);
