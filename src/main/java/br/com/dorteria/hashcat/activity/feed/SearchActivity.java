@@ -520,7 +520,7 @@ public class SearchActivity extends ActivityBase {
 
 					// Scrolling to the end asks for the next page until one comes short.
 					frg.recyclerView.setOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) frg.recyclerView.getLayoutManager(),
-							new Paging(false, profiles.size() < 20, null, null), 40) {
+							new Paging(false, profiles.size() < Paging.MAX_SEARCH, null, null), 40) {
 						@Override
 						public void onLoadMore(int page) {
 							searchProfiles(query, false);
@@ -585,7 +585,7 @@ public class SearchActivity extends ActivityBase {
 						// The cursor becomes the last photo's id; an empty page resets it to 0.
 						beforeIdPhotosCategory = photos.size() > 0 ? photos.get(photos.size() - 1).id : 0L;
 						// Fewer than 20 results means there are no more pages.
-						endedPhotos = photos.size() < 20;
+						endedPhotos = photos.size() < Paging.MAX_SEARCH;
 
 						frg.gridview.setOnItemClickListener(new SearchHashtagClickListener(this));
 
@@ -649,7 +649,7 @@ public class SearchActivity extends ActivityBase {
 										frg.updatePhotos(photos, setAdapter);
 
 										beforeIdPhotos = photos.size() > 0 ? photos.get(photos.size() - 1).id : 0L;
-										endedPhotos = photos.size() < 20;
+										endedPhotos = photos.size() < Paging.MAX_SEARCH;
 
 										frg.gridview.setOnItemClickListener(new SearchExplorePhotoClickListener(this));
 
