@@ -27,7 +27,7 @@ public class SearchActivity_ViewBinding extends ActivityBase_ViewBinding {
     target.tabsPager = Utils.castView(Utils.findRequiredView(source, R.id.tabs_pager, "field 'tabsPager'"), R.id.tabs_pager, "field 'tabsPager'", ViewPager.class);
     target.tabs = Utils.castView(Utils.findRequiredView(source, R.id.tabs, "field 'tabs'"), R.id.tabs, "field 'tabs'", TabLayout.class);
     // The bottom bar is only looked up and type-checked; it is not kept on the target.
-    PercentRelativeLayout fab = Utils.castView(Utils.findRequiredView(source, R.id.app_bottom_bar, "field 'fab'"), R.id.app_bottom_bar, "field 'fab'", PercentRelativeLayout.class);
+    Utils.castView(Utils.findRequiredView(source, R.id.app_bottom_bar, "field 'fab'"), R.id.app_bottom_bar, "field 'fab'", PercentRelativeLayout.class);
   }
 
   @Override
