@@ -76,14 +76,14 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 if (viewListeners != null) {
                     viewListeners.add(new ShowcaseListener() {
                         @Override
-                        public void onShow(WizardItem obj) {
+                        public void onShow(WizardItem item) {
                             // Scrolls by one full screen height so the content step shows the list
                             // moved on from the first row.
                             feedRecyclerView.scrollBy(0, AppUtils.getScreenHeight(SinglePhotoFeedActivity.this));
                         }
 
                         @Override
-                        public void onDismiss(WizardItem obj) {
+                        public void onDismiss(WizardItem item) {
 
                         }
                     });
@@ -104,14 +104,14 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 if (optionsListeners != null) {
                     optionsListeners.add(new ShowcaseListener() {
                         @Override
-                        public void onDismiss(WizardItem obj) {
+                        public void onDismiss(WizardItem item) {
                             // The filter item stays hidden from prepareMenu until the options step
                             // is dismissed.
                             optionsMenu.findItem(R.id.menu_feed_filter).setVisible(true);
                         }
 
                         @Override
-                        public void onShow(WizardItem obj) {
+                        public void onShow(WizardItem item) {
 
                         }
                     });
@@ -125,14 +125,14 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 if (chatListeners != null) {
                     chatListeners.add(new ShowcaseListener() {
                         @Override
-                        public void onShow(WizardItem obj) {
+                        public void onShow(WizardItem item) {
                             // Hidden while the chat step shows and restored on dismiss, so the
                             // filter item does not compete with the highlighted toolbar area.
                             optionsMenu.findItem(R.id.menu_feed_filter).setVisible(false);
                         }
 
                         @Override
-                        public void onDismiss(WizardItem obj) {
+                        public void onDismiss(WizardItem item) {
                             optionsMenu.findItem(R.id.menu_feed_filter).setVisible(true);
                         }
                     });
@@ -144,12 +144,12 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 if (menuListeners != null) {
                     menuListeners.add(new ShowcaseListener() {
                         @Override
-                        public void onShow(WizardItem obj) {
+                        public void onShow(WizardItem item) {
 
                         }
 
                         @Override
-                        public void onDismiss(WizardItem obj) {
+                        public void onDismiss(WizardItem item) {
 
                         }
                     });
@@ -162,7 +162,7 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                 if (fabMenuListeners != null) {
                     fabMenuListeners.add(new ShowcaseListener() {
                         @Override
-                        public void onShow(WizardItem obj) {
+                        public void onShow(WizardItem item) {
                             if (bottomBar.getVisibility() == View.VISIBLE)
                                 bottomBar.setVisibility(View.GONE);
                             // onBackPressed followed by finish leaves the screen as soon as this
@@ -172,7 +172,7 @@ public class SinglePhotoFeedActivity extends FeedActivity {
                         }
 
                         @Override
-                        public void onDismiss(WizardItem obj) {
+                        public void onDismiss(WizardItem item) {
                             if (bottomBar.getVisibility() == View.GONE)
                                 bottomBar.setVisibility(View.VISIBLE);
                         }
