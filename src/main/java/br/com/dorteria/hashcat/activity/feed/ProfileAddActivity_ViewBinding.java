@@ -21,7 +21,7 @@ public class ProfileAddActivity_ViewBinding extends ActivityBase_ViewBinding {
     public ProfileAddActivity_ViewBinding(ProfileAddActivity target, View source) {
         super(target, source);
 
-        // Kept so a() can release the same target once.
+        // Kept so unbind() can release the same target once.
         this.target = target;
 
         target.catAvatar = Utils.castView(Utils.findRequiredView(source, R.id.cat_avatar_imageview, "field 'catAvatar'"), R.id.cat_avatar_imageview, "field 'catAvatar'", SimpleDraweeView.class);
