@@ -437,9 +437,8 @@ public class ProfileAddActivity extends MediaPickerActivity {
     @Override
     public boolean handleMenuItem(MenuItem item) {
         final int itemId = item.getItemId();
-        final int helpId = R.id.menu_help;
 
-        if(itemId == helpId) {
+        if(itemId == R.id.menu_help) {
             openHelp(true);
 
             return true;
