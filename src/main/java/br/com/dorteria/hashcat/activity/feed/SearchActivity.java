@@ -667,24 +667,24 @@ public class SearchActivity extends ActivityBase {
 
 	}
 
-	public static void showProfilesShowcase(final SearchActivity me) {
+	public static void showProfilesShowcase(final SearchActivity activity) {
 
 		// The second tour stage runs only while the first stage is showing.
-		if (!me.showcaseShowing) {
+		if (!activity.showcaseShowing) {
 
 			return;
 
 		}
 
-		final WizardBuilder wizardBuilder = new WizardBuilder(me);
+		final WizardBuilder wizardBuilder = new WizardBuilder(activity);
 
 		wizardBuilder.singleUse = true;
 		// The "_2" suffix tracks this stage's completion apart from the first stage.
-		wizardBuilder.listener = new WizardListener(me, me.getClassName() + "_2");
+		wizardBuilder.listener = new WizardListener(activity, activity.getClassName() + "_2");
 
 		if (!wizardBuilder.isCompleted()) {
 
-			final ProfilesFragment frg = (ProfilesFragment) ((PhotosProfilesPagerAdapter) me.tabsPager.getAdapter())
+			final ProfilesFragment frg = (ProfilesFragment) ((PhotosProfilesPagerAdapter) activity.tabsPager.getAdapter())
 					.getExistingFragment(1);
 
 			final RecyclerView recyclerView = frg.recyclerView;
@@ -694,7 +694,7 @@ public class SearchActivity extends ActivityBase {
 			// The tutorial waits for a layout pass so that the list's child views exist before
 			// they are highlighted.
 			recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
-					new SearchWizardLayoutListener(me, recyclerView, wizardBuilder));
+					new SearchWizardLayoutListener(activity, recyclerView, wizardBuilder));
 
 		}
 
