@@ -1,7 +1,6 @@
 package br.com.dorteria.hashcat.activity.feed;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -218,8 +217,7 @@ public class UserActivity extends ActivityBase {
             notificationBadge = AppUtils.createGson().fromJson(notificationJson, Notification.class).badge;
 
             if (badge && notificationBadge != null) {
-                Resources resources = getResources();
-                shareImage = resources.getDrawable(Badge.getDrawable(this, notificationBadge.trigger, notificationBadge.getValue()));
+                shareImage = getResources().getDrawable(Badge.getDrawable(this, notificationBadge.trigger, notificationBadge.getValue()));
                 shareText = getString(R.string.share_badge_text_user, notificationBadge.name);
             }
         }
