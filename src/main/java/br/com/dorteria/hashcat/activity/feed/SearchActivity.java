@@ -520,7 +520,7 @@ public class SearchActivity extends ActivityBase {
 
 					// Scrolling to the end asks for the next page until one comes short.
 					frg.recyclerView.setOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) frg.recyclerView.getLayoutManager(),
-							new Paging(false, profiles.size() < 20, null, null), 40) {
+							new Paging(false, profiles.size() < Paging.MAX_SEARCH, null, null), 40) {
 						@Override
 						public void onLoadMore(int page) {
 							searchProfiles(query, false);
@@ -585,7 +585,7 @@ public class SearchActivity extends ActivityBase {
 						// The cursor becomes the last photo's id; an empty page resets it to 0.
 						beforeIdPhotosCategory = photos.size() > 0 ? photos.get(photos.size() - 1).id : 0L;
 						// Fewer than 20 results means there are no more pages.
-						endedPhotos = photos.size() < 20;
+						endedPhotos = photos.size() < Paging.MAX_SEARCH;
 
 						frg.gridview.setOnItemClickListener(new SearchHashtagClickListener(this));
 
@@ -649,7 +649,7 @@ public class SearchActivity extends ActivityBase {
 										frg.updatePhotos(photos, setAdapter);
 
 										beforeIdPhotos = photos.size() > 0 ? photos.get(photos.size() - 1).id : 0L;
-										endedPhotos = photos.size() < 20;
+										endedPhotos = photos.size() < Paging.MAX_SEARCH;
 
 										frg.gridview.setOnItemClickListener(new SearchExplorePhotoClickListener(this));
 
@@ -667,24 +667,24 @@ public class SearchActivity extends ActivityBase {
 
 	}
 
-	public static void showProfilesShowcase(final SearchActivity me) {
+	public static void showProfilesShowcase(final SearchActivity activity) {
 
 		// The second tour stage runs only while the first stage is showing.
-		if (!me.showcaseShowing) {
+		if (!activity.showcaseShowing) {
 
 			return;
 
 		}
 
-		final WizardBuilder wizardBuilder = new WizardBuilder(me);
+		final WizardBuilder wizardBuilder = new WizardBuilder(activity);
 
 		wizardBuilder.singleUse = true;
 		// The "_2" suffix tracks this stage's completion apart from the first stage.
-		wizardBuilder.listener = new WizardListener(me, me.getClassName() + "_2");
+		wizardBuilder.listener = new WizardListener(activity, activity.getClassName() + "_2");
 
 		if (!wizardBuilder.isCompleted()) {
 
-			final ProfilesFragment frg = (ProfilesFragment) ((PhotosProfilesPagerAdapter) me.tabsPager.getAdapter())
+			final ProfilesFragment frg = (ProfilesFragment) ((PhotosProfilesPagerAdapter) activity.tabsPager.getAdapter())
 					.getExistingFragment(1);
 
 			final RecyclerView recyclerView = frg.recyclerView;
@@ -694,7 +694,7 @@ public class SearchActivity extends ActivityBase {
 			// The tutorial waits for a layout pass so that the list's child views exist before
 			// they are highlighted.
 			recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
-					new SearchWizardLayoutListener(me, recyclerView, wizardBuilder));
+					new SearchWizardLayoutListener(activity, recyclerView, wizardBuilder));
 
 		}
 

@@ -87,7 +87,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
     public StringBuilder description = new StringBuilder();
     public Profile profile;
-    public NotificationManager notificationManager2;
+    public NotificationManager systemNotificationManager;
     public NotificationCompat.Builder notificationBuilder;
     public MaterialDialog profileDialog;
     public String pendingUsername;
@@ -156,21 +156,21 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             return;
         }
 
-        Intent i = getIntent();
-        String action = i.getAction();
-        String type = i.getType();
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
         // Shared images go through the crop flow and shared videos go straight to media handling;
         // any other launch asks the user for a source.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
-                Uri extraStreamUri = i.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri extraStreamUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (extraStreamUri != null) {
                     // This flag is what post() checks to allow a post, alongside fromGallery.
                     this.fromCamera = true;
                     startCrop(null, extraStreamUri);
                 }
             } else if (type.startsWith("video/")) {
-                Uri extraStreamUri = i.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri extraStreamUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (extraStreamUri != null) {
                     this.fromGallery = true;
                     handleMediaResult(null, extraStreamUri);
@@ -182,9 +182,9 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
     }
 
     public final void loadCategoryChips() {
-        List<Category> selectedCategories = getApp().getCategories(false, false);
+        List<Category> categories = getApp().getCategories(false, false);
 
-        for (final Category category : selectedCategories) {
+        for (final Category category : categories) {
             final TextView chip = (TextView) inflater.inflate(R.layout.item_category_cloud, categoriesSelectedLayout, false);
             chip.setText(category.getHashedName());
             chip.setTag(category);
@@ -322,7 +322,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         showLoading();
         // Notification id 1 is shared by this post, compression progress, upload progress and the
         // compression error, so each update replaces the last.
-        this.notificationManager2 = notificationManager.getNotificationManager();
+        this.systemNotificationManager = notificationManager.getNotificationManager();
         notificationBuilder.setOngoing(true);
         // Progress starts at 0 of 100 and stays determinate.
         notificationBuilder.setProgress(100, 0, false);
@@ -330,7 +330,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
         notificationBuilder.setSilent(true);
         notificationBuilder.setContentText(getString(R.string.take_photo_uploading_photo_notification_title));
-        this.notificationManager2.notify(1, notificationBuilder.build());
+        this.systemNotificationManager.notify(1, notificationBuilder.build());
 
         Toast.makeText(this, mediaPath == null ?
                 R.string.take_photo_toast_uploading_photo :
@@ -352,7 +352,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             new ImageFilesTask(this, this.cropUri).execute();
         } else {
             // Compressing and uploading videos
-            new VideoCompressTask(this, this.mediaPath.toString(), this.thumbnailUri).execute();
+            new VideoCompressTask(this, this.mediaPath, this.thumbnailUri).execute();
         }
 
         // The feed opens straight away; the upload goes on from the background tasks.
@@ -616,7 +616,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             if (new File(this.inputPath.get()).length() > maxSize) {
 
                 if (this.activityRef != null) {
-                    ((ActivityBase)this.activityRef.get()).getApp().setCompressing(true);
+                    this.activityRef.get().getApp().setCompressing(true);
                 }
 
                 try {
@@ -674,7 +674,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
                 } catch (Exception ex) {
                     // A failed compression start ends the compression and is reported
-                    ((ActivityBase)this.activityRef.get()).getApp().setCompressing(false);
+                    this.activityRef.get().getApp().setCompressing(false);
                     this.activityRef.get().runOnUiThread(this::onCompressionError);
                 }
             } else {
@@ -688,17 +688,17 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
         public void onCompressionError() {
             // Replaces the ongoing notification with a dismissible error and closes the screen.
-            NotificationManager notification = activityRef.get().notificationManager2;
+            NotificationManager manager = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
-            notification.cancel(1);
+            manager.cancel(1);
 
             notificationBuilder.setContentText(activityRef.get().getString(R.string.take_photo_toast_compression_error));
             notificationBuilder.setProgress(0, 0, false);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setOngoing(false);
 
-            notification.notify(1, notificationBuilder.build());
+            manager.notify(1, notificationBuilder.build());
 
             Toast.makeText(activityRef.get(), R.string.take_photo_toast_compression_error, Toast.LENGTH_LONG).show();
             activityRef.get().finish();
@@ -723,13 +723,13 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
                 message = "";
             }
 
-            NotificationManager notification = activityRef.get().notificationManager2;
+            NotificationManager manager = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             notificationBuilder.setContentText(message);
             notificationBuilder.setProgress(100, values[0], false);
             notificationBuilder.setSilent(true);
-            notification.notify(1, notificationBuilder.build());
+            manager.notify(1, notificationBuilder.build());
         }
     }
 
@@ -798,7 +798,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
         @Override
         public void onProgressUpdate(Integer... values) {
-            NotificationManager notification = activityRef.get().notificationManager2;
+            NotificationManager manager = activityRef.get().systemNotificationManager;
             NotificationCompat.Builder notificationBuilder = activityRef.get().notificationBuilder;
 
             // values[1] marks which upload sent the progress: 1 means video, anything else photo,
@@ -808,7 +808,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
             // values[0] is a percentage on a 0..100 scale, matching the maximum set in post().
             notificationBuilder.setProgress(100, values[0], false);
 
-            notification.notify(1, notificationBuilder.build());
+            manager.notify(1, notificationBuilder.build());
         }
     }
 
