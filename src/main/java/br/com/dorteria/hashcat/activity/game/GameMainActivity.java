@@ -141,11 +141,11 @@ public class GameMainActivity extends ActivityBase {
             // type change and vote.
             mashCallback = new GameMainOwner(this) {
                 @Override
-                public void success(final MashResponse foods, final Response response) {
+                public void success(final MashResponse mashResponse, final Response response) {
                     // Altera o nome da categoria
-                    if (foods != null && foods.category != null) {
-                        setTitle(foods.category.getHashedName());
-                        mashCategoryId = foods.category.id;
+                    if (mashResponse != null && mashResponse.category != null) {
+                        setTitle(mashResponse.category.getHashedName());
+                        mashCategoryId = mashResponse.category.id;
                     }
 
                     // Para todos os vídeos em execução
@@ -155,7 +155,7 @@ public class GameMainActivity extends ActivityBase {
 
                     // Only a response with exactly two entries, where the first has a non-null id,
                     // counts as a valid pair. Anything else shows the "nothing available" dialog.
-                    if (foods == null || foods.mash == null || foods.mash.size() != 2 || foods.mash.get(0) == null || foods.mash.get(0).id == null) {
+                    if (mashResponse == null || mashResponse.mash == null || mashResponse.mash.size() != 2 || mashResponse.mash.get(0) == null || mashResponse.mash.get(0).id == null) {
                         resetPhotos();
                         hideLoading();
 
@@ -201,8 +201,8 @@ public class GameMainActivity extends ActivityBase {
                         // check above guarantees there are exactly two.
                         int mashIterator = 0;
 
-                        mashPhotos = foods.mash;
-                        for (Photo mash : foods.mash) {
+                        mashPhotos = mashResponse.mash;
+                        for (Photo mash : mashResponse.mash) {
 
                             RelativeLayout mashLayout = mashIterator == 0 ? categoryLayoutMash1 : categoryLayoutMash2;
 
