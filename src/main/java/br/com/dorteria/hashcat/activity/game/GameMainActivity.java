@@ -108,8 +108,7 @@ public class GameMainActivity extends ActivityBase {
                 continue;
             }
 
-            View view = inflater.inflate(R.layout.item_radio_button, null);
-            RadioButton button = (RadioButton) view;
+            RadioButton button = (RadioButton) inflater.inflate(R.layout.item_radio_button, null);
             button.setTag(entity.name());
             // The string resource name is built at runtime, for example media_type_photo. A
             // missing resource gives id 0, and getText then throws.
@@ -233,7 +232,7 @@ public class GameMainActivity extends ActivityBase {
                                 // Seta a URI do vídeo, manda dar o play automaticamente e seta a thumb
                                 videoView.setVisibility(View.VISIBLE);
                                 photoView.setVisibility(View.INVISIBLE);
-                                videoView.setUp(mash.link, 1, "");
+                                videoView.setUp(mash.link, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
 
                                 videoView.autoStart = true;
 
@@ -330,7 +329,7 @@ public class GameMainActivity extends ActivityBase {
 
             for (Photo mashPhoto : activity.mashPhotos) {
                 // If neither id matches, mashPhoto1 stays null and the lines below throw.
-                if (mashPhoto.id.equals((Long) view.getTag())) {
+                if (mashPhoto.id.equals(view.getTag())) {
                     mashPhoto1 = mashPhoto;
                 } else {
                     mashPhoto2 = mashPhoto;
