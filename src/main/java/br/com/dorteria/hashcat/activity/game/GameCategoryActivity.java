@@ -88,25 +88,25 @@ public class GameCategoryActivity extends ActivityBase {
     public final void showCategories(
             List<Category> data) {
         // Configura o grid das categorias
-        final GridLayoutManager llm = new GridLayoutManager(this, 3);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         // Fixed size is declared because the adapter is set only once per call and its contents
         // never change afterwards.
         categoriesGrid.setHasFixedSize(true);
-        categoriesGrid.setLayoutManager(llm);
+        categoriesGrid.setLayoutManager(layoutManager);
 
         // Converte a classe do entity para a classe base esperada pelo Adapter
         List<IdNamePair> dataConverted = new ArrayList<>();
         // The adapter expects IdNamePair items, so each Category is reduced to its id, name and
         // photo link.
-        for (Category mat : data) {
-            dataConverted.add(new IdNamePair(mat.id, mat.name, mat.photoLink));
+        for (Category category : data) {
+            dataConverted.add(new IdNamePair(category.id, category.name, category.photoLink));
         }
 
         final CategoryItemAdapter adapter = new CategoryItemAdapter(dataConverted, this);
         categoriesGrid.setAdapter(adapter);
 
         // Esconde e mostra a barra inferior conforme a rolagem
-        EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(llm, paging, 10) {
+        EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(layoutManager, paging, 10) {
             // Left empty on purpose: the whole category list arrives in one response, so there is
             // no further page to fetch.
             @Override
