@@ -31,7 +31,7 @@ public abstract class ActivityCallback <T> implements Callback <T> {
             )
         ) {
             Toast.makeText(this.activity, this.activity.getString(R.string.authentication_expired), Toast.LENGTH_LONG).show();
-            this.activity.logout2();
+            this.activity.logout();
         }
         // The checks are independent, so one failure can show both toasts.
         if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {

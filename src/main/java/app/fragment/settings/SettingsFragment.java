@@ -114,7 +114,7 @@ public class SettingsFragment extends PreferenceFragment {
             @Override // android.preference.Preference.OnPreferenceClickListener
             public boolean onPreferenceClick(Preference preference) {
                 SettingsFragment.this.activity.logEvent("Settings - Logout", null);
-                SettingsFragment.this.activity.logout2();
+                SettingsFragment.this.activity.logout();
                 return true;
             }
         });

@@ -232,7 +232,7 @@ public class SignupActivity extends MediaPickerActivity {
       // login remains; in edit mode back behaves normally.
       if (!editing) {
          logEvent("Signup - Back", null);
-         logout2();
+         logout();
          finish();
       } else {
          super.onBackPressed();

@@ -56,7 +56,7 @@ public class SplashActivity extends ActivityBase {
 					     Toast.makeText(SplashActivity.this,
 							    getResources().getString(R.string.signup_or_login_toast_error_login),
 							    Toast.LENGTH_LONG).show();
-					     logout2();
+					     logout();
 					     finish();
 					 }
 
@@ -72,7 +72,7 @@ public class SplashActivity extends ActivityBase {
 						 Toast.makeText(SplashActivity.this,
 								getResources().getString(R.string.signup_or_login_toast_error_login),
 								Toast.LENGTH_LONG).show();
-						 logout2();
+						 logout();
 						 finish();
 					     }
 					 }

@@ -346,7 +346,7 @@ public class GameJobsTest extends JobTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(DailyDoseActivity.class.getName(), opens.getComponent().getClassName());
 
-        feed.logout2();
+        feed.logout();
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 

@@ -325,7 +325,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 
     /**
      * The broadcast that DailyDoseReceiver turns into the daily-dose reminder; the feed schedules it
-     * once a day while a user is logged in, and logout2 cancels it.
+     * once a day while a user is logged in, and logout cancels it.
      */
     public PendingIntent dailyDoseAlarm(int flags)
     {
@@ -342,7 +342,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
      * and the Facebook SDK is initialized first when needed so its logout call has a ready
      * manager.
      */
-    public void logout2()
+    public void logout()
     {
         if(getApp().getLoggedUser() != null)
         {
@@ -680,7 +680,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 					break;
 				case R.id.menu_logout:
 					logEvent("Feed - Options Logout", null);
-					logout2();
+					logout();
 					break;
 				case R.id.menu_settings:
 					logEvent("Feed - Options Settings", null);
