@@ -20,14 +20,14 @@ import retrofit.client.Response;
  * reply.
  */
 public class SignupOrLoginFacebookCallback extends ActivityCallback {
-    public final br.com.dorteria.hashcat.activity.FacebookLoginCallback params;
+    public final br.com.dorteria.hashcat.activity.FacebookIdLookupCallback params;
     public final String firstName;
     public final  String lastName;
     public final String email;
     public final String gender;
     public final String birthday;
 
-    public SignupOrLoginFacebookCallback(br.com.dorteria.hashcat.activity.FacebookLoginCallback params, ActivityBase activityBase, String firstname, String lastname, String email, String gender, String birthday) {
+    public SignupOrLoginFacebookCallback(br.com.dorteria.hashcat.activity.FacebookIdLookupCallback params, ActivityBase activityBase, String firstname, String lastname, String email, String gender, String birthday) {
         super(activityBase);
         this.params = params;
         this.firstName = firstname;

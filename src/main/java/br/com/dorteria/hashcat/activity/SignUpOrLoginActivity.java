@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import br.com.dorteria.hashcat.R;
 
+import app.activity.callback.FacebookLoginCallback;
 import app.login.FacebookLoginActivity;
 import app.feed.ActivityCallback;
 import app.feed.AppUtils;
@@ -64,7 +65,7 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
     public void onFacebookLoggedIn(final String username, final String password) {
         showLoading();
 
-        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).userIdByFacebookId(username, new FacebookLoginCallback(SignUpOrLoginActivity.this, SignUpOrLoginActivity.this, username, password));
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).userIdByFacebookId(username, new FacebookIdLookupCallback(SignUpOrLoginActivity.this, SignUpOrLoginActivity.this, username, password));
     }
 
     @Override
@@ -151,6 +152,6 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
         activity.showLoading();
 
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).login(username, password, activity.pushToken, AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
-                new app.activity.callback.FacebookLoginCallback(activity, activity, password));
+                new FacebookLoginCallback(activity, activity, password));
     }
 }

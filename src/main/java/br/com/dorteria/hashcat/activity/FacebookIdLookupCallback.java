@@ -13,12 +13,12 @@ import retrofit.client.Response;
 /**
  * Decides between logging in an existing Facebook account and starting signup.
  */
-public class FacebookLoginCallback extends ActivityCallback {
+public class FacebookIdLookupCallback extends ActivityCallback {
     public final SignUpOrLoginActivity activity;
     public final String username;
     public final String password;
 
-    public FacebookLoginCallback(final SignUpOrLoginActivity activity, final ActivityBase context, final String username, final String password) {
+    public FacebookIdLookupCallback(final SignUpOrLoginActivity activity, final ActivityBase context, final String username, final String password) {
         super(context);
         this.activity = activity;
         this.username = username;
