@@ -57,15 +57,13 @@ public class DailyDoseActivity extends ActivityBase {
             // Countries are fetched once and cached on the app object; later launches look the
             // code up locally.
             if ((getApp().countries == null) || (getApp().countries.isEmpty())) {
-                // Copied into a final local so the anonymous callback can capture it.
-                String finalCountryCode = countryCode;
                 ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(DailyDoseActivity.this).countries(Locale.getDefault().getLanguage(), new ActivityCallback(this) {
                     @Override
                     public void success(Object countries, Response response) {
                         DailyDoseActivity.this.getApp().countries = (List) countries;
                         // Runs after the photo request has already been sent, so countryId may
                         // still be null when photos arrive. A code missing from the list sets none.
-                        Country country = DailyDoseActivity.this.getApp().getCountryByCode(finalCountryCode);
+                        Country country = DailyDoseActivity.this.getApp().getCountryByCode(countryCode);
                         DailyDoseActivity.this.countryId = country != null ? country.id : null;
                     }
                 });
