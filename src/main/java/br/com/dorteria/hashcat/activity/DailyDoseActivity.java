@@ -123,15 +123,12 @@ public class DailyDoseActivity extends ActivityBase {
 
         @Override
         public Fragment getItem(int position) {
-            Photo animal = photos.get(position);
-            // Read again from the list; equal to animal.rankingType.
-            String type = photos.get(position).rankingType;
+            Photo photo = photos.get(position);
 
             DailyDosePageFragment df = new DailyDosePageFragment();
-            df.photoEntity = animal;
-            String description = animal.description;
-            df.typeString = type;
-            df.photoUrl = animal.link;
+            df.photoEntity = photo;
+            df.typeString = photo.rankingType;
+            df.photoUrl = photo.link;
             return df;
         }
     }
