@@ -47,11 +47,11 @@ public class UserSettingsActivity extends ActivityBase{
      */
     public void changePassword(View view){
         try {
-            View quicksendContainer = (View) view.getParent().getParent();
+            View passwordForm = (View) view.getParent().getParent();
 
-            EditText oldPassword = (EditText) quicksendContainer.findViewById(R.id.oldPassword);
-            EditText newPassword = (EditText) quicksendContainer.findViewById(R.id.newPassword);
-            EditText newPasswordConfirmation = (EditText) quicksendContainer.findViewById(R.id.newPasswordConfirmation);
+            EditText oldPassword = passwordForm.findViewById(R.id.oldPassword);
+            EditText newPassword = passwordForm.findViewById(R.id.newPassword);
+            EditText newPasswordConfirmation = passwordForm.findViewById(R.id.newPasswordConfirmation);
 
             if (AppUtils.isAnyEmpty(oldPassword, newPassword, newPasswordConfirmation)) {
                 Toast.makeText(this, this.getResources().getString(R.string.validation_fields_missing), Toast.LENGTH_LONG).show();
