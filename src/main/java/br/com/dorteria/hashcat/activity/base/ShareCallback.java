@@ -27,9 +27,9 @@ public class ShareCallback implements FacebookCallback<LoginResult>
     }
 
     @Override
-    public void onSuccess(LoginResult o)
+    public void onSuccess(LoginResult loginResult)
     {
-        final AccessToken accessToken = o.getAccessToken();
+        final AccessToken accessToken = loginResult.getAccessToken();
         final FacebookConnectCallback updateShareFacebookCallback = new FacebookConnectCallback(this, accessToken);
         final GraphRequest request = GraphRequest.newMeRequest(accessToken, updateShareFacebookCallback);
         // Only the email field is asked for from the "me" graph request.
