@@ -480,8 +480,7 @@ public class SignupActivity extends MediaPickerActivity {
       // Only a successful chooser result fills the email; every other result goes to the media
       // picker superclass.
       if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
-         String mEmailAddress = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-         email.setText(mEmailAddress);
+         email.setText(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
       } else {
          super.onActivityResult(requestCode, resultCode, data);
       }
