@@ -38,13 +38,13 @@ public class SignupActivity_ViewBinding extends ActivityBase_ViewBinding {
     target.userAvatar = Utils.castView(Utils.findRequiredView(view, R.id.user_avatar_imageview, "field 'userAvatar'"), R.id.user_avatar_imageview, "field 'userAvatar'", SimpleDraweeView.class);
     // One lookup serves both the field and the click handler; the view is kept so unbind can
     // detach the listener.
-    View view2 = Utils.findRequiredView(view, R.id.app_signup_button, "field 'signupButton' and method 'signup'");
-    target.signupButton = Utils.castView(view2, R.id.app_signup_button, "field 'signupButton'", Button.class);
-    signupButtonView = view2;
+    View buttonView = Utils.findRequiredView(view, R.id.app_signup_button, "field 'signupButton' and method 'signup'");
+    target.signupButton = Utils.castView(buttonView, R.id.app_signup_button, "field 'signupButton'", Button.class);
+    signupButtonView = buttonView;
     // The debounced click checks the fields first, then the email pattern, and only then asks the
     // user to confirm the email in a dialog. The confirm listener, not this click, goes on to
     // submit.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    buttonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v){
           
