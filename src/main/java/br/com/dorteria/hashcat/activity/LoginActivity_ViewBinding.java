@@ -48,12 +48,12 @@ public class LoginActivity_ViewBinding extends ActivityBase_ViewBinding {
                 } else {
                     target.showLoading();
 
-                    final String _username = target.username.getText().toString();
-                    final String _password = target.password.getText().toString();
+                    final String username = target.username.getText().toString();
+                    final String password = target.password.getText().toString();
 
                     // Second check catches a username of only whitespace; the password is not
                     // trimmed, so spaces count as a password.
-                    if (_username.trim().isEmpty() || _password.isEmpty()) {
+                    if (username.trim().isEmpty() || password.isEmpty()) {
                         Toast.makeText(target, target.getResources().getString(R.string.signup_or_login_toast_error_login), Toast.LENGTH_LONG)
                                 .show();
                         // Balances the showLoading above, since no request is made on this path.
@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding extends ActivityBase_ViewBinding {
 
                         // Sends the push token, device name and language with the credentials;
                         // LoginCallback handles the result.
-                        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(target).login(_username, _password, target.getApp().getRegistrationId(), AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
+                        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(target).login(username, password, target.getApp().getRegistrationId(), AppUtils.getDeviceName(), Locale.getDefault().getLanguage(),
                                 new LoginCallback(target, target));
                     }
                 }
