@@ -1101,12 +1101,12 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 	 */
 	public void shareApp()
 	{
-		final ArrayList<String> blackList = new ArrayList<String>();
-		blackList.add("com.facebook.katana");
-		blackList.add("com.whatsapp");
-		blackList.add("com.google.android.apps.plus");
-		blackList.add("org.telegram.messenger");
-		blackList.add("com.twitter.android.mainactivity");
+		final ArrayList<String> allowedApps = new ArrayList<String>();
+		allowedApps.add("com.facebook.katana");
+		allowedApps.add("com.whatsapp");
+		allowedApps.add("com.google.android.apps.plus");
+		allowedApps.add("org.telegram.messenger");
+		allowedApps.add("com.twitter.android.mainactivity");
 		String shareHashcatMessage = getResources().getString(R.string.share_message);
 		try
 		{
@@ -1138,7 +1138,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 						intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("text/plain");
 					}
-					if (blackList.contains(resolveInfo.activityInfo.packageName.toLowerCase()) || (resolveInfo.activityInfo.parentActivityName != null && blackList.contains(resolveInfo.activityInfo.parentActivityName.toLowerCase())))
+					if (allowedApps.contains(resolveInfo.activityInfo.packageName.toLowerCase()) || (resolveInfo.activityInfo.parentActivityName != null && allowedApps.contains(resolveInfo.activityInfo.parentActivityName.toLowerCase())))
 					{
 						intent.putExtra(Intent.EXTRA_TEXT, shareHashcatMessage);
 						intent.setPackage(resolveInfo.activityInfo.packageName.toLowerCase());
