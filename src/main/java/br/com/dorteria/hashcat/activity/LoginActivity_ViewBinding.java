@@ -33,8 +33,7 @@ public class LoginActivity_ViewBinding extends ActivityBase_ViewBinding {
 
         target.username = Utils.castView(Utils.findRequiredView(source, R.id.username, "field 'username'"), R.id.username, "field 'username'", EditText.class);
         target.password = Utils.castView(Utils.findRequiredView(source, R.id.password, "field 'password'"), R.id.password, "field 'password'", EditText.class);
-        View view;
-        view = Utils.findRequiredView(source, R.id.app_login_button, "method 'login'");
+        View view = Utils.findRequiredView(source, R.id.app_login_button, "method 'login'");
         loginButton = view;
         // Debouncing stops quick double taps from sending duplicate login requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
