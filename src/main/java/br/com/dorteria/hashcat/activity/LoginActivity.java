@@ -72,10 +72,10 @@ public class LoginActivity extends ActivityBase {
                         // The language code is passed for both of the first two parameters.
                         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(LoginActivity.this).passwordRecoverByEmail(Locale.getDefault().getLanguage(), Locale.getDefault().getLanguage(), input.toString(), new ActivityCallback(LoginActivity.this) {
                             @Override
-                            public void success(Object aBoolean, Response response) {
+                            public void success(Object recoverySent, Response response) {
                                 // The server replies with a Boolean; any other payload type makes
                                 // this cast throw.
-                                if ((Boolean) aBoolean) {
+                                if ((Boolean) recoverySent) {
                                     LoginActivity.this.logEvent("Login - Forgot Ok", null);
                                     // The success message embeds the address the user typed.
                                     Toast.makeText(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.signup_or_login_toast_password_recover_ok, input.toString()), Toast.LENGTH_LONG)

@@ -98,8 +98,8 @@ public class SignUpOrLoginActivity extends FacebookLoginActivity {
                         SignUpOrLoginActivity.this.showLoading();
                         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(SignUpOrLoginActivity.this).passwordRecoverByEmail(Locale.getDefault().getLanguage(), Locale.getDefault().getLanguage(), input.toString(), new ActivityCallback(SignUpOrLoginActivity.this) {
                             @Override
-                            public void success(Object aBoolean, Response response) {
-                                if ((Boolean) aBoolean) {
+                            public void success(Object recoverySent, Response response) {
+                                if ((Boolean) recoverySent) {
                                     SignUpOrLoginActivity.this.logEvent("SignupOrLogin - Forgot Ok", null);
                                     Toast.makeText(SignUpOrLoginActivity.this, SignUpOrLoginActivity.this.getResources().getString(R.string.signup_or_login_toast_password_recover_ok, input.toString()), Toast.LENGTH_LONG)
                                             .show();
