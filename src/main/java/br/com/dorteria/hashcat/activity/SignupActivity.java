@@ -232,7 +232,7 @@ public class SignupActivity extends MediaPickerActivity {
       // login remains; in edit mode back behaves normally.
       if (!editing) {
          logEvent("Signup - Back", null);
-         logout2();
+         logout();
          finish();
       } else {
          super.onBackPressed();
@@ -480,8 +480,7 @@ public class SignupActivity extends MediaPickerActivity {
       // Only a successful chooser result fills the email; every other result goes to the media
       // picker superclass.
       if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
-         String mEmailAddress = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-         email.setText(mEmailAddress);
+         email.setText(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
       } else {
          super.onActivityResult(requestCode, resultCode, data);
       }

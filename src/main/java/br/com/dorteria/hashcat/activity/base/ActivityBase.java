@@ -325,7 +325,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 
     /**
      * The broadcast that DailyDoseReceiver turns into the daily-dose reminder; the feed schedules it
-     * once a day while a user is logged in, and logout2 cancels it.
+     * once a day while a user is logged in, and logout cancels it.
      */
     public PendingIntent dailyDoseAlarm(int flags)
     {
@@ -342,7 +342,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
      * and the Facebook SDK is initialized first when needed so its logout call has a ready
      * manager.
      */
-    public void logout2()
+    public void logout()
     {
         if(getApp().getLoggedUser() != null)
         {
@@ -680,7 +680,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 					break;
 				case R.id.menu_logout:
 					logEvent("Feed - Options Logout", null);
-					logout2();
+					logout();
 					break;
 				case R.id.menu_settings:
 					logEvent("Feed - Options Settings", null);
@@ -1101,12 +1101,12 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 	 */
 	public void shareApp()
 	{
-		final ArrayList<String> blackList = new ArrayList<String>();
-		blackList.add("com.facebook.katana");
-		blackList.add("com.whatsapp");
-		blackList.add("com.google.android.apps.plus");
-		blackList.add("org.telegram.messenger");
-		blackList.add("com.twitter.android.mainactivity");
+		final ArrayList<String> allowedApps = new ArrayList<String>();
+		allowedApps.add("com.facebook.katana");
+		allowedApps.add("com.whatsapp");
+		allowedApps.add("com.google.android.apps.plus");
+		allowedApps.add("org.telegram.messenger");
+		allowedApps.add("com.twitter.android.mainactivity");
 		String shareHashcatMessage = getResources().getString(R.string.share_message);
 		try
 		{
@@ -1138,7 +1138,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 						intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("text/plain");
 					}
-					if (blackList.contains(resolveInfo.activityInfo.packageName.toLowerCase()) || (resolveInfo.activityInfo.parentActivityName != null && blackList.contains(resolveInfo.activityInfo.parentActivityName.toLowerCase())))
+					if (allowedApps.contains(resolveInfo.activityInfo.packageName.toLowerCase()) || (resolveInfo.activityInfo.parentActivityName != null && allowedApps.contains(resolveInfo.activityInfo.parentActivityName.toLowerCase())))
 					{
 						intent.putExtra(Intent.EXTRA_TEXT, shareHashcatMessage);
 						intent.setPackage(resolveInfo.activityInfo.packageName.toLowerCase());
