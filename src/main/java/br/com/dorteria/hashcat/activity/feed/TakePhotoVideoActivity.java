@@ -50,7 +50,7 @@ import app.feed.listeners.TakePhotoVideoCallback;
 import app.feed.listeners.UploadCallback;
 import app.feed.listeners.UploadProgressHolder;
 import app.feed.listeners.UploadTaskProgressListener;
-import app.feed.listeners.UploadProgressListener2;
+import app.feed.listeners.VideoCompressStatisticsCallback;
 import app.feed.listeners.UploadProgressReporter;
 import app.network.ApiClientFactory;
 import app.upload.ProgressTypedFile;
@@ -663,7 +663,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
                     // The progress listener is stored in a static field of the FFmpeg config, so a
                     // second compression would replace the first one's listener.
-                    Config.enableStatisticsCallback(new UploadProgressListener2(this, timeInSeconds));
+                    Config.enableStatisticsCallback(new VideoCompressStatisticsCallback(this, timeInSeconds));
 
                     UploadProgressHolder callback = new UploadProgressHolder(this);
 

@@ -10,12 +10,12 @@ import java.math.BigDecimal;
 /**
  * Turns compression progress into a percentage of total.
  */
-public class UploadProgressListener2 implements StatisticsCallback {
+public class VideoCompressStatisticsCallback implements StatisticsCallback {
 	
 	public final VideoCompressTask progressTask;
 	public final int total;
 
-	public UploadProgressListener2(VideoCompressTask progressTask, int total) {
+	public VideoCompressStatisticsCallback(VideoCompressTask progressTask, int total) {
 		this.progressTask = progressTask;
 		this.total = total;
 	}
@@ -27,12 +27,12 @@ public class UploadProgressListener2 implements StatisticsCallback {
 
 		try {
 			if (progress.getTime() > 0) {
-				// The division is integer: f of 4500 gives 4, then 4 * 100 / total 10 rounds to
+				// The division is integer: a time of 4500 ms gives 4, then 4 * 100 / total 10 rounds to
 				// 40.
-				BigDecimal sec = new BigDecimal(progress.getTime() / 1000)
+				BigDecimal percent = new BigDecimal(progress.getTime() / 1000)
 						.multiply(new BigDecimal(100)).divide(new BigDecimal(total), 0, BigDecimal.ROUND_HALF_UP);
 				
-				VideoCompressTask.publishCompressionProgress(progressTask, new Integer[]{sec.intValue()});
+				VideoCompressTask.publishCompressionProgress(progressTask, new Integer[]{percent.intValue()});
 			}
 		} catch (Exception e) {
 			// empty
