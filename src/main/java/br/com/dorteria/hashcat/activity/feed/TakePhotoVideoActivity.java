@@ -48,7 +48,7 @@ import app.feed.listeners.PhotoSelectListener;
 import app.feed.listeners.ShareToggleListener;
 import app.feed.listeners.TakePhotoVideoCallback;
 import app.feed.listeners.UploadCallback;
-import app.feed.listeners.UploadProgressHolder;
+import app.feed.listeners.VideoCompressExecuteCallback;
 import app.feed.listeners.UploadTaskProgressListener;
 import app.feed.listeners.VideoCompressStatisticsCallback;
 import app.feed.listeners.UploadProgressReporter;
@@ -665,7 +665,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
                     // second compression would replace the first one's listener.
                     Config.enableStatisticsCallback(new VideoCompressStatisticsCallback(this, timeInSeconds));
 
-                    UploadProgressHolder callback = new UploadProgressHolder(this);
+                    VideoCompressExecuteCallback callback = new VideoCompressExecuteCallback(this);
 
                     // FFmpeg runs on the thread pool executor, so this doInBackground returns
                     // before compression ends; the upload is then started through the holder

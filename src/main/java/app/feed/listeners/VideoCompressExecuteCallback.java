@@ -1,6 +1,5 @@
 package app.feed.listeners;
 
-import br.com.dorteria.hashcat.activity.base.ActivityBase;
 import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity.VideoCompressTask;
 
 import com.arthenica.mobileffmpeg.ExecuteCallback;
@@ -8,17 +7,17 @@ import com.arthenica.mobileffmpeg.ExecuteCallback;
 /**
  * Runs when the video compression ends: uploads the compressed file, or reports the error.
  */
-public class UploadProgressHolder implements ExecuteCallback {
+public class VideoCompressExecuteCallback implements ExecuteCallback {
 	
 	public final VideoCompressTask task;
 
-	public UploadProgressHolder(VideoCompressTask task) {
+	public VideoCompressExecuteCallback(VideoCompressTask task) {
 		this.task = task;
 	}
 
 	@Override
 	public void apply(long executionId, int returnCode) {
-		((ActivityBase)task.activityRef.get()).getApp().setCompressing(false);
+		task.activityRef.get().getApp().setCompressing(false);
 		if (returnCode == 0) {
 			task.startUploadOfFiles();
 		} else {
