@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import app.feed.AppUtils;
 import app.feed.MentionParser;
 import app.feed.PhotoItem;
-import app.feed.listeners2.ImageViewRef;
+import app.feed.listeners2.DraweeViewControllerListener;
 import app.ui.adapter.CategorySpan;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -105,7 +105,7 @@ public class FeedItemAdapter extends RecyclerView.Adapter<FeedItemAdapter.FeedIt
             itemViewHolder.contentVideo.setVisibility(View.INVISIBLE);
             itemViewHolder.contentImage.setVisibility(View.VISIBLE);
 
-            ImageViewRef listener = new ImageViewRef(itemViewHolder.contentImage) {
+            DraweeViewControllerListener listener = new DraweeViewControllerListener(itemViewHolder.contentImage) {
                 @Override
                 public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                     ImageInfo info = (ImageInfo) imageInfo;

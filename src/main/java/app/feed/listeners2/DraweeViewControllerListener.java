@@ -6,13 +6,13 @@ import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.lang.ref.WeakReference;
 
-public class ImageViewRef extends BaseControllerListener<ImageInfo> {
+public class DraweeViewControllerListener extends BaseControllerListener<ImageInfo> {
     public final WeakReference<SimpleDraweeView> viewRef;
 
     /**
      * A weak reference lets the view be collected while an image request is still running.
      */
-    public ImageViewRef(SimpleDraweeView simpleDraweeView) {
+    public DraweeViewControllerListener(SimpleDraweeView simpleDraweeView) {
         this.viewRef = new WeakReference<>(simpleDraweeView);
     }
 }
