@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.feed.listeners.ReportUserClickListener;
+import app.feed.listeners.ReportUserCallback;
 import app.feed.listeners.UserPageChangeListener;
 import app.ui.adapter.ProfileListAdapter;
 import app.feed.ActivityCallback;
@@ -159,7 +159,7 @@ public class UserActivity extends ActivityBase {
                 dialogBuilder.content(getResources().getString(R.string.user_dialog_content_report));
                 dialogBuilder.positiveText(getResources().getString(R.string.yes));
                 dialogBuilder.negativeText(getResources().getString(R.string.no));
-                dialogBuilder.callback(new ReportUserClickListener(this, reportedUserId));
+                dialogBuilder.callback(new ReportUserCallback(this, reportedUserId));
                 dialogBuilder.show();
                 return true;
         }

@@ -8,23 +8,25 @@ import app.network.ApiClientFactory;
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.feed.UserActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
  * Confirm action of the report dialog. It sends a report for userId to the server.
  */
-public class ReportUserClickListener extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
+public class ReportUserCallback extends MaterialDialog.ButtonCallback {
     public final UserActivity activity;
     public final Long userId;
 
-    public ReportUserClickListener(UserActivity userActivity, Long userId) {
+    public ReportUserCallback(UserActivity userActivity, Long userId) {
         this.activity = userActivity;
         this.userId = userId;
     }
 
     @Override
-    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // Loading is shown before the call and hidden in success.
         activity.showLoading();
 
@@ -38,7 +40,7 @@ public class ReportUserClickListener extends com.afollestad.materialdialogs.Mate
                 if (result) {
                     // A true result shows a confirmation dialog. A false result only shows a
                     // toast.
-                    com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
                     dialogBuilder.title(activity.getResources().getString(R.string.user_dialog_title_reported));
                     dialogBuilder.content(activity.getResources().getString(R.string.user_dialog_content_reported));
                     dialogBuilder.positiveText(activity.getResources().getString(R.string.continue_string));
