@@ -11,7 +11,6 @@ import br.com.dorteria.hashcat.activity.feed.BadgeActivity;
 import br.com.dorteria.hashcat.rest.entities.Badge;
 import br.com.dorteria.hashcat.rest.entities.BadgeOwnerType;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -58,14 +57,11 @@ public class BadgeCallback extends ActivityCallback {
             if (activity.profilesCallback == null) {
                 activity.profilesCallback = new LatestProfilesCallback(activity, activity);
             }
-            // oldLevel is unused in both branches.
-            RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).latestProfiles(activity.badgeId, activity.profilesCallback);
         } else {
             if (activity.usersCallback == null) {
                 activity.usersCallback = new LatestUsersCallback(activity, activity);
             }
-            RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
             ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).latestUsers(activity.badgeId, activity.usersCallback);
         }
     }

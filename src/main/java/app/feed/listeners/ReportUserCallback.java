@@ -10,7 +10,6 @@ import br.com.dorteria.hashcat.activity.feed.UserActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import retrofit.RestAdapter;
 import retrofit.client.Response;
 
 /**
@@ -30,7 +29,6 @@ public class ReportUserCallback extends MaterialDialog.ButtonCallback {
         // Loading is shown before the call and hidden in success.
         activity.showLoading();
 
-        RestAdapter.LogLevel oldLevel = ApiClientFactory.logLevel;
         ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).reportUser(userId, new ActivityCallback(activity) {
             @Override
             public void success(Object o, Response response) {
