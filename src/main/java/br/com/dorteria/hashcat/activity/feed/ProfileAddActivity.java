@@ -38,10 +38,10 @@ import app.feed.listeners.BirthDateListener;
 import app.feed.listeners.MenuTouchListener;
 import app.feed.listeners.PickerTouchListener;
 import app.feed.listeners.ProfileAddFetchCallback;
-import app.feed.listeners.ProfileAddFirstDialogListener;
+import app.feed.listeners.ProfileAddNextToBreedListener;
 import app.feed.listeners.ProfileAddGenderListener;
-import app.feed.listeners.ProfileAddSecondDialogListener;
-import app.feed.listeners.ProfileAddSubmitListener;
+import app.feed.listeners.ProfileAddNextToCountryListener;
+import app.feed.listeners.ProfileAddNextToBirthDateListener;
 import app.feed.listeners.ProfileListCallback;
 import app.feed.listeners.ProfileLoadCallback;
 
@@ -524,9 +524,9 @@ public class ProfileAddActivity extends MediaPickerActivity {
             setupCountryPicker();
         }
 
-        username.setOnEditorActionListener(new ProfileAddFirstDialogListener(this));
-        description.setOnEditorActionListener(new ProfileAddSubmitListener(this));
-        birth.setOnEditorActionListener(new ProfileAddSecondDialogListener(this));
+        username.setOnEditorActionListener(new ProfileAddNextToBreedListener(this));
+        description.setOnEditorActionListener(new ProfileAddNextToBirthDateListener(this));
+        birth.setOnEditorActionListener(new ProfileAddNextToCountryListener(this));
     }
 
     /**

@@ -6,22 +6,18 @@ import android.widget.TextView;
 
 import br.com.dorteria.hashcat.activity.feed.ProfileAddActivity;
 
-/**
- * Opens the date picker when Next is pressed on its field; true consumes the action so focus stays
- * put.
- */
-public class ProfileAddSubmitListener implements TextView.OnEditorActionListener {
+public class ProfileAddNextToCountryListener implements TextView.OnEditorActionListener {
 
     private final ProfileAddActivity activity;
 
-    public ProfileAddSubmitListener(ProfileAddActivity activity) {
+    public ProfileAddNextToCountryListener(ProfileAddActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            ProfileAddActivity.showDatePicker(activity);
+            activity.countryDialog.show();
             return true;
         }
         return false;

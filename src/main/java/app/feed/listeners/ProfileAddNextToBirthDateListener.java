@@ -7,21 +7,21 @@ import android.widget.TextView;
 import br.com.dorteria.hashcat.activity.feed.ProfileAddActivity;
 
 /**
- * Chains the first form field to the breed picker when the keyboard's Next action is pressed.
+ * Opens the date picker when Next is pressed on its field; true consumes the action so focus stays
+ * put.
  */
-public class ProfileAddFirstDialogListener implements TextView.OnEditorActionListener {
+public class ProfileAddNextToBirthDateListener implements TextView.OnEditorActionListener {
 
     private final ProfileAddActivity activity;
 
-    public ProfileAddFirstDialogListener(ProfileAddActivity activity) {
+    public ProfileAddNextToBirthDateListener(ProfileAddActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.breedDialog.show();
-            // Returning true consumes Next, so focus does not also move to the following field.
+            ProfileAddActivity.showDatePicker(activity);
             return true;
         }
         return false;

@@ -6,18 +6,22 @@ import android.widget.TextView;
 
 import br.com.dorteria.hashcat.activity.feed.ProfileAddActivity;
 
-public class ProfileAddSecondDialogListener implements TextView.OnEditorActionListener {
+/**
+ * Chains the first form field to the breed picker when the keyboard's Next action is pressed.
+ */
+public class ProfileAddNextToBreedListener implements TextView.OnEditorActionListener {
 
     private final ProfileAddActivity activity;
 
-    public ProfileAddSecondDialogListener(ProfileAddActivity activity) {
+    public ProfileAddNextToBreedListener(ProfileAddActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.countryDialog.show();
+            activity.breedDialog.show();
+            // Returning true consumes Next, so focus does not also move to the following field.
             return true;
         }
         return false;
