@@ -37,12 +37,12 @@ import app.feed.wizard.WizardListener;
 import app.feed.listeners.BirthDateListener;
 import app.feed.listeners.MenuTouchListener;
 import app.feed.listeners.PickerTouchListener;
-import app.feed.listeners.ProfileAddFetchCallback;
+import app.feed.listeners.ProfileAddBreedsCallback;
 import app.feed.listeners.ProfileAddNextToBreedListener;
 import app.feed.listeners.ProfileAddGenderListener;
 import app.feed.listeners.ProfileAddNextToCountryListener;
 import app.feed.listeners.ProfileAddNextToBirthDateListener;
-import app.feed.listeners.ProfileListCallback;
+import app.feed.listeners.ProfileAddCountriesCallback;
 import app.feed.listeners.ProfileLoadCallback;
 
 import app.network.ApiClientFactory;
@@ -496,7 +496,7 @@ public class ProfileAddActivity extends MediaPickerActivity {
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
             fsi.breeds(Locale.getDefault()
-                .getLanguage(), new ProfileAddFetchCallback(this, this));
+                .getLanguage(), new ProfileAddBreedsCallback(this, this));
         } else {
             setupBreedPicker();
         }
@@ -519,7 +519,7 @@ public class ProfileAddActivity extends MediaPickerActivity {
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
             fsi.countries(Locale.getDefault()
-                .getLanguage(), new ProfileListCallback(this, this));
+                .getLanguage(), new ProfileAddCountriesCallback(this, this));
         } else {
             setupCountryPicker();
         }

@@ -12,11 +12,11 @@ import retrofit.client.Response;
 /**
  * Caches the country list on the app and then builds the country picker.
  */
-public class ProfileListCallback extends ActivityCallback {
+public class ProfileAddCountriesCallback extends ActivityCallback {
     public final ProfileAddActivity activity;
 
-    public ProfileListCallback(ProfileAddActivity activity, ActivityBase activity1) {
-        super(activity1);
+    public ProfileAddCountriesCallback(ProfileAddActivity activity, ActivityBase parent) {
+        super(parent);
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import retrofit.client.Response;
 /**
  * Stores the fetched breed list on the app object, then builds the breed picker from it.
  */
-public class ProfileAddFetchCallback extends ActivityCallback {
+public class ProfileAddBreedsCallback extends ActivityCallback {
 
     private final ProfileAddActivity activity;
 
-    public ProfileAddFetchCallback(ProfileAddActivity activity, ActivityBase activityBase) {
+    public ProfileAddBreedsCallback(ProfileAddActivity activity, ActivityBase activityBase) {
         super(activityBase);
         this.activity = activity;
     }
