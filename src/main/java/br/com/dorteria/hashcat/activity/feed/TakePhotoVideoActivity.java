@@ -44,7 +44,7 @@ import app.feed.wizard.ShowcaseListener;
 import app.feed.wizard.WizardBuilder;
 import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
-import app.feed.listeners.PhotoSelectListener;
+import app.feed.listeners.ProfileSelectListener;
 import app.feed.listeners.ShareToggleListener;
 import app.feed.listeners.TakePhotoVideoCallback;
 import app.feed.listeners.UploadCallback;
@@ -374,7 +374,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(TakePhotoVideoActivity.this);
             builder.items(items);
-            builder.itemsCallback(new PhotoSelectListener(TakePhotoVideoActivity.this));
+            builder.itemsCallback(new ProfileSelectListener(TakePhotoVideoActivity.this));
             profileDialog = builder.build();
         }
         profileDialog.show();

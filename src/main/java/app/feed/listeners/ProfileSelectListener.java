@@ -6,11 +6,11 @@ import br.com.dorteria.hashcat.activity.feed.TakePhotoVideoActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class PhotoSelectListener implements MaterialDialog.ListCallback {
+public class ProfileSelectListener implements MaterialDialog.ListCallback {
 
 	public final TakePhotoVideoActivity activity;
 
-	public PhotoSelectListener(TakePhotoVideoActivity activity) {
+	public ProfileSelectListener(TakePhotoVideoActivity activity) {
 		this.activity = activity;
 	}
 
