@@ -41,11 +41,10 @@ public class LatestUsersCallback extends ActivityCallback {
         UserListAdapter adapter = new UserListAdapter(activity);
         activity.latestUser.setAdapter(adapter);
 
-        List<User> latestUsers = activity.users;
         if (adapter.items == null) {
             adapter.items = new ArrayList<>();
         }
-        adapter.items.addAll(latestUsers);
+        adapter.items.addAll(activity.users);
         adapter.notifyDataSetChanged();
     }
 }
