@@ -53,6 +53,6 @@ public class FeedScrollListener extends EndlessRecyclerViewScrollListener {
         // Only the bars come back here; the layout rule, padding and hidden first photo set in
         // onHide stay as they are.
         activity.toolbar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2));
-        activity.bottomBar.animate().translationY((float) 0).setInterpolator(new DecelerateInterpolator(2));
+        activity.bottomBar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2));
     }
 }
