@@ -62,8 +62,7 @@ public class UploadCallback extends ActivityCallback {
         builder.setOngoing(false);
         builder.setAutoCancel(true);
 
-        int ic = android.R.drawable.stat_notify_error;
-        builder.setSmallIcon(ic);
+        builder.setSmallIcon(android.R.drawable.stat_notify_error);
         // Id 1 is the in-progress upload notification. Reposting it turns it into the error
         // notice.
         nm.notify(1, builder.build());
