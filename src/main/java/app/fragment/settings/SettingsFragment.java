@@ -127,8 +127,8 @@ public class SettingsFragment extends PreferenceFragment {
                 // ACTION_SENDTO with a mailto Uri limits the chooser to apps that handle email;
                 // the body carries the app version info.
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "contact@mail.example", null));
-                intent.putExtra("android.intent.extra.SUBJECT", "Feedback - Cat Photos");
-                intent.putExtra("android.intent.extra.TEXT", AppUtils.getAppVersionInfo(SettingsFragment.this.getActivity()));
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Cat Photos");
+                intent.putExtra(Intent.EXTRA_TEXT, AppUtils.getAppVersionInfo(SettingsFragment.this.getActivity()));
                 SettingsFragment.this.startActivity(Intent.createChooser(intent, SettingsFragment.this.getActivity().getString(R.string.email_activity_title)));
                 return true;
             }
