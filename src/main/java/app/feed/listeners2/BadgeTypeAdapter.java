@@ -21,8 +21,7 @@ public class BadgeTypeAdapter extends BaseAdapter {
     public List<BadgeTriggerType> types;
 
     public BadgeTypeAdapter(Context context) {
-        // The string is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
     }
 
@@ -44,7 +43,7 @@ public class BadgeTypeAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -52,7 +51,7 @@ public class BadgeTypeAdapter extends BaseAdapter {
         // and a label at child 1.
         View inflate = view == null ? this.inflater.inflate(R.layout.item_badge_type, viewGroup, false) : view;
         LinearLayout linearLayout = (LinearLayout) inflate;
-        ((ImageView) linearLayout.getChildAt(0)).setImageDrawable(this.context.getResources().getDrawable(Badge.getDrawable(this.context, (BadgeTriggerType) this.types.get(i), -1)));
+        ((ImageView) linearLayout.getChildAt(0)).setImageDrawable(this.context.getResources().getDrawable(Badge.getDrawable(this.context, this.types.get(i), -1)));
         ((TextView) linearLayout.getChildAt(1)).setText(this.types.get(i).nameCapitalized(this.context));
         // The tag holds the enum ordinal, so reordering BadgeTriggerType changes the values that
         // readers of the tag see.
