@@ -16,10 +16,10 @@ public class RankingPhotosCallback extends ActivityCallback {
     public final RankingActivity activity;
     public final boolean scrollOnLoad;
 
-    public RankingPhotosCallback(RankingActivity rankingActivity, ActivityBase context, boolean skipFeatured) {
+    public RankingPhotosCallback(RankingActivity rankingActivity, ActivityBase context, boolean scrollOnLoad) {
         super(context);
         this.activity = rankingActivity;
-        this.scrollOnLoad = skipFeatured;
+        this.scrollOnLoad = scrollOnLoad;
     }
 
     @Override
