@@ -32,7 +32,7 @@ public class ReportProfileCallback extends MaterialDialog.ButtonCallback {
 		ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(activity).reportProfile(profileId, new ActivityCallback(activity) {
 			
 			@Override
-			public void success(Object result, Response arg1) {
+			public void success(Object result, Response response) {
 				Boolean reported = (Boolean)result;
 				// Unboxing throws if the server returns null.
 				if (reported) {

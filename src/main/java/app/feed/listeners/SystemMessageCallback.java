@@ -26,8 +26,8 @@ public class SystemMessageCallback extends ActivityCallback {
     }
 
     @Override
-    public void success(Object obj, Response response) {
-        final SystemMessage systemMessage = (SystemMessage) obj;
+    public void success(Object result, Response response) {
+        final SystemMessage systemMessage = (SystemMessage) result;
         // The pending flag is cleared before any check, so a null or skipped message still counts
         // as handled.
         activity.getApp().showSystemMessages = false;
