@@ -31,7 +31,7 @@ public class FriendsAddCallback extends ActivityCallback {
             FriendsAddActivity.showNoSuggestions(activity);
             activity.hideLoading();
         } else {
-            // Profiles pile up in loadedProfiles, but updateProfiles is told to replace the shown
+            // Profiles pile up in suggestedProfiles, but updateProfiles is told to replace the shown
             // items with this batch.
             activity.suggestedProfiles.addAll(profiles);
             List<ProfileSummary> items = new ArrayList<>();

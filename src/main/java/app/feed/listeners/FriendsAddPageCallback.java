@@ -28,7 +28,7 @@ public class FriendsAddPageCallback extends ActivityCallback {
         // shown after earlier pages too.
         List<Profile> profiles = (List<Profile>) list;
         if (profiles != null && profiles.size() != 0) {
-            // replace is true, so the list shows only this page while loadedProfiles keeps every
+            // replace is true, so the list shows only this page while suggestedProfiles keeps every
             // page.
             activity.suggestedProfiles.addAll(profiles);
             List<ProfileSummary> items = new ArrayList<>();
