@@ -37,12 +37,12 @@ import app.feed.wizard.WizardListener;
 import app.feed.listeners.BirthDateListener;
 import app.feed.listeners.MenuTouchListener;
 import app.feed.listeners.PickerTouchListener;
-import app.feed.listeners.ProfileAddFetchCallback;
-import app.feed.listeners.ProfileAddFirstDialogListener;
+import app.feed.listeners.ProfileAddBreedsCallback;
+import app.feed.listeners.ProfileAddNextToBreedListener;
 import app.feed.listeners.ProfileAddGenderListener;
-import app.feed.listeners.ProfileAddSecondDialogListener;
-import app.feed.listeners.ProfileAddSubmitListener;
-import app.feed.listeners.ProfileListCallback;
+import app.feed.listeners.ProfileAddNextToCountryListener;
+import app.feed.listeners.ProfileAddNextToBirthDateListener;
+import app.feed.listeners.ProfileAddCountriesCallback;
 import app.feed.listeners.ProfileLoadCallback;
 
 import app.network.ApiClientFactory;
@@ -495,7 +495,7 @@ public class ProfileAddActivity extends MediaPickerActivity {
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
             fsi.breeds(Locale.getDefault()
-                .getLanguage(), new ProfileAddFetchCallback(this, this));
+                .getLanguage(), new ProfileAddBreedsCallback(this, this));
         } else {
             setupBreedPicker();
         }
@@ -518,14 +518,14 @@ public class ProfileAddActivity extends MediaPickerActivity {
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
             fsi.countries(Locale.getDefault()
-                .getLanguage(), new ProfileListCallback(this, this));
+                .getLanguage(), new ProfileAddCountriesCallback(this, this));
         } else {
             setupCountryPicker();
         }
 
-        username.setOnEditorActionListener(new ProfileAddFirstDialogListener(this));
-        description.setOnEditorActionListener(new ProfileAddSubmitListener(this));
-        birth.setOnEditorActionListener(new ProfileAddSecondDialogListener(this));
+        username.setOnEditorActionListener(new ProfileAddNextToBreedListener(this));
+        description.setOnEditorActionListener(new ProfileAddNextToBirthDateListener(this));
+        birth.setOnEditorActionListener(new ProfileAddNextToCountryListener(this));
     }
 
     /**

@@ -44,13 +44,13 @@ import app.feed.wizard.ShowcaseListener;
 import app.feed.wizard.WizardBuilder;
 import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
-import app.feed.listeners.PhotoSelectListener;
+import app.feed.listeners.ProfileSelectListener;
 import app.feed.listeners.ShareToggleListener;
 import app.feed.listeners.TakePhotoVideoCallback;
 import app.feed.listeners.UploadCallback;
-import app.feed.listeners.UploadProgressHolder;
+import app.feed.listeners.VideoCompressExecuteCallback;
 import app.feed.listeners.UploadTaskProgressListener;
-import app.feed.listeners.UploadProgressListener2;
+import app.feed.listeners.VideoCompressStatisticsCallback;
 import app.feed.listeners.UploadProgressReporter;
 import app.network.ApiClientFactory;
 import app.upload.ProgressTypedFile;
@@ -374,7 +374,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(TakePhotoVideoActivity.this);
             builder.items(items);
-            builder.itemsCallback(new PhotoSelectListener(TakePhotoVideoActivity.this));
+            builder.itemsCallback(new ProfileSelectListener(TakePhotoVideoActivity.this));
             profileDialog = builder.build();
         }
         profileDialog.show();
@@ -663,9 +663,9 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
                     // The progress listener is stored in a static field of the FFmpeg config, so a
                     // second compression would replace the first one's listener.
-                    Config.enableStatisticsCallback(new UploadProgressListener2(this, timeInSeconds));
+                    Config.enableStatisticsCallback(new VideoCompressStatisticsCallback(this, timeInSeconds));
 
-                    UploadProgressHolder callback = new UploadProgressHolder(this);
+                    VideoCompressExecuteCallback callback = new VideoCompressExecuteCallback(this);
 
                     // FFmpeg runs on the thread pool executor, so this doInBackground returns
                     // before compression ends; the upload is then started through the holder
