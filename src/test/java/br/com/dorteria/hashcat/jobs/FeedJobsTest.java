@@ -47,7 +47,7 @@ import br.com.dorteria.hashcat.adapter.FeedItemAdapter;
 import br.com.dorteria.hashcat.rest.entities.MentionType;
 import br.com.dorteria.hashcat.view.MentionEditText;
 
-/** J10-J15: home feed, single post, likes, comments with mentions, removing and reporting comments. */
+/** Home feed, single post, likes, comments with mentions, removing and reporting comments. */
 public class FeedJobsTest extends JobTest {
 
     @Test

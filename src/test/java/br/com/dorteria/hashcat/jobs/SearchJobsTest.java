@@ -31,7 +31,7 @@ import br.com.dorteria.hashcat.rest.entities.Photo;
 
 public class SearchJobsTest extends JobTest {
 
-    /** J31: the suggestions shown without a query, and a photo and a profile opened from them. */
+    /** The suggestions shown without a query, and a photo and a profile opened from them. */
     @Test
     public void browseSuggestionsAndOpenThem() {
         loginAs("ana", "meow123");
@@ -76,7 +76,7 @@ public class SearchJobsTest extends JobTest {
         waitFor(() -> photoIds(more).size() == 46);  // the last page: the rest of the 45 and photo 5, also liked by ana
     }
 
-    /** J31: a typed #hashtag on the photos tab, and a category from a category span. */
+    /** A typed #hashtag on the photos tab, and a category from a category span. */
     @Test
     public void searchPhotosByHashtagAndByCategory() {
         loginAs("ana", "meow123");
@@ -92,7 +92,7 @@ public class SearchJobsTest extends JobTest {
         assertEquals(Arrays.asList(13L, 11L, 7L, 6L, 4L), photoIds(byCategory));
     }
 
-    /** J31: profiles by name, 20 a page with an offset cursor; a blank query sends nothing. */
+    /** Profiles by name, 20 a page with an offset cursor; a blank query sends nothing. */
     @Test
     public void searchProfilesByNameInPages() {
         synchronized (server.store) {

@@ -43,7 +43,7 @@ import br.com.dorteria.hashcat.activity.feed.UserActivity;
 
 public class SettingsJobsTest extends JobTest {
 
-    /** J43: change the password; a mismatch and a wrong old password change nothing. */
+    /** Change the password; a mismatch and a wrong old password change nothing. */
     @Test
     public void changePassword() {
         loginAs("dan", "tabby000");
@@ -67,7 +67,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(FeedActivity.class.getName(), startAgain());           // the next start logs in with the new one
     }
 
-    /** J43: the switches turned off are sent when leaving; the links open their screens. */
+    /** The switches turned off are sent when leaving; the links open their screens. */
     @Test
     public void notificationSwitchesAndLinks() {
         loginAs("dan", "tabby000");
@@ -86,7 +86,7 @@ public class SettingsJobsTest extends JobTest {
         assertOpens(settings, R.string.settings_my_cats_profiles, ProfileChooseActivity.class);
     }
 
-    /** J44: invite from the settings: a chooser of the allowed apps with the app's message. */
+    /** Invite from the settings: a chooser of the allowed apps with the app's message. */
     @Test
     public void inviteFriends() {
         loginAs("dan", "tabby000");
@@ -106,7 +106,7 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(((Intent) others[0]).getDataString().startsWith("https://twitter.com/intent/tweet?text="));
     }
 
-    /** J45: feedback by e-mail from the settings and from the feed's options menu. */
+    /** Feedback by e-mail from the settings and from the feed's options menu. */
     @Test
     public void feedbackByEmail() {
         loginAs("dan", "tabby000");
@@ -124,7 +124,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("support@mail.example", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
     }
 
-    /** J46: the search screen's tour from the menu's help, both its stages, shown again once finished; the feed's help post. */
+    /** The search screen's tour from the menu's help, both its stages, shown again once finished; the feed's help post. */
     @Test
     public void helpTour() {
         loginAs("ana", "meow123");
@@ -147,7 +147,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(feed.getString(R.string.wizard_label_feed_intro), takeTour(post).get(0));
     }
 
-    /** J47: the rating prompt comes at the seventh start of the feed. */
+    /** The rating prompt comes at the seventh start of the feed. */
     @Test
     public void rateTheApp() {
         loginAs("ana", "meow123");
