@@ -3,16 +3,16 @@
 // client's JSON shapes (field names of br.com.dorteria.hashcat.rest.entities, dates as epoch ms, enums by name).
 package backend;
 
-import backend.Store.BA;
 import backend.Store.Badge;
-import backend.Store.Cat;
-import backend.Store.Cm;
-import backend.Store.Fo;
-import backend.Store.Lk;
-import backend.Store.Nt;
-import backend.Store.P;
-import backend.Store.Ph;
-import backend.Store.U;
+import backend.Store.BadgeAcquired;
+import backend.Store.Category;
+import backend.Store.Comment;
+import backend.Store.Follow;
+import backend.Store.Like;
+import backend.Store.Notification;
+import backend.Store.Photo;
+import backend.Store.Profile;
+import backend.Store.User;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -45,7 +45,7 @@ public class Api {
     final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
     Map<String, String> q;
     Map<String, byte[]> files;
-    U me;
+    User me;
 
     public Api(Store store) {
         this.s = store;
@@ -186,15 +186,15 @@ public class Api {
                 .sorted(Comparator.comparingLong(id).reversed()).limit(size).collect(Collectors.toList());
     }
 
-    void device(U u) {
+    void device(User u) {
         if (q.get("pushId") != null) u.devices.put(q.get("pushId"), q.get("model"));
     }
 
     boolean report(Object target) {
-        if (target instanceof P) ((P) target).reports++;
-        else if (target instanceof U) ((U) target).reports++;
-        else if (target instanceof Cm) ((Cm) target).reports++;
-        else if (target instanceof Ph) ((Ph) target).reports++;
+        if (target instanceof Profile) ((Profile) target).reports++;
+        else if (target instanceof User) ((User) target).reports++;
+        else if (target instanceof Comment) ((Comment) target).reports++;
+        else if (target instanceof Photo) ((Photo) target).reports++;
         return target != null;
     }
 
@@ -202,21 +202,21 @@ public class Api {
         return files.containsKey(part) && files.get(part).length > 0 ? s.store(files.get(part), ext) : null;
     }
 
-    Set<Long> friendIds(U u) {   // owners of the profiles the user follows
+    Set<Long> friendIds(User u) {   // owners of the profiles the user follows
         Set<Long> ids = new LinkedHashSet<>();
-        for (Fo f : s.followsOfUser(u.id)) if (s.profiles.containsKey(f.profile)) ids.add(s.profiles.get(f.profile).owner);
+        for (Follow f : s.followsOfUser(u.id)) if (s.profiles.containsKey(f.profile)) ids.add(s.profiles.get(f.profile).owner);
         ids.remove(u.id);
         return ids;
     }
 
     // ---------------------------------------------------------------- rendering
 
-    JsonObject userBrief(U u) {
+    JsonObject userBrief(User u) {
         return u == null ? null : o("id", u.id, "username", u.username, "firstName", u.firstName, "lastName", u.lastName, "avatarUrl", s.url(u.media));
     }
 
     /** The full user; own e-mail and (after a login) the session token only for the user themself. */
-    JsonObject user(U u, String token) {
+    JsonObject user(User u, String token) {
         JsonObject o = userBrief(u);
         boolean self = me != null && me.id == u.id || token != null;
         if (self) o.addProperty("email", u.email);
@@ -235,7 +235,7 @@ public class Api {
     }
 
     /** A cat profile with its counters; photos = how many of its latest photos to embed. */
-    JsonObject profile(P p, int photos) {
+    JsonObject profile(Profile p, int photos) {
         Integer months = p.birth == null ? -1 : (int) ((System.currentTimeMillis() - p.birth) / (30.44 * 24 * 3600 * 1000));
         JsonObject o = o("id", p.id, "username", p.username, "name", p.name, "description", p.description,
                 "breed", p.breed != null && s.breeds.containsKey(p.breed) ? gson.toJsonTree(s.breeds.get(p.breed)) : null,
@@ -248,11 +248,11 @@ public class Api {
         return o;
     }
 
-    JsonObject photo(Ph ph) {
+    JsonObject photo(Photo ph) {
         return photo(ph, true);
     }
 
-    JsonObject photo(Ph ph, boolean withProfile) {
+    JsonObject photo(Photo ph, boolean withProfile) {
         JsonArray cats = new JsonArray();
         for (Long c : ph.categories) {
             if (!s.categories.containsKey(c)) continue;
@@ -268,20 +268,20 @@ public class Api {
                 "mediaType", ph.mediaType);
     }
 
-    JsonObject category(Cat c) {
+    JsonObject category(Category c) {
         return o("id", c.id, "name", c.name, "description", c.description, "selectable", c.selectable, "photoLink", s.url(c.media));
     }
 
-    JsonObject follow(Fo f) {
+    JsonObject follow(Follow f) {
         return o("id", f.id, "user", userBrief(s.users.get(f.user)), "profile", s.profiles.containsKey(f.profile) ? profile(s.profiles.get(f.profile), 0) : null,
                 "date", f.date, "approved", true);
     }
 
-    JsonObject comment(Cm c) {
+    JsonObject comment(Comment c) {
         return o("id", c.id, "user", userBrief(s.users.get(c.user)), "comment", c.text, "unmaskedComment", s.mask(c.text), "date", c.date);
     }
 
-    JsonObject like(Lk l) {
+    JsonObject like(Like l) {
         return o("id", l.id, "user", userBrief(s.users.get(l.user)), "date", l.date);
     }
 
@@ -295,14 +295,14 @@ public class Api {
                 "followers", b.followers, "following", b.following, "wins", b.wins, "calculated", true);
     }
 
-    JsonObject acquired(BA a) {
-        P p = a.profile == null ? null : s.profiles.get(a.profile);
+    JsonObject acquired(BadgeAcquired a) {
+        Profile p = a.profile == null ? null : s.profiles.get(a.profile);
         return o("id", a.id, "badge", badge(s.badges.get(a.badge)), "date", a.date,
                 "profile", p == null ? null : o("id", p.id, "username", p.username, "caminhoThumbnail", s.url(p.media)),
                 "user", a.user == null ? null : o("id", a.user));
     }
 
-    JsonObject notification(Nt n) {
+    JsonObject notification(Notification n) {
         return o("id", n.id, "date", n.date, "link", n.link, "destinationName", n.destinationName, "text", n.text, "read", n.read,
                 "actionType", n.actionType, "photoId", n.photoId, "badge", n.badgeId == null ? null : badge(s.badges.get(n.badgeId)),
                 "detailImageLink", n.detailImageLink, "profileImageLink", n.profileImageLink, "fromUser", n.fromUser,
@@ -311,7 +311,7 @@ public class Api {
 
     // ---------------------------------------------------------------- account / session
 
-    JsonObject loggedIn(U u) {
+    JsonObject loggedIn(User u) {
         me = u;
         device(u);
         return user(u, s.token(u));
@@ -319,7 +319,7 @@ public class Api {
 
     Object login() {
         String name = str("username"), password = q.get("password");
-        U u = s.userByLogin(name);
+        User u = s.userByLogin(name);
         if (u == null) return new JsonObject();
         if (name.equals(u.facebookId)) {               // Facebook path: username = facebookId, password = access token
             u.accessToken = password;
@@ -330,26 +330,26 @@ public class Api {
 
     Object autologin() {
         String hash = q.get("passwordHash");
-        U u = s.userByEmail(q.get("email"));
+        User u = s.userByEmail(q.get("email"));
         if (u != null && hash != null && (hash.equalsIgnoreCase(Store.md5(u.password))
                 || u.accessToken != null && hash.equalsIgnoreCase(Store.md5(u.accessToken)))) return loggedIn(u);
-        U fb = s.userByFacebookId(q.get("facebookId"));
+        User fb = s.userByFacebookId(q.get("facebookId"));
         if (fb != null && (u == null || u == fb)) return loggedIn(fb);
         return new JsonObject();
     }
 
     Object signup() {
         String email = str("email"), username = str("username") == null ? "" : str("username").replace("@", "");
-        U u = bool("editing") ? me : new U();
+        User u = bool("editing") ? me : new User();
         if (bool("editing") && (q.get("password") == null || !q.get("password").equals(me.password)) && me.facebookId == null)
             return new JsonObject();                   // wrong password
-        U byEmail = s.userByEmail(email);
+        User byEmail = s.userByEmail(email);
         if (email == null || email.isEmpty() || byEmail != null && byEmail != u) return o("email", email == null ? "" : email);
-        U byName = s.userByName(username);
-        P catName = s.profileByName(username);
+        User byName = s.userByName(username);
+        Profile catName = s.profileByName(username);
         if (username.isEmpty() || byName != null && byName != u || catName != null)
             return o("username", s.freeName(username.isEmpty() ? email.replaceAll("@.*", "") : username));
-        U byFb = s.userByFacebookId(str("facebookId"));
+        User byFb = s.userByFacebookId(str("facebookId"));
         if (byFb != null && byFb != u) return o("email", byFb.email);
         if (!bool("editing")) {
             u.id = s.id();
@@ -372,12 +372,12 @@ public class Api {
     }
 
     Object connectFacebook() {
-        U u = me;
+        User u = me;
         if (u == null) {
             u = s.userByEmail(q.get("email"));
             if (u == null || !(q.get("password") != null && q.get("password").equals(u.password))) return new JsonObject();
         }
-        U other = s.userByFacebookId(q.get("facebookId"));
+        User other = s.userByFacebookId(q.get("facebookId"));
         if (other != null && other != u || q.get("facebookId") == null) return new JsonObject();
         u.facebookId = q.get("facebookId");
         u.accessToken = q.get("accessToken");
@@ -396,12 +396,12 @@ public class Api {
     // ---------------------------------------------------------------- users, profiles, social graph
 
     Object user() {
-        U u = num("userProfileId") != null ? s.users.get(num("userProfileId")) : s.userByName(q.get("username"));
+        User u = num("userProfileId") != null ? s.users.get(num("userProfileId")) : s.userByName(q.get("username"));
         return u == null ? JsonNull.INSTANCE : user(u, null);
     }
 
     Object profile() {
-        P p = num("profileId") != null ? s.profiles.get(num("profileId")) : s.profileByName(q.get("username"));
+        Profile p = num("profileId") != null ? s.profiles.get(num("profileId")) : s.profileByName(q.get("username"));
         if (p == null) return JsonNull.INSTANCE;
         JsonObject o = profile(p, 100);
         o.add("badgesAcquired", s.acquired.values().stream().filter(a -> Long.valueOf(p.id).equals(a.profile)).map(this::acquired).collect(arr()));
@@ -410,10 +410,10 @@ public class Api {
 
     Object addProfile() {
         boolean editing = bool("editing");
-        P p = editing ? s.profiles.get(num("profileId")) : new P();
+        Profile p = editing ? s.profiles.get(num("profileId")) : new Profile();
         if (p == null || editing && p.owner != me.id) return new JsonObject();
         String username = str("username") == null ? "" : str("username").replace("@", "");
-        P byName = s.profileByName(username);
+        Profile byName = s.profileByName(username);
         if (username.isEmpty() || byName != null && byName != p || s.userByName(username) != null)
             return o("username", s.freeName(username.isEmpty() ? "cat" : username));
         p.username = username;
@@ -430,10 +430,10 @@ public class Api {
             p.owner = me.id;
             s.profiles.put(p.id, p);
             Set<Long> told = new HashSet<>();
-            for (P mine : s.profilesOf(me.id))
-                for (Fo f : s.followersOf(mine.id))
+            for (Profile mine : s.profilesOf(me.id))
+                for (Follow f : s.followersOf(mine.id))
                     if (told.add(f.user)) {
-                        Nt n = s.notify(f.user, "NEW_PROFILE", me, null, "@" + me.username + " added a new cat: @" + p.username);
+                        Notification n = s.notify(f.user, "NEW_PROFILE", me, null, "@" + me.username + " added a new cat: @" + p.username);
                         if (n != null) n.destinationUser = me.id;
                     }
         }
@@ -441,9 +441,9 @@ public class Api {
     }
 
     Object removeProfile() {
-        P p = s.profiles.get(num("profileId"));
+        Profile p = s.profiles.get(num("profileId"));
         if (p == null || p.owner != me.id) return false;
-        for (Ph ph : s.photosWhere(ph -> ph.profile == p.id)) deletePhoto(ph);
+        for (Photo ph : s.photosWhere(ph -> ph.profile == p.id)) deletePhoto(ph);
         s.follows.values().removeIf(f -> f.profile == p.id);
         s.favorites.values().removeIf(f -> f.profile == p.id);
         s.profiles.remove(p.id);
@@ -451,9 +451,9 @@ public class Api {
     }
 
     Object follow() {
-        P p = s.profiles.get(num("profileIdBeingFollowed"));
+        Profile p = s.profiles.get(num("profileIdBeingFollowed"));
         if (p == null) return JsonNull.INSTANCE;
-        Fo f = s.follow(me.id, p.id);
+        Follow f = s.follow(me.id, p.id);
         if (f != null) {                               // toggle: following already → unfollow, empty reply
             s.follows.remove(f.id);
             s.notifications.values().removeIf(n -> "FOLLOW_REQUEST".equals(n.actionType) && n.to == p.owner && Long.valueOf(me.id).equals(n.fromUser));
@@ -465,50 +465,50 @@ public class Api {
     }
 
     /** Stores the follow, tells the profile's owner and counts the profile's badges. */
-    Fo startFollowing(P p) {
-        Fo f = new Fo();
+    Follow startFollowing(Profile p) {
+        Follow f = new Follow();
         f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
         s.follows.put(f.id, f);
-        Nt n = s.notify(p.owner, "FOLLOW_REQUEST", me, null, "@" + me.username + " started following @" + p.username);
+        Notification n = s.notify(p.owner, "FOLLOW_REQUEST", me, null, "@" + me.username + " started following @" + p.username);
         if (n != null) n.destinationUser = me.id;
         s.checkBadges(p, null);
         return f;
     }
 
     Object favorite() {
-        P p = s.profiles.get(num("profileIdBeingFavorited"));
+        Profile p = s.profiles.get(num("profileIdBeingFavorited"));
         if (p == null) return JsonNull.INSTANCE;
-        Fo f = s.favorite(me.id, p.id);
+        Follow f = s.favorite(me.id, p.id);
         if (f != null) {
             s.favorites.remove(f.id);
             return JsonNull.INSTANCE;
         }
-        f = new Fo();
+        f = new Follow();
         f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
         s.favorites.put(f.id, f);
         return o("id", f.id, "date", f.date, "approved", true, "profile", profile(p, 0), "user", userBrief(me));
     }
 
     /** Cat profiles of the other Facebook-connected users (the local stand-in for "Facebook friends"). */
-    List<P> friends() {
-        List<P> l = new ArrayList<>();
+    List<Profile> friends() {
+        List<Profile> l = new ArrayList<>();
         if (me.facebookId == null) return l;
-        for (P p : s.profiles.values()) {
-            U o = s.users.get(p.owner);
+        for (Profile p : s.profiles.values()) {
+            User o = s.users.get(p.owner);
             if (o.id != me.id && o.facebookId != null) l.add(p);
         }
         return l;
     }
 
     /** Profiles the user neither owns nor follows, most followed first. */
-    List<P> suggestions() {
+    List<Profile> suggestions() {
         return s.profiles.values().stream().filter(p -> p.owner != me.id && s.follow(me.id, p.id) == null)
-                .sorted(Comparator.comparingInt((P p) -> s.followersOf(p.id).size()).reversed().thenComparingLong(p -> p.id))
+                .sorted(Comparator.comparingInt((Profile p) -> s.followersOf(p.id).size()).reversed().thenComparingLong(p -> p.id))
                 .collect(Collectors.toList());
     }
 
     Object followAll() {
-        for (P p : bool("facebook") ? friends() : suggestions().subList(0, Math.min(20, suggestions().size()))) {
+        for (Profile p : bool("facebook") ? friends() : suggestions().subList(0, Math.min(20, suggestions().size()))) {
             if (s.follow(me.id, p.id) == null) {
                 startFollowing(p);
             }
@@ -519,17 +519,17 @@ public class Api {
 
     Object suggestionsBasedOnFriendsFollows() {
         Set<Long> friends = friendIds(me);
-        List<P> l = s.profiles.values().stream().filter(p -> p.owner != me.id && s.follow(me.id, p.id) == null
+        List<Profile> l = s.profiles.values().stream().filter(p -> p.owner != me.id && s.follow(me.id, p.id) == null
                 && s.followersOf(p.id).stream().anyMatch(f -> friends.contains(f.user))).collect(Collectors.toList());
         if (l.isEmpty()) l = suggestions();
         return page(l, p -> p.id, 100).stream().map(p -> profile(p, 0)).collect(arr());
     }
 
     Object latest(boolean profiles) {
-        List<BA> l = s.acquired.values().stream().filter(a -> a.badge == (num("badgeId") == null ? -1 : num("badgeId")) && (profiles ? a.profile != null : a.user != null))
-                .sorted(Comparator.comparingLong((BA a) -> a.id).reversed()).limit(20).collect(Collectors.toList());
+        List<BadgeAcquired> l = s.acquired.values().stream().filter(a -> a.badge == (num("badgeId") == null ? -1 : num("badgeId")) && (profiles ? a.profile != null : a.user != null))
+                .sorted(Comparator.comparingLong((BadgeAcquired a) -> a.id).reversed()).limit(20).collect(Collectors.toList());
         JsonArray out = new JsonArray();
-        for (BA a : l) {
+        for (BadgeAcquired a : l) {
             if (profiles && s.profiles.containsKey(a.profile)) out.add(profile(s.profiles.get(a.profile), 0));
             if (!profiles && s.users.containsKey(a.user)) out.add(userBrief(s.users.get(a.user)));
         }
@@ -540,9 +540,9 @@ public class Api {
         String t = str("query") == null ? "" : str("query").replace("@", "").toLowerCase();
         JsonArray out = new JsonArray();
         if (t.isEmpty()) return out;
-        for (U u : s.users.values())
+        for (User u : s.users.values())
             if (u.username.toLowerCase().contains(t)) out.add(o("id", u.id, "username", u.username, "link", s.url(u.media), "type", "USER"));
-        for (P p : s.profiles.values())
+        for (Profile p : s.profiles.values())
             if (p.username.toLowerCase().contains(t)) out.add(o("id", p.id, "username", p.username, "link", s.url(p.media), "type", "PROFILE"));
         return out;
     }
@@ -556,15 +556,15 @@ public class Api {
             return one;
         }
         boolean favorites = "FAVORITE".equals(q.get("filterType"));
-        List<Ph> l = s.photosWhere(ph -> favorites ? s.favorite(me.id, ph.profile) != null
+        List<Photo> l = s.photosWhere(ph -> favorites ? s.favorite(me.id, ph.profile) != null
                 : s.follow(me.id, ph.profile) != null || s.owner(ph) == me.id);
         return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(arr());
     }
 
     Object post() {
-        P p = s.profiles.get(num("profileId"));
+        Profile p = s.profiles.get(num("profileId"));
         if (p == null || p.owner != me.id) return JsonNull.INSTANCE;
-        Ph ph = new Ph();
+        Photo ph = new Photo();
         ph.id = s.id();
         ph.profile = p.id;
         ph.date = System.currentTimeMillis();
@@ -591,14 +591,14 @@ public class Api {
     }
 
     Object editPostDescription() {
-        Ph ph = s.photos.get(num("photoId"));
+        Photo ph = s.photos.get(num("photoId"));
         if (ph == null || s.owner(ph) != me.id) return false;
         ph.text = q.get("description");
         s.notifyMentions(me, ph.text, ph, false);
         return true;
     }
 
-    void deletePhoto(Ph ph) {
+    void deletePhoto(Photo ph) {
         s.likes.values().removeIf(l -> l.photo == ph.id);
         s.comments.values().removeIf(c -> c.photo == ph.id);
         s.notifications.values().removeIf(n -> Long.valueOf(ph.id).equals(n.photoId));
@@ -606,42 +606,42 @@ public class Api {
     }
 
     Object removePhoto() {
-        Ph ph = s.photos.get(num("photoId"));
+        Photo ph = s.photos.get(num("photoId"));
         if (ph == null || s.owner(ph) != me.id) return false;
         deletePhoto(ph);
         return true;
     }
 
     Object like() {
-        Ph ph = s.photos.get(num("photoId"));
+        Photo ph = s.photos.get(num("photoId"));
         if (ph == null) return false;
-        Lk l = s.like(me.id, ph.id);
+        Like l = s.like(me.id, ph.id);
         if (l != null) {                               // toggle: true = now liked, false = like removed
             s.likes.remove(l.id);
             s.notifications.values().removeIf(n -> "LIKE".equals(n.actionType) && Long.valueOf(ph.id).equals(n.photoId) && Long.valueOf(me.id).equals(n.fromUser));
             return false;
         }
-        l = new Lk();
+        l = new Like();
         l.id = s.id(); l.user = me.id; l.photo = ph.id; l.date = System.currentTimeMillis();
         s.likes.put(l.id, l);
-        P p = s.profiles.get(ph.profile);
+        Profile p = s.profiles.get(ph.profile);
         s.notify(p.owner, "LIKE", me, ph, "@" + me.username + " liked the photo of @" + p.username);
         s.checkBadges(p, null);
         return true;
     }
 
-    List<Lk> likesOf(Long photoId) {
+    List<Like> likesOf(Long photoId) {
         return s.likes.values().stream().filter(l -> photoId != null && l.photo == photoId).collect(Collectors.toList());
     }
 
     Object comment() {
-        Ph ph = s.photos.get(num("photoId"));
+        Photo ph = s.photos.get(num("photoId"));
         String text = str("comment");
         if (ph == null || text == null || text.isEmpty()) return JsonNull.INSTANCE;
-        Cm c = new Cm();
+        Comment c = new Comment();
         c.id = s.id(); c.user = me.id; c.photo = ph.id; c.text = text; c.date = System.currentTimeMillis();
         s.comments.put(c.id, c);
-        P p = s.profiles.get(ph.profile);
+        Profile p = s.profiles.get(ph.profile);
         s.notify(p.owner, "COMMENT", me, ph, "@" + me.username + " commented on the photo of @" + p.username + ": " + s.mask(text));
         s.notifyMentions(me, text, ph, true);
         return comment(c);
@@ -650,7 +650,7 @@ public class Api {
     /** Pages of 10 in ascending order: the latest 10, the 10 before beforeId, or the first 10 after sinceId. */
     Object comments() {
         Long photoId = num("photoId"), since = num("sinceId"), before = num("beforeId");
-        List<Cm> l = s.comments.values().stream().filter(c -> photoId != null && c.photo == photoId)
+        List<Comment> l = s.comments.values().stream().filter(c -> photoId != null && c.photo == photoId)
                 .sorted(Comparator.comparingLong(c -> c.id)).collect(Collectors.toList());
         if (since != null && since > 0) {
             l = l.stream().filter(c -> c.id > since).limit(10).collect(Collectors.toList());
@@ -662,7 +662,7 @@ public class Api {
     }
 
     Object removeComment() {
-        Cm c = s.comments.get(num("commentId"));
+        Comment c = s.comments.get(num("commentId"));
         if (c == null || c.user != me.id && !(s.photos.containsKey(c.photo) && s.owner(s.photos.get(c.photo)) == me.id)) return false;
         s.comments.remove(c.id);
         return true;
@@ -679,7 +679,7 @@ public class Api {
     Object suggestionsBasedOnFriendsLikes() {
         Set<Long> friends = friendIds(me);
         Set<Long> liked = s.likes.values().stream().filter(l -> friends.contains(l.user)).map(l -> l.photo).collect(Collectors.toSet());
-        List<Ph> l = s.photosWhere(ph -> liked.contains(ph.id) && s.owner(ph) != me.id);
+        List<Photo> l = s.photosWhere(ph -> liked.contains(ph.id) && s.owner(ph) != me.id);
         if (l.isEmpty()) l = s.photosWhere(ph -> s.owner(ph) != me.id);
         return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(arr());
     }
@@ -695,9 +695,9 @@ public class Api {
             case "MENTION": types = Arrays.asList("USER_MENTION_IN_COMMENT", "USER_MENTION_IN_POST", "PROFILE_MENTION_IN_COMMENT", "PROFILE_MENTION_IN_POST"); break;
             default: types = Arrays.asList("FOLLOW_REQUEST_ACCEPTED", "NEW_FRIEND", "NEW_PROFILE", "SYSTEM");
         }
-        List<Nt> l = page(s.notifications.values().stream().filter(n -> n.to == me.id && types.contains(n.actionType)).collect(Collectors.toList()), n -> n.id, 20);
+        List<Notification> l = page(s.notifications.values().stream().filter(n -> n.to == me.id && types.contains(n.actionType)).collect(Collectors.toList()), n -> n.id, 20);
         JsonArray out = l.stream().map(this::notification).collect(arr());
-        for (Nt n : l) n.read = true;
+        for (Notification n : l) n.read = true;
         return out;
     }
 
@@ -707,12 +707,12 @@ public class Api {
         String t = str("name") == null ? "" : str("name").replace("@", "").toLowerCase();
         long skip = num("beforeId") == null ? 0 : num("beforeId");
         return s.profiles.values().stream().filter(p -> p.username.toLowerCase().contains(t) || p.name != null && p.name.toLowerCase().contains(t))
-                .sorted(Comparator.comparing((P p) -> p.username)).skip(skip).limit(20).map(p -> profile(p, 0)).collect(arr());
+                .sorted(Comparator.comparing((Profile p) -> p.username)).skip(skip).limit(20).map(p -> profile(p, 0)).collect(arr());
     }
 
     Object searchCategory() {
         String name = str("category") == null ? "" : str("category").replace("#", "");
-        Cat cat = s.categories.values().stream().filter(c -> c.name.equalsIgnoreCase(name)).findFirst().orElse(null);
+        Category cat = s.categories.values().stream().filter(c -> c.name.equalsIgnoreCase(name)).findFirst().orElse(null);
         if (cat == null) return new JsonArray();
         return page(s.photosWhere(ph -> ph.categories.contains(cat.id)), ph -> ph.id, 20).stream().map(this::photo).collect(arr());
     }
@@ -729,7 +729,7 @@ public class Api {
     Object mash() {
         String type = q.get("mediaType") == null ? "PHOTO" : q.get("mediaType");
         long cat = num("categoryId") == null ? 1 : num("categoryId");
-        java.util.function.Predicate<Ph> playable = ph -> ph.play && type.equals(ph.mediaType) && ph.reports < 3 && s.owner(ph) != me.id;
+        java.util.function.Predicate<Photo> playable = ph -> ph.play && type.equals(ph.mediaType) && ph.reports < 3 && s.owner(ph) != me.id;
         if (cat == 2) {                                // random: a category with at least two playable photos
             List<Long> ok = s.categories.keySet().stream().filter(c -> c > 2 && s.photosWhere(ph -> playable.test(ph) && ph.categories.contains(c)).size() >= 2)
                     .collect(Collectors.toList());
@@ -737,10 +737,10 @@ public class Api {
             if (!ok.isEmpty()) cat = ok.get(0);
         }
         final long c = cat;
-        List<Ph> pool = s.photosWhere(ph -> playable.test(ph) && (c <= 2 ? c == 1 : ph.categories.contains(c)));
-        List<Ph[]> pairs = new ArrayList<>();
+        List<Photo> pool = s.photosWhere(ph -> playable.test(ph) && (c <= 2 ? c == 1 : ph.categories.contains(c)));
+        List<Photo[]> pairs = new ArrayList<>();
         for (int i = 0; i < pool.size(); i++)
-            for (int j = i + 1; j < pool.size(); j++) pairs.add(new Ph[]{pool.get(i), pool.get(j)});
+            for (int j = i + 1; j < pool.size(); j++) pairs.add(new Photo[]{pool.get(i), pool.get(j)});
         Collections.shuffle(pairs);
         pairs.sort(Comparator.comparingInt(p -> s.votedPairs.contains(pairKey(p[0].id, p[1].id)) ? 1 : 0));   // not yet voted first
         JsonArray mash = new JsonArray();
@@ -756,7 +756,7 @@ public class Api {
     }
 
     Object vote() {
-        Ph w = s.photos.get(num("winnerId")), l = s.photos.get(num("looserId"));
+        Photo w = s.photos.get(num("winnerId")), l = s.photos.get(num("looserId"));
         if (w == null || l == null || w == l) return false;
         Long cat = num("categoryId");
         w.mashs++; w.wins++; l.mashs++;
@@ -773,18 +773,18 @@ public class Api {
         String type = q.get("mediaType") == null ? "PHOTO" : q.get("mediaType");
         Long cat = num("categoryId"), breed = num("breedId"), country = num("countryId"), min = num("monthsMin"), max = num("monthsMax");
         boolean byCategory = cat != null && cat > 2;
-        List<Ph> l = s.photosWhere(ph -> {
-            P p = s.profiles.get(ph.profile);
+        List<Photo> l = s.photosWhere(ph -> {
+            Profile p = s.profiles.get(ph.profile);
             Integer months = p.birth == null ? null : (int) ((System.currentTimeMillis() - p.birth) / (30.44 * 24 * 3600 * 1000));
             return type.equals(ph.mediaType) && (!byCategory || ph.categories.contains(cat)) && (breed == null || breed.equals(p.breed))
                     && (country == null || country.equals(p.country))
                     && (min == null && max == null || months != null && (min == null || months >= min) && (max == null || months <= max));
         });
-        Function<Ph, Double> rating = ph -> {
+        Function<Photo, Double> rating = ph -> {
             double[] st = byCategory ? ph.catStats.getOrDefault(cat, new double[2]) : new double[]{ph.mashs, ph.wins};
             return st[0] > 0 ? st[1] / st[0] : 0.0;
         };
-        Comparator<Ph> order = bool("orderByLikes") ? Comparator.comparingLong((Ph ph) -> s.likesCount(ph.id))
+        Comparator<Photo> order = bool("orderByLikes") ? Comparator.comparingLong((Photo ph) -> s.likesCount(ph.id))
                 : Comparator.comparing(rating).thenComparingDouble(ph -> ph.wins);
         l.sort(order.reversed());
         return l.stream().limit(50).map(this::photo).collect(arr());
@@ -797,10 +797,10 @@ public class Api {
     Object dose(boolean byLikes, boolean friends) {
         Long country = num("countryId") != null ? num("countryId") : me.country;
         Set<Long> friendIds = friendIds(me);
-        ToLongFunction<Ph> friendLikes = ph -> s.likes.values().stream().filter(l -> l.photo == ph.id && friendIds.contains(l.user)).count();
-        List<Ph> l = s.photosWhere(ph -> friends ? (byLikes ? friendLikes.applyAsLong(ph) > 0 : s.follow(me.id, ph.profile) != null)
+        ToLongFunction<Photo> friendLikes = ph -> s.likes.values().stream().filter(l -> l.photo == ph.id && friendIds.contains(l.user)).count();
+        List<Photo> l = s.photosWhere(ph -> friends ? (byLikes ? friendLikes.applyAsLong(ph) > 0 : s.follow(me.id, ph.profile) != null)
                 : country != null && country.equals(s.profiles.get(ph.profile).country));
-        l.sort(Comparator.comparingDouble((Ph ph) -> byLikes ? (friends ? friendLikes.applyAsLong(ph) : s.likesCount(ph.id)) : ph.wins).reversed());
+        l.sort(Comparator.comparingDouble((Photo ph) -> byLikes ? (friends ? friendLikes.applyAsLong(ph) : s.likesCount(ph.id)) : ph.wins).reversed());
         return l.stream().limit(10).map(this::photo).collect(arr());
     }
 }

@@ -33,49 +33,49 @@ public class Store {
 
     public static class Country { public long id; public String name, code; }
     public static class Breed { public long id; public String name; }
-    public static class Cat { public long id; public String name, description, media; public boolean selectable; }
+    public static class Category { public long id; public String name, description, media; public boolean selectable; }
     public static class Badge { public long id; public String type, trigger, name, description; public Integer likes, followers, following, wins; }
-    public static class U {
+    public static class User {
         public long id; public String email, username, password, firstName, lastName, media, gender, facebookId, accessToken;
         public Long birth, country; public int reports; public long lastLogin;
         public boolean notificationsOn = true, meowOn = true; public String appVersion;
         public Map<String, String> devices = new LinkedHashMap<>();   // pushId -> model
     }
-    public static class P { public long id, owner; public String username, name, description, media, gender; public Long breed, birth, country; public int reports; }
-    public static class Ph {
+    public static class Profile { public long id, owner; public String username, name, description, media, gender; public Long breed, birth, country; public int reports; }
+    public static class Photo {
         public long id, profile, ago, date; public String media, mediaType, text; public List<Long> categories = new ArrayList<>();
         public boolean play; public double mashs, wins; public int reports;
         public Map<Long, double[]> catStats = new HashMap<>();   // categoryId -> {mashs, wins}
     }
-    public static class Cm { public long id, user, photo, ago, date; public String text; public int reports; }
-    public static class Lk { public long id, user, photo, date; }
-    public static class Fo { public long id, user, profile, date; }
-    public static class Nt {
+    public static class Comment { public long id, user, photo, ago, date; public String text; public int reports; }
+    public static class Like { public long id, user, photo, date; }
+    public static class Follow { public long id, user, profile, date; }
+    public static class Notification {
         public long id, to, date; public String actionType, text, detailImageLink, profileImageLink, destinationName, link;
         public Long photoId, badgeId, fromUser, destinationUser; public boolean read;
     }
-    public static class BA { public long id, badge, date; public Long profile, user; }
+    public static class BadgeAcquired { public long id, badge, date; public Long profile, user; }
 
     static class Seed {
-        List<Country> countries; List<Breed> breeds; List<Cat> categories; List<Integer> ages; List<Badge> badges;
-        List<U> users; List<P> profiles; List<Ph> photos; List<Fo> follows, favorites; List<Lk> likes; List<Cm> comments;
+        List<Country> countries; List<Breed> breeds; List<Category> categories; List<Integer> ages; List<Badge> badges;
+        List<User> users; List<Profile> profiles; List<Photo> photos; List<Follow> follows, favorites; List<Like> likes; List<Comment> comments;
         JsonObject systemMessage;
     }
 
     public final File dir;
     public final Map<Long, Country> countries = new LinkedHashMap<>();
     public final Map<Long, Breed> breeds = new LinkedHashMap<>();
-    public final Map<Long, Cat> categories = new LinkedHashMap<>();
+    public final Map<Long, Category> categories = new LinkedHashMap<>();
     public final Map<Long, Badge> badges = new LinkedHashMap<>();
-    public final Map<Long, U> users = new LinkedHashMap<>();
-    public final Map<Long, P> profiles = new LinkedHashMap<>();
-    public final Map<Long, Ph> photos = new LinkedHashMap<>();
-    public final Map<Long, Cm> comments = new LinkedHashMap<>();
-    public final Map<Long, Lk> likes = new LinkedHashMap<>();
-    public final Map<Long, Fo> follows = new LinkedHashMap<>();
-    public final Map<Long, Fo> favorites = new LinkedHashMap<>();
-    public final Map<Long, Nt> notifications = new LinkedHashMap<>();
-    public final Map<Long, BA> acquired = new LinkedHashMap<>();
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    public final Map<Long, Profile> profiles = new LinkedHashMap<>();
+    public final Map<Long, Photo> photos = new LinkedHashMap<>();
+    public final Map<Long, Comment> comments = new LinkedHashMap<>();
+    public final Map<Long, Like> likes = new LinkedHashMap<>();
+    public final Map<Long, Follow> follows = new LinkedHashMap<>();
+    public final Map<Long, Follow> favorites = new LinkedHashMap<>();
+    public final Map<Long, Notification> notifications = new LinkedHashMap<>();
+    public final Map<Long, BadgeAcquired> acquired = new LinkedHashMap<>();
     public final Map<String, Long> sessions = new HashMap<>();         // token -> user id
     public final Map<String, byte[]> uploads = new HashMap<>();        // media file name -> bytes
     public final Set<String> votedPairs = new HashSet<>();             // "user:lowId:highId"
@@ -93,30 +93,30 @@ public class Store {
         long now = System.currentTimeMillis();
         for (Country c : s.countries) countries.put(c.id, c);
         for (Breed b : s.breeds) breeds.put(b.id, b);
-        for (Cat c : s.categories) categories.put(c.id, c);
+        for (Category c : s.categories) categories.put(c.id, c);
         for (Badge b : s.badges) badges.put(b.id, b);
-        for (U u : s.users) users.put(u.id, u);
-        for (P p : s.profiles) profiles.put(p.id, p);
-        for (Ph p : s.photos) {
+        for (User u : s.users) users.put(u.id, u);
+        for (Profile p : s.profiles) profiles.put(p.id, p);
+        for (Photo p : s.photos) {
             p.date = now - p.ago * 60000L;
             for (Long c : p.categories) p.catStats.put(c, new double[]{p.mashs, p.wins});
             photos.put(p.id, p);
             nextId = Math.max(nextId, p.id);                             // run-time ids continue above the seed's
         }
-        for (Fo f : s.follows) { f.id = id(); f.date = now; follows.put(f.id, f); }
-        for (Fo f : s.favorites) { f.id = id(); f.date = now; favorites.put(f.id, f); }
-        for (Lk l : s.likes) { l.id = id(); l.date = now; likes.put(l.id, l); }
-        for (Cm c : s.comments) { c.id = id(); c.date = now - c.ago * 60000L; comments.put(c.id, c); }
+        for (Follow f : s.follows) { f.id = id(); f.date = now; follows.put(f.id, f); }
+        for (Follow f : s.favorites) { f.id = id(); f.date = now; favorites.put(f.id, f); }
+        for (Like l : s.likes) { l.id = id(); l.date = now; likes.put(l.id, l); }
+        for (Comment c : s.comments) { c.id = id(); c.date = now - c.ago * 60000L; comments.put(c.id, c); }
         ages = s.ages;
         systemMessage = s.systemMessage;
-        for (P p : profiles.values()) checkBadges(p, null);
-        for (U u : users.values()) checkBadges(null, u);
+        for (Profile p : profiles.values()) checkBadges(p, null);
+        for (User u : users.values()) checkBadges(null, u);
         notifications.clear();
     }
 
     public synchronized long id() { return ++nextId; }
 
-    public String token(U u) {
+    public String token(User u) {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
@@ -126,7 +126,7 @@ public class Store {
         return sb.toString();
     }
 
-    public U session(String token) { Long id = token == null ? null : sessions.get(token); return id == null ? null : users.get(id); }
+    public User session(String token) { Long id = token == null ? null : sessions.get(token); return id == null ? null : users.get(id); }
 
     public static String md5(String s) {
         try {
@@ -138,15 +138,15 @@ public class Store {
 
     // ---- look-ups
 
-    public U userByLogin(String name) {
-        for (U u : users.values())
+    public User userByLogin(String name) {
+        for (User u : users.values())
             if (name != null && (name.equalsIgnoreCase(u.email) || name.equalsIgnoreCase(u.username) || name.equals(u.facebookId))) return u;
         return null;
     }
-    public U userByEmail(String email) { for (U u : users.values()) if (email != null && email.equalsIgnoreCase(u.email)) return u; return null; }
-    public U userByFacebookId(String fb) { for (U u : users.values()) if (fb != null && !fb.isEmpty() && fb.equals(u.facebookId)) return u; return null; }
-    public U userByName(String n) { for (U u : users.values()) if (n != null && n.replace("@", "").equalsIgnoreCase(u.username)) return u; return null; }
-    public P profileByName(String n) { for (P p : profiles.values()) if (n != null && n.replace("@", "").equalsIgnoreCase(p.username)) return p; return null; }
+    public User userByEmail(String email) { for (User u : users.values()) if (email != null && email.equalsIgnoreCase(u.email)) return u; return null; }
+    public User userByFacebookId(String fb) { for (User u : users.values()) if (fb != null && !fb.isEmpty() && fb.equals(u.facebookId)) return u; return null; }
+    public User userByName(String n) { for (User u : users.values()) if (n != null && n.replace("@", "").equalsIgnoreCase(u.username)) return u; return null; }
+    public Profile profileByName(String n) { for (Profile p : profiles.values()) if (n != null && n.replace("@", "").equalsIgnoreCase(p.username)) return p; return null; }
 
     /** A free name: the wanted one if no user or profile has it, else the wanted one plus a number. */
     public String freeName(String wanted) {
@@ -157,24 +157,24 @@ public class Store {
         return n;
     }
 
-    public List<P> profilesOf(long userId) { List<P> l = new ArrayList<>(); for (P p : profiles.values()) if (p.owner == userId) l.add(p); return l; }
-    public Fo follow(long userId, long profileId) { for (Fo f : follows.values()) if (f.user == userId && f.profile == profileId) return f; return null; }
-    public Fo favorite(long userId, long profileId) { for (Fo f : favorites.values()) if (f.user == userId && f.profile == profileId) return f; return null; }
-    public Lk like(long userId, long photoId) { for (Lk l : likes.values()) if (l.user == userId && l.photo == photoId) return l; return null; }
-    public long owner(Ph ph) { return profiles.get(ph.profile).owner; }
+    public List<Profile> profilesOf(long userId) { List<Profile> l = new ArrayList<>(); for (Profile p : profiles.values()) if (p.owner == userId) l.add(p); return l; }
+    public Follow follow(long userId, long profileId) { for (Follow f : follows.values()) if (f.user == userId && f.profile == profileId) return f; return null; }
+    public Follow favorite(long userId, long profileId) { for (Follow f : favorites.values()) if (f.user == userId && f.profile == profileId) return f; return null; }
+    public Like like(long userId, long photoId) { for (Like l : likes.values()) if (l.user == userId && l.photo == photoId) return l; return null; }
+    public long owner(Photo ph) { return profiles.get(ph.profile).owner; }
 
-    public List<Fo> followsOfUser(long userId) { List<Fo> l = new ArrayList<>(); for (Fo f : follows.values()) if (f.user == userId) l.add(f); return l; }
-    public List<Fo> followersOf(long profileId) { List<Fo> l = new ArrayList<>(); for (Fo f : follows.values()) if (f.profile == profileId) l.add(f); return l; }
+    public List<Follow> followsOfUser(long userId) { List<Follow> l = new ArrayList<>(); for (Follow f : follows.values()) if (f.user == userId) l.add(f); return l; }
+    public List<Follow> followersOf(long profileId) { List<Follow> l = new ArrayList<>(); for (Follow f : follows.values()) if (f.profile == profileId) l.add(f); return l; }
     public long likesCount(long photoId) { return likes.values().stream().filter(l -> l.photo == photoId).count(); }
     public long commentsCount(long photoId) { return comments.values().stream().filter(c -> c.photo == photoId).count(); }
     public int photosCount(long profileId) { return (int) photos.values().stream().filter(p -> p.profile == profileId).count(); }
     public long profileLikes(long profileId) { return likes.values().stream().filter(l -> photos.get(l.photo).profile == profileId).count(); }
     public double profileWins(long profileId) { return photos.values().stream().filter(p -> p.profile == profileId).mapToDouble(p -> p.wins).sum(); }
 
-    public List<Ph> photosWhere(Predicate<Ph> f) {
-        List<Ph> l = new ArrayList<>();
-        for (Ph p : photos.values()) if (f.test(p)) l.add(p);
-        l.sort(Comparator.comparingLong((Ph p) -> p.id).reversed());
+    public List<Photo> photosWhere(Predicate<Photo> f) {
+        List<Photo> l = new ArrayList<>();
+        for (Photo p : photos.values()) if (f.test(p)) l.add(p);
+        l.sort(Comparator.comparingLong((Photo p) -> p.id).reversed());
         return l;
     }
 
@@ -200,7 +200,7 @@ public class Store {
     }
 
     /** Notifies the users and the owners of the profiles mentioned in a post or comment. */
-    public void notifyMentions(U from, String text, Ph ph, boolean inComment) {
+    public void notifyMentions(User from, String text, Photo ph, boolean inComment) {
         Matcher m = MENTION.matcher(text == null ? "" : text);
         while (m.find()) {
             long id = Long.parseLong(m.group(2));
@@ -217,7 +217,7 @@ public class Store {
 
     public String url(String media) { return media == null ? null : API + "/media/" + media; }
 
-    public String thumbUrl(Ph ph) { return url(ph.media.endsWith(".mp4") ? ph.media.replace(".mp4", "_thumb.jpg") : ph.media.replace(".jpg", "_s.jpg")); }
+    public String thumbUrl(Photo ph) { return url(ph.media.endsWith(".mp4") ? ph.media.replace(".mp4", "_thumb.jpg") : ph.media.replace(".jpg", "_s.jpg")); }
 
     /** Bytes of a media file: uploads first, then data/media; "_m"/"_s" variants fall back to the original. */
     public byte[] media(String name) throws Exception {
@@ -237,9 +237,9 @@ public class Store {
 
     // ---- notifications and badges
 
-    public Nt notify(long to, String type, U from, Ph ph, String text) {
+    public Notification notify(long to, String type, User from, Photo ph, String text) {
         if (from != null && from.id == to) return null;
-        Nt n = new Nt();
+        Notification n = new Notification();
         n.id = id(); n.to = to; n.date = System.currentTimeMillis(); n.actionType = type; n.text = text;
         if (from != null) { n.fromUser = from.id; n.profileImageLink = url(from.media); }
         if (ph != null) { n.photoId = ph.id; n.detailImageLink = thumbUrl(ph); n.destinationUser = owner(ph); }
@@ -248,7 +248,7 @@ public class Store {
     }
 
     /** Awards every badge whose threshold the profile (or user) has reached and notifies its owner. */
-    public void checkBadges(P p, U u) {
+    public void checkBadges(Profile p, User u) {
         for (Badge b : badges.values()) {
             boolean forProfile = "PROFILE".equals(b.type);
             if (forProfile != (p != null)) continue;
@@ -263,14 +263,14 @@ public class Store {
             }
             if (need == null || have < need) continue;
             boolean got = false;
-            for (BA a : acquired.values())
+            for (BadgeAcquired a : acquired.values())
                 got |= a.badge == b.id && (p != null ? Long.valueOf(p.id).equals(a.profile) : Long.valueOf(u.id).equals(a.user));
             if (got) continue;
-            BA a = new BA();
+            BadgeAcquired a = new BadgeAcquired();
             a.id = id(); a.badge = b.id; a.date = System.currentTimeMillis();
             if (p != null) a.profile = p.id; else a.user = u.id;
             acquired.put(a.id, a);
-            Nt n = notify(p != null ? p.owner : u.id, "BADGE", null, null,
+            Notification n = notify(p != null ? p.owner : u.id, "BADGE", null, null,
                     (p != null ? "@" + p.username : "You") + " earned the badge " + b.name);
             n.badgeId = b.id;
             n.destinationName = p != null ? p.username : null;

@@ -255,7 +255,7 @@ public class AccountJobsTest extends JobTest {
         press(signup.signupButton);
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         nextStarted(FeedActivity.class);
-        Store.U fred = server.store.userByEmail("fred@example.com");
+        Store.User fred = server.store.userByEmail("fred@example.com");
         assertEquals("fred", fred.username);
         assertEquals("FEMALE", fred.gender);
         assertEquals(1991 - 1900, new java.util.Date(fred.birth).getYear());

@@ -170,7 +170,7 @@ public class FeedJobsTest extends JobTest {
         clickText(comments.findViewById(android.R.id.content), comments.getString(R.string.comments_label_send));
 
         waitFor(() -> comments.comments.size() == 3);
-        List<Store.Cm> stored = server.store.comments.values().stream().filter(c -> c.photo == 1).collect(Collectors.toList());
+        List<Store.Comment> stored = server.store.comments.values().stream().filter(c -> c.photo == 1).collect(Collectors.toList());
         assertEquals("Hi {{p:3}} #sleepy", stored.get(stored.size() - 1).text);
         TextView added = commentRow(comments, 2).findViewById(R.id.comment);
         assertEquals("@ana: Hi @luna #sleepy", added.getText().toString());
@@ -204,7 +204,7 @@ public class FeedJobsTest extends JobTest {
         holder(openPost(1)).commentIcon.performClick();
         CommentsActivity others = launch(nextStarted());
         waitFor(() -> others.comments.size() >= 2);
-        Store.Cm bruno = server.store.comments.values().stream().filter(c -> c.user == 2 && c.photo == 1).findFirst().get();
+        Store.Comment bruno = server.store.comments.values().stream().filter(c -> c.user == 2 && c.photo == 1).findFirst().get();
         commentRow(others, 0).performLongClick();                           // not author nor owner: report at once
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> bruno.reports == 1);
@@ -259,7 +259,7 @@ public class FeedJobsTest extends JobTest {
     public void commentsShowTheLastTenThenOlderOnesAtTheTop() {
         List<Long> stored = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            Store.Cm c = new Store.Cm();
+            Store.Comment c = new Store.Comment();
             c.id = server.store.id();
             c.user = 2;
             c.photo = 7;
@@ -301,7 +301,7 @@ public class FeedJobsTest extends JobTest {
         waitFor(() -> !feed.feedItems.isEmpty());
         assertEquals(ids(server.store.photosWhere(ph -> ph.profile == 1 || ph.profile == 6)), ids(feed.feedItems));
 
-        Store.U eve = new Store.U();                                        // follows nobody, owns no cat
+        Store.User eve = new Store.User();                                        // follows nobody, owns no cat
         eve.id = server.store.id();
         eve.username = "eve";
         eve.email = "eve@example.com";
@@ -374,7 +374,7 @@ public class FeedJobsTest extends JobTest {
     private static List<Long> ids(List<?> items) {
         List<Long> ids = new ArrayList<>();
         for (Object item : items) {
-            ids.add(item instanceof PhotoItem ? ((PhotoItem) item).id : ((Store.Ph) item).id);
+            ids.add(item instanceof PhotoItem ? ((PhotoItem) item).id : ((Store.Photo) item).id);
         }
         return ids;
     }

@@ -139,7 +139,7 @@ public class GameJobsTest extends JobTest {
         GameMainActivity game = launch(gameOf(3L, "sleepy"));
         waitFor(() -> game.mashPhotos != null);
         List<Photo> pair = game.mashPhotos;
-        Store.Ph gone = server.store.photos.remove(pair.get(0).id);
+        Store.Photo gone = server.store.photos.remove(pair.get(0).id);
         double loserMashes = server.store.photos.get(pair.get(1).id).mashs;
 
         game.report(null);

@@ -236,7 +236,7 @@ public abstract class JobTest {
 
     /** A new photo post of a cat profile in these categories, stored on the backend; its id. */
     protected static long addPhoto(long profile, String text, Long... categories) {
-        Store.Ph ph = new Store.Ph();
+        Store.Photo ph = new Store.Photo();
         ph.id = server.store.id();
         ph.profile = profile;
         ph.media = "ph1.jpg";

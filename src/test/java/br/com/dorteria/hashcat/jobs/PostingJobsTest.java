@@ -95,7 +95,7 @@ public class PostingJobsTest extends JobTest {
         assertEquals(100, notification(1).extras.getInt(Notification.EXTRA_PROGRESS_MAX));
         assertEquals(FeedActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        Store.Ph photo = postedBy(2L);
+        Store.Photo photo = postedBy(2L);
         assertEquals("PHOTO", photo.mediaType);
         assertEquals("first nap", photo.text);
         assertEquals(Arrays.asList(3L, 4L), photo.categories);
@@ -123,7 +123,7 @@ public class PostingJobsTest extends JobTest {
         selectCategories(post, 5L);
         post.findViewById(R.id.post_button).performClick();
 
-        Store.Ph video = postedBy(3L);
+        Store.Photo video = postedBy(3L);
         assertEquals("VIDEO", video.mediaType);
         assertEquals(Arrays.asList(5L), video.categories);
         File uploaded = media.newFile("uploaded.mp4");
@@ -185,7 +185,7 @@ public class PostingJobsTest extends JobTest {
         assertFalse(post.shareToFacebook.isChecked());
         selectCategories(post, 6L);
         post.findViewById(R.id.post_button).performClick();
-        Store.Ph video = postedBy(5L);
+        Store.Photo video = postedBy(5L);
         assertEquals("VIDEO", video.mediaType);
         assertTrue(Arrays.equals(Files.readAllBytes(small.toPath()), server.store.uploads.get(video.media)));
         assertDone(video);
@@ -292,7 +292,7 @@ public class PostingJobsTest extends JobTest {
         shadowOf(post).receiveResult(given, Activity.RESULT_OK, shadowOf(trim).getResultIntent());
         selectCategories(post, 3L);
         post.findViewById(R.id.post_button).performClick();
-        Store.Ph posted = postedBy(1L);
+        Store.Photo posted = postedBy(1L);
         assertTrue(Arrays.equals(Files.readAllBytes(new File(cut.getPath()).toPath()), server.store.uploads.get(posted.media)));
     }
 
@@ -324,11 +324,11 @@ public class PostingJobsTest extends JobTest {
     }
 
     /** The newest post of a profile, once the backend holds one that is not seeded. */
-    private Store.Ph postedBy(long profileId) {
-        Store.Ph[] found = new Store.Ph[1];
+    private Store.Photo postedBy(long profileId) {
+        Store.Photo[] found = new Store.Photo[1];
         waitLong(() -> {
             synchronized (server.store) {
-                for (Store.Ph ph : server.store.photos.values()) {
+                for (Store.Photo ph : server.store.photos.values()) {
                     if (ph.profile == profileId && ph.media.startsWith("up")) {
                         found[0] = ph;
                     }
@@ -354,7 +354,7 @@ public class PostingJobsTest extends JobTest {
     }
 
     /** The done notification is up, replaces the progress one and opens the new post. */
-    private void assertDone(Store.Ph posted) {
+    private void assertDone(Store.Photo posted) {
         waitFor(() -> notification(2) != null);
         ShadowNotificationManager nm = notifications();
         assertEquals(null, nm.getNotification(1));

@@ -113,7 +113,7 @@ public class ProfileJobsTest extends JobTest {
         Intent shown = nextStarted();
         assertEquals(ProfileActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("kiko", shown.getStringExtra("username"));
-        Store.P kiko = server.store.profileByName("kiko");
+        Store.Profile kiko = server.store.profileByName("kiko");
         assertEquals("Kiko", kiko.name);
         assertEquals("Shy one", kiko.description);
         assertEquals(Long.valueOf(4), kiko.breed);
@@ -151,7 +151,7 @@ public class ProfileJobsTest extends JobTest {
         shadowOf(app()).clearNextStartedActivities();                      // the picker and the crop screen were started too
         edit.addEditButton.performClick();
         assertEquals(ProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Store.P luna = server.store.profiles.get(3L);
+        Store.Profile luna = server.store.profiles.get(3L);
         assertEquals("Lunita", luna.name);
         assertEquals(Long.valueOf(2), luna.breed);
         assertEquals(Long.valueOf(1), luna.country);
@@ -208,7 +208,7 @@ public class ProfileJobsTest extends JobTest {
         loginAs("ana", "meow123");
         UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 2L));
         waitFor(() -> "bruno".equals(user.username.getText().toString()));
-        java.util.List<Store.P> cats2 = server.store.profilesOf(2);  // another test may add one
+        java.util.List<Store.Profile> cats2 = server.store.profilesOf(2);  // another test may add one
         assertEquals(String.valueOf(cats2.size()), user.profilesCount.getText().toString());
         assertEquals("Bruno Costa", user.description.getText().toString());
         assertEquals(View.GONE, user.editButton.getVisibility());
@@ -352,7 +352,7 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void followersListPagesOnScrollUntilTheLastPage() {
         for (int i = 0; i < 22; i++) {  // felix gets a long list of followers
-            Store.Fo follow = new Store.Fo();
+            Store.Follow follow = new Store.Follow();
             follow.id = server.store.id();
             follow.user = 1 + i % 4;
             follow.profile = 6;

@@ -59,7 +59,7 @@ public class SearchJobsTest extends JobTest {
         // bruno's friend ana liked 45 photos of felix: his photo suggestions come in pages of 20
         synchronized (server.store) {
             for (int i = 0; i < 45; i++) {
-                Store.Lk like = new Store.Lk();
+                Store.Like like = new Store.Like();
                 like.id = server.store.id();
                 like.user = 1;
                 like.photo = addPhoto(6, "Felix " + i);
@@ -97,7 +97,7 @@ public class SearchJobsTest extends JobTest {
     public void searchProfilesByNameInPages() {
         synchronized (server.store) {
             for (int i = 1; i <= 25; i++) {
-                Store.P p = new Store.P();
+                Store.Profile p = new Store.Profile();
                 p.id = 1000 + i;
                 p.owner = 2;
                 p.username = String.format("kit%02d", i);
