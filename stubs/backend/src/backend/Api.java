@@ -15,11 +15,11 @@ import backend.Store.Profile;
 import backend.Store.User;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.function.ToLongFunction;
+import java.util.stream.Collector;
 import java.util.stream.Collectors;
 
 public class Api {
@@ -41,21 +43,21 @@ public class Api {
             "/feed/passwordRecoverByEmail", "/feed/userIdByEmail", "/feed/userIdByFacebookId", "/feed/countries",
             "/feed/breeds", "/feed/ages", "/game/categories"));
 
-    final Store s;
-    final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
-    Map<String, String> q;
+    final Store store;
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    Map<String, String> params;
     Map<String, byte[]> files;
     User me;
 
     public Api(Store store) {
-        this.s = store;
+        this.store = store;
     }
 
     /** Answers one request: the JSON text of the reply, or null for an unknown path. */
     public String handle(String path, Map<String, String> params, Map<String, byte[]> files) {
-        this.q = params;
+        this.params = params;
         this.files = files;
-        this.me = s.session(params.get("token"));
+        this.me = store.session(params.get("token"));
         boolean newAccount = path.equals("/feed/signup") && !bool("editing");
         if (me == null && !PUBLIC.contains(path) && !newAccount) {
             return gson.toJson("INVALID_TOKEN");   // the client logs out on a string where an object/list was expected
@@ -74,14 +76,14 @@ public class Api {
             case "/feed/login": return login();
             case "/feed/autologin": return autologin();
             case "/feed/connectFacebook": return connectFacebook();
-            case "/feed/registerAppVersion": me.appVersion = q.get("appVersion"); device(me); return true;
-            case "/feed/passwordRecoverByEmail": return s.userByEmail(q.get("email")) != null;
+            case "/feed/registerAppVersion": me.appVersion = params.get("appVersion"); device(me); return true;
+            case "/feed/passwordRecoverByEmail": return store.userByEmail(params.get("email")) != null;
             case "/feed/changePassword": return changePassword();
-            case "/feed/userIdByEmail": return s.userByEmail(q.get("email")) != null ? s.userByEmail(q.get("email")).id : 0L;
-            case "/feed/userIdByFacebookId": return s.userByFacebookId(q.get("facebookId")) != null ? s.userByFacebookId(q.get("facebookId")).id : 0L;
+            case "/feed/userIdByEmail": return store.userByEmail(params.get("email")) != null ? store.userByEmail(params.get("email")).id : 0L;
+            case "/feed/userIdByFacebookId": return store.userByFacebookId(params.get("facebookId")) != null ? store.userByFacebookId(params.get("facebookId")).id : 0L;
             case "/feed/switchMeowAndNotifications":
-                if (q.containsKey("meowOn")) me.meowOn = bool("meowOn");
-                if (q.containsKey("notificationsOn")) me.notificationsOn = bool("notificationsOn");
+                if (params.containsKey("meowOn")) me.meowOn = bool("meowOn");
+                if (params.containsKey("notificationsOn")) me.notificationsOn = bool("notificationsOn");
                 return true;
             // users, profiles, social graph
             case "/feed/user": return user();
@@ -90,8 +92,8 @@ public class Api {
             case "/feed/removeProfile": return removeProfile();
             case "/feed/follow": return follow();
             case "/feed/favorite": return favorite();
-            case "/feed/followers": return page(s.followersOf(num("profileIdFollowers")), f -> f.id, 20).stream().map(this::follow).collect(arr());
-            case "/feed/following": return page(s.followsOfUser(num("userIdFollowing")), f -> f.id, 20).stream().map(this::follow).collect(arr());
+            case "/feed/followers": return page(store.followersOf(num("profileIdFollowers")), f -> f.id, 20).stream().map(this::follow).collect(arr());
+            case "/feed/following": return page(store.followsOfUser(num("userIdFollowing")), f -> f.id, 20).stream().map(this::follow).collect(arr());
             case "/feed/friends": return friends().stream().map(p -> profile(p, 3)).collect(arr());
             case "/feed/suggestions": return suggestions().stream().limit(20).map(p -> profile(p, 3)).collect(arr());
             case "/feed/followAll": return followAll();
@@ -99,8 +101,8 @@ public class Api {
             case "/feed/latestProfiles": return latest(true);
             case "/feed/latestUsers": return latest(false);
             case "/feed/mentionableUsersAndProfiles": return mentionable();
-            case "/feed/reportProfile": return report(s.profiles.get(num("profileId")));
-            case "/feed/reportUser": return report(s.users.get(num("userId")));
+            case "/feed/reportProfile": return report(store.profiles.get(num("profileId")));
+            case "/feed/reportUser": return report(store.users.get(num("userId")));
             // posts, feed, likes, comments
             case "/feed/feed": return feed();
             case "/feed/post": return post();
@@ -111,28 +113,28 @@ public class Api {
             case "/feed/comment": return comment();
             case "/feed/comments": return comments();
             case "/feed/removeComment": return removeComment();
-            case "/feed/reportComment": return report(s.comments.get(num("commentId")));
-            case "/feed/sharePhoto": return me.facebookId != null && s.photos.containsKey(num("photoId"));
-            case "/feed/shareBadge": return me.facebookId != null && s.badges.containsKey(num("badgeId"));
+            case "/feed/reportComment": return report(store.comments.get(num("commentId")));
+            case "/feed/sharePhoto": return me.facebookId != null && store.photos.containsKey(num("photoId"));
+            case "/feed/shareBadge": return me.facebookId != null && store.badges.containsKey(num("badgeId"));
             case "/feed/systemMessage": return systemMessage();
             case "/feed/suggestionsBasedOnFriendsLikes": return suggestionsBasedOnFriendsLikes();
             // reference data, badges, notifications
-            case "/feed/countries": return s.countries.values().stream().map(gson::toJsonTree).collect(arr());
-            case "/feed/breeds": return s.breeds.values().stream().map(gson::toJsonTree).collect(arr());
-            case "/feed/ages": return s.ages;
-            case "/feed/badges": return s.badges.values().stream().filter(b -> b.trigger.equals(q.get("badgeTypes")))
+            case "/feed/countries": return store.countries.values().stream().map(gson::toJsonTree).collect(arr());
+            case "/feed/breeds": return store.breeds.values().stream().map(gson::toJsonTree).collect(arr());
+            case "/feed/ages": return store.ages;
+            case "/feed/badges": return store.badges.values().stream().filter(b -> b.trigger.equals(params.get("badgeTypes")))
                     .sorted(Comparator.comparingLong(this::threshold)).map(this::badge).collect(arr());
-            case "/feed/badge": return s.badges.containsKey(num("badgeId")) ? badge(s.badges.get(num("badgeId"))) : JsonNull.INSTANCE;
+            case "/feed/badge": return store.badges.containsKey(num("badgeId")) ? badge(store.badges.get(num("badgeId"))) : JsonNull.INSTANCE;
             case "/feed/notificationsByActionType": return notifications();
             // search
             case "/search/profiles": return searchProfiles();
             case "/search/category": return searchCategory();
             case "/search/hashtags": return searchHashtags();
             // game and ranking
-            case "/game/categories": return s.categories.values().stream().map(this::category).collect(arr());
+            case "/game/categories": return store.categories.values().stream().map(this::category).collect(arr());
             case "/game/mash": return mash();
             case "/game/vote": return vote();
-            case "/game/report": return report(s.photos.get(num("photoId")));
+            case "/game/report": return report(store.photos.get(num("photoId")));
             case "/ranking/filter": return ranking();
             // daily dose
             case "/dailyDose/latestLikesByFriends": return dose(true, true);
@@ -146,21 +148,21 @@ public class Api {
     // ---------------------------------------------------------------- parameters and helpers
 
     Long num(String k) {
-        String v = q.get(k);
+        String v = params.get(k);
         return v == null || v.isEmpty() || v.equals("null") ? null : Long.valueOf(v.trim());
     }
 
     boolean bool(String k) {
-        return "true".equalsIgnoreCase(q.get(k));
+        return "true".equalsIgnoreCase(params.get(k));
     }
 
     String str(String k) {
-        String v = q.get(k);
+        String v = params.get(k);
         return v == null ? null : v.trim();
     }
 
-    static java.util.stream.Collector<JsonElement, JsonArray, JsonArray> arr() {
-        return java.util.stream.Collector.of(JsonArray::new, JsonArray::add, (a, b) -> { a.addAll(b); return a; });
+    static Collector<JsonElement, JsonArray, JsonArray> arr() {
+        return Collector.of(JsonArray::new, JsonArray::add, (a, b) -> { a.addAll(b); return a; });
     }
 
     /** Builds an object from key/value pairs; null values are left out. */
@@ -187,7 +189,7 @@ public class Api {
     }
 
     void device(User u) {
-        if (q.get("pushId") != null) u.devices.put(q.get("pushId"), q.get("model"));
+        if (params.get("pushId") != null) u.devices.put(params.get("pushId"), params.get("model"));
     }
 
     boolean report(Object target) {
@@ -199,12 +201,12 @@ public class Api {
     }
 
     String fileOf(String part, String ext) {
-        return files.containsKey(part) && files.get(part).length > 0 ? s.store(files.get(part), ext) : null;
+        return files.containsKey(part) && files.get(part).length > 0 ? store.store(files.get(part), ext) : null;
     }
 
     Set<Long> friendIds(User u) {   // owners of the profiles the user follows
         Set<Long> ids = new LinkedHashSet<>();
-        for (Follow f : s.followsOfUser(u.id)) if (s.profiles.containsKey(f.profile)) ids.add(s.profiles.get(f.profile).owner);
+        for (Follow f : store.followsOfUser(u.id)) if (store.profiles.containsKey(f.profile)) ids.add(store.profiles.get(f.profile).owner);
         ids.remove(u.id);
         return ids;
     }
@@ -212,7 +214,7 @@ public class Api {
     // ---------------------------------------------------------------- rendering
 
     JsonObject userBrief(User u) {
-        return u == null ? null : o("id", u.id, "username", u.username, "firstName", u.firstName, "lastName", u.lastName, "avatarUrl", s.url(u.media));
+        return u == null ? null : o("id", u.id, "username", u.username, "firstName", u.firstName, "lastName", u.lastName, "avatarUrl", store.url(u.media));
     }
 
     /** The full user; own e-mail and (after a login) the session token only for the user themself. */
@@ -221,16 +223,16 @@ public class Api {
         boolean self = me != null && me.id == u.id || token != null;
         if (self) o.addProperty("email", u.email);
         if (token != null) o.addProperty("token", token);
-        o.add("profiles", s.profilesOf(u.id).stream().map(p -> profile(p, 0)).collect(arr()));
-        o.add("following", s.followsOfUser(u.id).stream().map(this::follow).collect(arr()));
-        o.addProperty("followingCount", s.followsOfUser(u.id).size());
-        o.add("badgesAcquired", s.acquired.values().stream().filter(a -> Long.valueOf(u.id).equals(a.user)).map(this::acquired).collect(arr()));
+        o.add("profiles", store.profilesOf(u.id).stream().map(p -> profile(p, 0)).collect(arr()));
+        o.add("following", store.followsOfUser(u.id).stream().map(this::follow).collect(arr()));
+        o.addProperty("followingCount", store.followsOfUser(u.id).size());
+        o.add("badgesAcquired", store.acquired.values().stream().filter(a -> Long.valueOf(u.id).equals(a.user)).map(this::acquired).collect(arr()));
         o.addProperty("active", true);
         if (u.lastLogin > 0) o.addProperty("lastLogin", u.lastLogin);
         if (u.facebookId != null) o.addProperty("facebookId", u.facebookId);
         if (u.gender != null) o.addProperty("gender", u.gender);
         if (u.birth != null) o.addProperty("birth", u.birth);
-        if (u.country != null && s.countries.containsKey(u.country)) o.add("country", gson.toJsonTree(s.countries.get(u.country)));
+        if (u.country != null && store.countries.containsKey(u.country)) o.add("country", gson.toJsonTree(store.countries.get(u.country)));
         return o;
     }
 
@@ -238,13 +240,13 @@ public class Api {
     JsonObject profile(Profile p, int photos) {
         Integer months = p.birth == null ? -1 : (int) ((System.currentTimeMillis() - p.birth) / (30.44 * 24 * 3600 * 1000));
         JsonObject o = o("id", p.id, "username", p.username, "name", p.name, "description", p.description,
-                "breed", p.breed != null && s.breeds.containsKey(p.breed) ? gson.toJsonTree(s.breeds.get(p.breed)) : null,
-                "birth", p.birth, "owner", userBrief(s.users.get(p.owner)),
-                "country", p.country != null && s.countries.containsKey(p.country) ? gson.toJsonTree(s.countries.get(p.country)) : null,
-                "ageInMonths", months, "caminhoThumbnail", s.url(p.media), "photosCount", s.photosCount(p.id),
-                "followersCount", s.followersOf(p.id).size(), "gender", p.gender,
-                "userAlreadyFavorited", me != null && s.favorite(me.id, p.id) != null);
-        if (photos > 0) o.add("photos", s.photosWhere(ph -> ph.profile == p.id).stream().limit(photos).map(ph -> photo(ph, false)).collect(arr()));
+                "breed", p.breed != null && store.breeds.containsKey(p.breed) ? gson.toJsonTree(store.breeds.get(p.breed)) : null,
+                "birth", p.birth, "owner", userBrief(store.users.get(p.owner)),
+                "country", p.country != null && store.countries.containsKey(p.country) ? gson.toJsonTree(store.countries.get(p.country)) : null,
+                "ageInMonths", months, "caminhoThumbnail", store.url(p.media), "photosCount", store.photosCount(p.id),
+                "followersCount", store.followersOf(p.id).size(), "gender", p.gender,
+                "userAlreadyFavorited", me != null && store.favorite(me.id, p.id) != null);
+        if (photos > 0) o.add("photos", store.photosWhere(ph -> ph.profile == p.id).stream().limit(photos).map(ph -> photo(ph, false)).collect(arr()));
         return o;
     }
 
@@ -255,34 +257,34 @@ public class Api {
     JsonObject photo(Photo ph, boolean withProfile) {
         JsonArray cats = new JsonArray();
         for (Long c : ph.categories) {
-            if (!s.categories.containsKey(c)) continue;
+            if (!store.categories.containsKey(c)) continue;
             double[] st = ph.catStats.getOrDefault(c, new double[2]);
-            cats.add(o("id", ph.id * 100 + c, "category", category(s.categories.get(c)), "date", ph.date,
+            cats.add(o("id", ph.id * 100 + c, "category", category(store.categories.get(c)), "date", ph.date,
                     "mashsCategory", st[0], "winsCategory", st[1], "ratingCategory", st[0] > 0 ? st[1] / st[0] : 0.0));
         }
-        return o("id", ph.id, "link", s.url(ph.media), "categories", cats, "description", ph.text, "unmaskedDescription", s.mask(ph.text),
-                "profilePhoto", false, "profile", withProfile ? profile(s.profiles.get(ph.profile), 0) : null,
+        return o("id", ph.id, "link", store.url(ph.media), "categories", cats, "description", ph.text, "unmaskedDescription", store.mask(ph.text),
+                "profilePhoto", false, "profile", withProfile ? profile(store.profiles.get(ph.profile), 0) : null,
                 "mashs", ph.mashs, "wins", ph.wins, "reports", ph.reports,
-                "likesCount", s.likesCount(ph.id), "commentsCount", s.commentsCount(ph.id), "date", ph.date,
-                "userAlreadyLikes", me != null && s.like(me.id, ph.id) != null, "rating", ph.mashs > 0 ? ph.wins / ph.mashs : 0.0,
+                "likesCount", store.likesCount(ph.id), "commentsCount", store.commentsCount(ph.id), "date", ph.date,
+                "userAlreadyLikes", me != null && store.like(me.id, ph.id) != null, "rating", ph.mashs > 0 ? ph.wins / ph.mashs : 0.0,
                 "mediaType", ph.mediaType);
     }
 
     JsonObject category(Category c) {
-        return o("id", c.id, "name", c.name, "description", c.description, "selectable", c.selectable, "photoLink", s.url(c.media));
+        return o("id", c.id, "name", c.name, "description", c.description, "selectable", c.selectable, "photoLink", store.url(c.media));
     }
 
     JsonObject follow(Follow f) {
-        return o("id", f.id, "user", userBrief(s.users.get(f.user)), "profile", s.profiles.containsKey(f.profile) ? profile(s.profiles.get(f.profile), 0) : null,
+        return o("id", f.id, "user", userBrief(store.users.get(f.user)), "profile", store.profiles.containsKey(f.profile) ? profile(store.profiles.get(f.profile), 0) : null,
                 "date", f.date, "approved", true);
     }
 
     JsonObject comment(Comment c) {
-        return o("id", c.id, "user", userBrief(s.users.get(c.user)), "comment", c.text, "unmaskedComment", s.mask(c.text), "date", c.date);
+        return o("id", c.id, "user", userBrief(store.users.get(c.user)), "comment", c.text, "unmaskedComment", store.mask(c.text), "date", c.date);
     }
 
     JsonObject like(Like l) {
-        return o("id", l.id, "user", userBrief(s.users.get(l.user)), "date", l.date);
+        return o("id", l.id, "user", userBrief(store.users.get(l.user)), "date", l.date);
     }
 
     long threshold(Badge b) {
@@ -296,17 +298,17 @@ public class Api {
     }
 
     JsonObject acquired(BadgeAcquired a) {
-        Profile p = a.profile == null ? null : s.profiles.get(a.profile);
-        return o("id", a.id, "badge", badge(s.badges.get(a.badge)), "date", a.date,
-                "profile", p == null ? null : o("id", p.id, "username", p.username, "caminhoThumbnail", s.url(p.media)),
+        Profile p = a.profile == null ? null : store.profiles.get(a.profile);
+        return o("id", a.id, "badge", badge(store.badges.get(a.badge)), "date", a.date,
+                "profile", p == null ? null : o("id", p.id, "username", p.username, "caminhoThumbnail", store.url(p.media)),
                 "user", a.user == null ? null : o("id", a.user));
     }
 
     JsonObject notification(Notification n) {
         return o("id", n.id, "date", n.date, "link", n.link, "destinationName", n.destinationName, "text", n.text, "read", n.read,
-                "actionType", n.actionType, "photoId", n.photoId, "badge", n.badgeId == null ? null : badge(s.badges.get(n.badgeId)),
+                "actionType", n.actionType, "photoId", n.photoId, "badge", n.badgeId == null ? null : badge(store.badges.get(n.badgeId)),
                 "detailImageLink", n.detailImageLink, "profileImageLink", n.profileImageLink, "fromUser", n.fromUser,
-                "destination", n.destinationUser == null ? null : userBrief(s.users.get(n.destinationUser)));
+                "destination", n.destinationUser == null ? null : userBrief(store.users.get(n.destinationUser)));
     }
 
     // ---------------------------------------------------------------- account / session
@@ -314,12 +316,12 @@ public class Api {
     JsonObject loggedIn(User u) {
         me = u;
         device(u);
-        return user(u, s.token(u));
+        return user(u, store.token(u));
     }
 
     Object login() {
-        String name = str("username"), password = q.get("password");
-        User u = s.userByLogin(name);
+        String name = str("username"), password = params.get("password");
+        User u = store.userByLogin(name);
         if (u == null) return new JsonObject();
         if (name.equals(u.facebookId)) {               // Facebook path: username = facebookId, password = access token
             u.accessToken = password;
@@ -329,11 +331,11 @@ public class Api {
     }
 
     Object autologin() {
-        String hash = q.get("passwordHash");
-        User u = s.userByEmail(q.get("email"));
+        String hash = params.get("passwordHash");
+        User u = store.userByEmail(params.get("email"));
         if (u != null && hash != null && (hash.equalsIgnoreCase(Store.md5(u.password))
                 || u.accessToken != null && hash.equalsIgnoreCase(Store.md5(u.accessToken)))) return loggedIn(u);
-        User fb = s.userByFacebookId(q.get("facebookId"));
+        User fb = store.userByFacebookId(params.get("facebookId"));
         if (fb != null && (u == null || u == fb)) return loggedIn(fb);
         return new JsonObject();
     }
@@ -341,30 +343,30 @@ public class Api {
     Object signup() {
         String email = str("email"), username = str("username") == null ? "" : str("username").replace("@", "");
         User u = bool("editing") ? me : new User();
-        if (bool("editing") && (q.get("password") == null || !q.get("password").equals(me.password)) && me.facebookId == null)
+        if (bool("editing") && (params.get("password") == null || !params.get("password").equals(me.password)) && me.facebookId == null)
             return new JsonObject();                   // wrong password
-        User byEmail = s.userByEmail(email);
+        User byEmail = store.userByEmail(email);
         if (email == null || email.isEmpty() || byEmail != null && byEmail != u) return o("email", email == null ? "" : email);
-        User byName = s.userByName(username);
-        Profile catName = s.profileByName(username);
+        User byName = store.userByName(username);
+        Profile catName = store.profileByName(username);
         if (username.isEmpty() || byName != null && byName != u || catName != null)
-            return o("username", s.freeName(username.isEmpty() ? email.replaceAll("@.*", "") : username));
-        User byFb = s.userByFacebookId(str("facebookId"));
+            return o("username", store.freeName(username.isEmpty() ? email.replaceAll("@.*", "") : username));
+        User byFb = store.userByFacebookId(str("facebookId"));
         if (byFb != null && byFb != u) return o("email", byFb.email);
         if (!bool("editing")) {
-            u.id = s.id();
-            u.password = q.get("password");
-            s.users.put(u.id, u);
+            u.id = store.id();
+            u.password = params.get("password");
+            store.users.put(u.id, u);
         }
         u.email = email;
         u.username = username;
-        if (q.get("firstName") != null) u.firstName = q.get("firstName");
-        if (q.get("lastName") != null) u.lastName = q.get("lastName");
-        if (q.get("facebookId") != null && !q.get("facebookId").isEmpty()) { u.facebookId = q.get("facebookId"); u.accessToken = q.get("accessToken"); }
-        if (q.get("gender") != null) u.gender = q.get("gender");
+        if (params.get("firstName") != null) u.firstName = params.get("firstName");
+        if (params.get("lastName") != null) u.lastName = params.get("lastName");
+        if (params.get("facebookId") != null && !params.get("facebookId").isEmpty()) { u.facebookId = params.get("facebookId"); u.accessToken = params.get("accessToken"); }
+        if (params.get("gender") != null) u.gender = params.get("gender");
         if (num("birth") != null) u.birth = num("birth");
-        if (q.get("countryCode") != null)
-            for (Store.Country c : s.countries.values()) if (c.code.equalsIgnoreCase(q.get("countryCode"))) u.country = c.id;
+        if (params.get("countryCode") != null)
+            for (Store.Country c : store.countries.values()) if (c.code.equalsIgnoreCase(params.get("countryCode"))) u.country = c.id;
         String avatar = fileOf("thumbnailProfile", ".jpg");
         if (avatar != null) u.media = avatar;
         me = u;
@@ -374,66 +376,66 @@ public class Api {
     Object connectFacebook() {
         User u = me;
         if (u == null) {
-            u = s.userByEmail(q.get("email"));
-            if (u == null || !(q.get("password") != null && q.get("password").equals(u.password))) return new JsonObject();
+            u = store.userByEmail(params.get("email"));
+            if (u == null || !(params.get("password") != null && params.get("password").equals(u.password))) return new JsonObject();
         }
-        User other = s.userByFacebookId(q.get("facebookId"));
-        if (other != null && other != u || q.get("facebookId") == null) return new JsonObject();
-        u.facebookId = q.get("facebookId");
-        u.accessToken = q.get("accessToken");
+        User other = store.userByFacebookId(params.get("facebookId"));
+        if (other != null && other != u || params.get("facebookId") == null) return new JsonObject();
+        u.facebookId = params.get("facebookId");
+        u.accessToken = params.get("accessToken");
         me = u;
         return loggedIn(u);
     }
 
     Object changePassword() {
-        String email = q.get("email");
-        if (email != null && !email.equalsIgnoreCase(me.email) || me.password == null || !me.password.equals(q.get("oldPassword"))
-                || q.get("newPassword") == null || q.get("newPassword").isEmpty()) return new JsonObject();
-        me.password = q.get("newPassword");
+        String email = params.get("email");
+        if (email != null && !email.equalsIgnoreCase(me.email) || me.password == null || !me.password.equals(params.get("oldPassword"))
+                || params.get("newPassword") == null || params.get("newPassword").isEmpty()) return new JsonObject();
+        me.password = params.get("newPassword");
         return loggedIn(me);
     }
 
     // ---------------------------------------------------------------- users, profiles, social graph
 
     Object user() {
-        User u = num("userProfileId") != null ? s.users.get(num("userProfileId")) : s.userByName(q.get("username"));
+        User u = num("userProfileId") != null ? store.users.get(num("userProfileId")) : store.userByName(params.get("username"));
         return u == null ? JsonNull.INSTANCE : user(u, null);
     }
 
     Object profile() {
-        Profile p = num("profileId") != null ? s.profiles.get(num("profileId")) : s.profileByName(q.get("username"));
+        Profile p = num("profileId") != null ? store.profiles.get(num("profileId")) : store.profileByName(params.get("username"));
         if (p == null) return JsonNull.INSTANCE;
         JsonObject o = profile(p, 100);
-        o.add("badgesAcquired", s.acquired.values().stream().filter(a -> Long.valueOf(p.id).equals(a.profile)).map(this::acquired).collect(arr()));
+        o.add("badgesAcquired", store.acquired.values().stream().filter(a -> Long.valueOf(p.id).equals(a.profile)).map(this::acquired).collect(arr()));
         return o;
     }
 
     Object addProfile() {
         boolean editing = bool("editing");
-        Profile p = editing ? s.profiles.get(num("profileId")) : new Profile();
+        Profile p = editing ? store.profiles.get(num("profileId")) : new Profile();
         if (p == null || editing && p.owner != me.id) return new JsonObject();
         String username = str("username") == null ? "" : str("username").replace("@", "");
-        Profile byName = s.profileByName(username);
-        if (username.isEmpty() || byName != null && byName != p || s.userByName(username) != null)
-            return o("username", s.freeName(username.isEmpty() ? "cat" : username));
+        Profile byName = store.profileByName(username);
+        if (username.isEmpty() || byName != null && byName != p || store.userByName(username) != null)
+            return o("username", store.freeName(username.isEmpty() ? "cat" : username));
         p.username = username;
-        p.name = q.get("name");
-        p.description = q.get("description");
+        p.name = params.get("name");
+        p.description = params.get("description");
         p.breed = num("breedId") == null || num("breedId") < 0 ? null : num("breedId");
         p.country = num("countryId") == null || num("countryId") < 0 ? null : num("countryId");
         p.birth = num("birth");
-        if (q.get("gender") != null) p.gender = q.get("gender");
+        if (params.get("gender") != null) p.gender = params.get("gender");
         String thumb = fileOf("thumbnailProfile", ".jpg");
         if (thumb != null) p.media = thumb;
         if (!editing) {
-            p.id = s.id();
+            p.id = store.id();
             p.owner = me.id;
-            s.profiles.put(p.id, p);
+            store.profiles.put(p.id, p);
             Set<Long> told = new HashSet<>();
-            for (Profile mine : s.profilesOf(me.id))
-                for (Follow f : s.followersOf(mine.id))
+            for (Profile mine : store.profilesOf(me.id))
+                for (Follow f : store.followersOf(mine.id))
                     if (told.add(f.user)) {
-                        Notification n = s.notify(f.user, "NEW_PROFILE", me, null, "@" + me.username + " added a new cat: @" + p.username);
+                        Notification n = store.notify(f.user, "NEW_PROFILE", me, null, "@" + me.username + " added a new cat: @" + p.username);
                         if (n != null) n.destinationUser = me.id;
                     }
         }
@@ -441,51 +443,51 @@ public class Api {
     }
 
     Object removeProfile() {
-        Profile p = s.profiles.get(num("profileId"));
+        Profile p = store.profiles.get(num("profileId"));
         if (p == null || p.owner != me.id) return false;
-        for (Photo ph : s.photosWhere(ph -> ph.profile == p.id)) deletePhoto(ph);
-        s.follows.values().removeIf(f -> f.profile == p.id);
-        s.favorites.values().removeIf(f -> f.profile == p.id);
-        s.profiles.remove(p.id);
+        for (Photo ph : store.photosWhere(ph -> ph.profile == p.id)) deletePhoto(ph);
+        store.follows.values().removeIf(f -> f.profile == p.id);
+        store.favorites.values().removeIf(f -> f.profile == p.id);
+        store.profiles.remove(p.id);
         return true;
     }
 
     Object follow() {
-        Profile p = s.profiles.get(num("profileIdBeingFollowed"));
+        Profile p = store.profiles.get(num("profileIdBeingFollowed"));
         if (p == null) return JsonNull.INSTANCE;
-        Follow f = s.follow(me.id, p.id);
+        Follow f = store.follow(me.id, p.id);
         if (f != null) {                               // toggle: following already → unfollow, empty reply
-            s.follows.remove(f.id);
-            s.notifications.values().removeIf(n -> "FOLLOW_REQUEST".equals(n.actionType) && n.to == p.owner && Long.valueOf(me.id).equals(n.fromUser));
+            store.follows.remove(f.id);
+            store.notifications.values().removeIf(n -> "FOLLOW_REQUEST".equals(n.actionType) && n.to == p.owner && Long.valueOf(me.id).equals(n.fromUser));
             return JsonNull.INSTANCE;
         }
         f = startFollowing(p);
-        s.checkBadges(null, me);
+        store.checkBadges(null, me);
         return follow(f);
     }
 
     /** Stores the follow, tells the profile's owner and counts the profile's badges. */
     Follow startFollowing(Profile p) {
         Follow f = new Follow();
-        f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
-        s.follows.put(f.id, f);
-        Notification n = s.notify(p.owner, "FOLLOW_REQUEST", me, null, "@" + me.username + " started following @" + p.username);
+        f.id = store.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
+        store.follows.put(f.id, f);
+        Notification n = store.notify(p.owner, "FOLLOW_REQUEST", me, null, "@" + me.username + " started following @" + p.username);
         if (n != null) n.destinationUser = me.id;
-        s.checkBadges(p, null);
+        store.checkBadges(p, null);
         return f;
     }
 
     Object favorite() {
-        Profile p = s.profiles.get(num("profileIdBeingFavorited"));
+        Profile p = store.profiles.get(num("profileIdBeingFavorited"));
         if (p == null) return JsonNull.INSTANCE;
-        Follow f = s.favorite(me.id, p.id);
+        Follow f = store.favorite(me.id, p.id);
         if (f != null) {
-            s.favorites.remove(f.id);
+            store.favorites.remove(f.id);
             return JsonNull.INSTANCE;
         }
         f = new Follow();
-        f.id = s.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
-        s.favorites.put(f.id, f);
+        f.id = store.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
+        store.favorites.put(f.id, f);
         return o("id", f.id, "date", f.date, "approved", true, "profile", profile(p, 0), "user", userBrief(me));
     }
 
@@ -493,8 +495,8 @@ public class Api {
     List<Profile> friends() {
         List<Profile> l = new ArrayList<>();
         if (me.facebookId == null) return l;
-        for (Profile p : s.profiles.values()) {
-            User o = s.users.get(p.owner);
+        for (Profile p : store.profiles.values()) {
+            User o = store.users.get(p.owner);
             if (o.id != me.id && o.facebookId != null) l.add(p);
         }
         return l;
@@ -502,36 +504,36 @@ public class Api {
 
     /** Profiles the user neither owns nor follows, most followed first. */
     List<Profile> suggestions() {
-        return s.profiles.values().stream().filter(p -> p.owner != me.id && s.follow(me.id, p.id) == null)
-                .sorted(Comparator.comparingInt((Profile p) -> s.followersOf(p.id).size()).reversed().thenComparingLong(p -> p.id))
+        return store.profiles.values().stream().filter(p -> p.owner != me.id && store.follow(me.id, p.id) == null)
+                .sorted(Comparator.comparingInt((Profile p) -> store.followersOf(p.id).size()).reversed().thenComparingLong(p -> p.id))
                 .collect(Collectors.toList());
     }
 
     Object followAll() {
         for (Profile p : bool("facebook") ? friends() : suggestions().subList(0, Math.min(20, suggestions().size()))) {
-            if (s.follow(me.id, p.id) == null) {
+            if (store.follow(me.id, p.id) == null) {
                 startFollowing(p);
             }
         }
-        s.checkBadges(null, me);
+        store.checkBadges(null, me);
         return true;
     }
 
     Object suggestionsBasedOnFriendsFollows() {
         Set<Long> friends = friendIds(me);
-        List<Profile> l = s.profiles.values().stream().filter(p -> p.owner != me.id && s.follow(me.id, p.id) == null
-                && s.followersOf(p.id).stream().anyMatch(f -> friends.contains(f.user))).collect(Collectors.toList());
+        List<Profile> l = store.profiles.values().stream().filter(p -> p.owner != me.id && store.follow(me.id, p.id) == null
+                && store.followersOf(p.id).stream().anyMatch(f -> friends.contains(f.user))).collect(Collectors.toList());
         if (l.isEmpty()) l = suggestions();
         return page(l, p -> p.id, 100).stream().map(p -> profile(p, 0)).collect(arr());
     }
 
     Object latest(boolean profiles) {
-        List<BadgeAcquired> l = s.acquired.values().stream().filter(a -> a.badge == (num("badgeId") == null ? -1 : num("badgeId")) && (profiles ? a.profile != null : a.user != null))
+        List<BadgeAcquired> l = store.acquired.values().stream().filter(a -> a.badge == (num("badgeId") == null ? -1 : num("badgeId")) && (profiles ? a.profile != null : a.user != null))
                 .sorted(Comparator.comparingLong((BadgeAcquired a) -> a.id).reversed()).limit(20).collect(Collectors.toList());
         JsonArray out = new JsonArray();
         for (BadgeAcquired a : l) {
-            if (profiles && s.profiles.containsKey(a.profile)) out.add(profile(s.profiles.get(a.profile), 0));
-            if (!profiles && s.users.containsKey(a.user)) out.add(userBrief(s.users.get(a.user)));
+            if (profiles && store.profiles.containsKey(a.profile)) out.add(profile(store.profiles.get(a.profile), 0));
+            if (!profiles && store.users.containsKey(a.user)) out.add(userBrief(store.users.get(a.user)));
         }
         return out;
     }
@@ -540,10 +542,10 @@ public class Api {
         String t = str("query") == null ? "" : str("query").replace("@", "").toLowerCase();
         JsonArray out = new JsonArray();
         if (t.isEmpty()) return out;
-        for (User u : s.users.values())
-            if (u.username.toLowerCase().contains(t)) out.add(o("id", u.id, "username", u.username, "link", s.url(u.media), "type", "USER"));
-        for (Profile p : s.profiles.values())
-            if (p.username.toLowerCase().contains(t)) out.add(o("id", p.id, "username", p.username, "link", s.url(p.media), "type", "PROFILE"));
+        for (User u : store.users.values())
+            if (u.username.toLowerCase().contains(t)) out.add(o("id", u.id, "username", u.username, "link", store.url(u.media), "type", "USER"));
+        for (Profile p : store.profiles.values())
+            if (p.username.toLowerCase().contains(t)) out.add(o("id", p.id, "username", p.username, "link", store.url(p.media), "type", "PROFILE"));
         return out;
     }
 
@@ -552,105 +554,105 @@ public class Api {
     Object feed() {
         if (num("photoId") != null) {
             JsonArray one = new JsonArray();
-            if (s.photos.containsKey(num("photoId"))) one.add(photo(s.photos.get(num("photoId"))));
+            if (store.photos.containsKey(num("photoId"))) one.add(photo(store.photos.get(num("photoId"))));
             return one;
         }
-        boolean favorites = "FAVORITE".equals(q.get("filterType"));
-        List<Photo> l = s.photosWhere(ph -> favorites ? s.favorite(me.id, ph.profile) != null
-                : s.follow(me.id, ph.profile) != null || s.owner(ph) == me.id);
+        boolean favorites = "FAVORITE".equals(params.get("filterType"));
+        List<Photo> l = store.photosWhere(ph -> favorites ? store.favorite(me.id, ph.profile) != null
+                : store.follow(me.id, ph.profile) != null || store.owner(ph) == me.id);
         return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(arr());
     }
 
     Object post() {
-        Profile p = s.profiles.get(num("profileId"));
+        Profile p = store.profiles.get(num("profileId"));
         if (p == null || p.owner != me.id) return JsonNull.INSTANCE;
         Photo ph = new Photo();
-        ph.id = s.id();
+        ph.id = store.id();
         ph.profile = p.id;
         ph.date = System.currentTimeMillis();
-        ph.text = q.get("description");
+        ph.text = params.get("description");
         ph.play = bool("acceptsPlayMode");
-        for (String c : (q.get("categories") == null ? "" : q.get("categories")).split(","))
-            if (c.trim().matches("\\d+") && s.categories.containsKey(Long.valueOf(c.trim())) && Long.parseLong(c.trim()) > 2) {
+        for (String c : (params.get("categories") == null ? "" : params.get("categories")).split(","))
+            if (c.trim().matches("\\d+") && store.categories.containsKey(Long.valueOf(c.trim())) && Long.parseLong(c.trim()) > 2) {
                 ph.categories.add(Long.valueOf(c.trim()));
                 ph.catStats.put(Long.valueOf(c.trim()), new double[2]);
             }
         if (files.get("video") != null) {
-            ph.media = s.store(files.get("video"), ".mp4");
+            ph.media = store.store(files.get("video"), ".mp4");
             ph.mediaType = "VIDEO";
-            if (files.get("videoThumbnail") != null) s.uploads.put(ph.media.replace(".mp4", "_thumb.jpg"), files.get("videoThumbnail"));
+            if (files.get("videoThumbnail") != null) store.uploads.put(ph.media.replace(".mp4", "_thumb.jpg"), files.get("videoThumbnail"));
         } else if (files.get("photo") != null) {
-            ph.media = s.store(files.get("photo"), ".jpg");
+            ph.media = store.store(files.get("photo"), ".jpg");
             ph.mediaType = "PHOTO";
         } else {
             return JsonNull.INSTANCE;
         }
-        s.photos.put(ph.id, ph);
-        s.notifyMentions(me, ph.text, ph, false);
+        store.photos.put(ph.id, ph);
+        store.notifyMentions(me, ph.text, ph, false);
         return photo(ph);
     }
 
     Object editPostDescription() {
-        Photo ph = s.photos.get(num("photoId"));
-        if (ph == null || s.owner(ph) != me.id) return false;
-        ph.text = q.get("description");
-        s.notifyMentions(me, ph.text, ph, false);
+        Photo ph = store.photos.get(num("photoId"));
+        if (ph == null || store.owner(ph) != me.id) return false;
+        ph.text = params.get("description");
+        store.notifyMentions(me, ph.text, ph, false);
         return true;
     }
 
     void deletePhoto(Photo ph) {
-        s.likes.values().removeIf(l -> l.photo == ph.id);
-        s.comments.values().removeIf(c -> c.photo == ph.id);
-        s.notifications.values().removeIf(n -> Long.valueOf(ph.id).equals(n.photoId));
-        s.photos.remove(ph.id);
+        store.likes.values().removeIf(l -> l.photo == ph.id);
+        store.comments.values().removeIf(c -> c.photo == ph.id);
+        store.notifications.values().removeIf(n -> Long.valueOf(ph.id).equals(n.photoId));
+        store.photos.remove(ph.id);
     }
 
     Object removePhoto() {
-        Photo ph = s.photos.get(num("photoId"));
-        if (ph == null || s.owner(ph) != me.id) return false;
+        Photo ph = store.photos.get(num("photoId"));
+        if (ph == null || store.owner(ph) != me.id) return false;
         deletePhoto(ph);
         return true;
     }
 
     Object like() {
-        Photo ph = s.photos.get(num("photoId"));
+        Photo ph = store.photos.get(num("photoId"));
         if (ph == null) return false;
-        Like l = s.like(me.id, ph.id);
+        Like l = store.like(me.id, ph.id);
         if (l != null) {                               // toggle: true = now liked, false = like removed
-            s.likes.remove(l.id);
-            s.notifications.values().removeIf(n -> "LIKE".equals(n.actionType) && Long.valueOf(ph.id).equals(n.photoId) && Long.valueOf(me.id).equals(n.fromUser));
+            store.likes.remove(l.id);
+            store.notifications.values().removeIf(n -> "LIKE".equals(n.actionType) && Long.valueOf(ph.id).equals(n.photoId) && Long.valueOf(me.id).equals(n.fromUser));
             return false;
         }
         l = new Like();
-        l.id = s.id(); l.user = me.id; l.photo = ph.id; l.date = System.currentTimeMillis();
-        s.likes.put(l.id, l);
-        Profile p = s.profiles.get(ph.profile);
-        s.notify(p.owner, "LIKE", me, ph, "@" + me.username + " liked the photo of @" + p.username);
-        s.checkBadges(p, null);
+        l.id = store.id(); l.user = me.id; l.photo = ph.id; l.date = System.currentTimeMillis();
+        store.likes.put(l.id, l);
+        Profile p = store.profiles.get(ph.profile);
+        store.notify(p.owner, "LIKE", me, ph, "@" + me.username + " liked the photo of @" + p.username);
+        store.checkBadges(p, null);
         return true;
     }
 
     List<Like> likesOf(Long photoId) {
-        return s.likes.values().stream().filter(l -> photoId != null && l.photo == photoId).collect(Collectors.toList());
+        return store.likes.values().stream().filter(l -> photoId != null && l.photo == photoId).collect(Collectors.toList());
     }
 
     Object comment() {
-        Photo ph = s.photos.get(num("photoId"));
+        Photo ph = store.photos.get(num("photoId"));
         String text = str("comment");
         if (ph == null || text == null || text.isEmpty()) return JsonNull.INSTANCE;
         Comment c = new Comment();
-        c.id = s.id(); c.user = me.id; c.photo = ph.id; c.text = text; c.date = System.currentTimeMillis();
-        s.comments.put(c.id, c);
-        Profile p = s.profiles.get(ph.profile);
-        s.notify(p.owner, "COMMENT", me, ph, "@" + me.username + " commented on the photo of @" + p.username + ": " + s.mask(text));
-        s.notifyMentions(me, text, ph, true);
+        c.id = store.id(); c.user = me.id; c.photo = ph.id; c.text = text; c.date = System.currentTimeMillis();
+        store.comments.put(c.id, c);
+        Profile p = store.profiles.get(ph.profile);
+        store.notify(p.owner, "COMMENT", me, ph, "@" + me.username + " commented on the photo of @" + p.username + ": " + store.mask(text));
+        store.notifyMentions(me, text, ph, true);
         return comment(c);
     }
 
     /** Pages of 10 in ascending order: the latest 10, the 10 before beforeId, or the first 10 after sinceId. */
     Object comments() {
         Long photoId = num("photoId"), since = num("sinceId"), before = num("beforeId");
-        List<Comment> l = s.comments.values().stream().filter(c -> photoId != null && c.photo == photoId)
+        List<Comment> l = store.comments.values().stream().filter(c -> photoId != null && c.photo == photoId)
                 .sorted(Comparator.comparingLong(c -> c.id)).collect(Collectors.toList());
         if (since != null && since > 0) {
             l = l.stream().filter(c -> c.id > since).limit(10).collect(Collectors.toList());
@@ -662,14 +664,14 @@ public class Api {
     }
 
     Object removeComment() {
-        Comment c = s.comments.get(num("commentId"));
-        if (c == null || c.user != me.id && !(s.photos.containsKey(c.photo) && s.owner(s.photos.get(c.photo)) == me.id)) return false;
-        s.comments.remove(c.id);
+        Comment c = store.comments.get(num("commentId"));
+        if (c == null || c.user != me.id && !(store.photos.containsKey(c.photo) && store.owner(store.photos.get(c.photo)) == me.id)) return false;
+        store.comments.remove(c.id);
         return true;
     }
 
     Object systemMessage() {
-        JsonObject m = s.systemMessage;
+        JsonObject m = store.systemMessage;
         if (m == null || !m.has("active") || !m.get("active").getAsBoolean()) return JsonNull.INSTANCE;
         m.addProperty("viewcount", (m.has("viewcount") ? m.get("viewcount").getAsLong() : 0) + 1);
         return m;
@@ -678,14 +680,14 @@ public class Api {
     /** Photos liked by the owners of the profiles the user follows (else everyone's), not the user's own. */
     Object suggestionsBasedOnFriendsLikes() {
         Set<Long> friends = friendIds(me);
-        Set<Long> liked = s.likes.values().stream().filter(l -> friends.contains(l.user)).map(l -> l.photo).collect(Collectors.toSet());
-        List<Photo> l = s.photosWhere(ph -> liked.contains(ph.id) && s.owner(ph) != me.id);
-        if (l.isEmpty()) l = s.photosWhere(ph -> s.owner(ph) != me.id);
+        Set<Long> liked = store.likes.values().stream().filter(l -> friends.contains(l.user)).map(l -> l.photo).collect(Collectors.toSet());
+        List<Photo> l = store.photosWhere(ph -> liked.contains(ph.id) && store.owner(ph) != me.id);
+        if (l.isEmpty()) l = store.photosWhere(ph -> store.owner(ph) != me.id);
         return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(arr());
     }
 
     Object notifications() {
-        String f = q.get("notificationsActionType");
+        String f = params.get("notificationsActionType");
         List<String> types;
         switch (f == null ? "" : f) {
             case "LIKE": types = Collections.singletonList("LIKE"); break;
@@ -695,7 +697,7 @@ public class Api {
             case "MENTION": types = Arrays.asList("USER_MENTION_IN_COMMENT", "USER_MENTION_IN_POST", "PROFILE_MENTION_IN_COMMENT", "PROFILE_MENTION_IN_POST"); break;
             default: types = Arrays.asList("FOLLOW_REQUEST_ACCEPTED", "NEW_FRIEND", "NEW_PROFILE", "SYSTEM");
         }
-        List<Notification> l = page(s.notifications.values().stream().filter(n -> n.to == me.id && types.contains(n.actionType)).collect(Collectors.toList()), n -> n.id, 20);
+        List<Notification> l = page(store.notifications.values().stream().filter(n -> n.to == me.id && types.contains(n.actionType)).collect(Collectors.toList()), n -> n.id, 20);
         JsonArray out = l.stream().map(this::notification).collect(arr());
         for (Notification n : l) n.read = true;
         return out;
@@ -706,49 +708,49 @@ public class Api {
     Object searchProfiles() {
         String t = str("name") == null ? "" : str("name").replace("@", "").toLowerCase();
         long skip = num("beforeId") == null ? 0 : num("beforeId");
-        return s.profiles.values().stream().filter(p -> p.username.toLowerCase().contains(t) || p.name != null && p.name.toLowerCase().contains(t))
+        return store.profiles.values().stream().filter(p -> p.username.toLowerCase().contains(t) || p.name != null && p.name.toLowerCase().contains(t))
                 .sorted(Comparator.comparing((Profile p) -> p.username)).skip(skip).limit(20).map(p -> profile(p, 0)).collect(arr());
     }
 
     Object searchCategory() {
         String name = str("category") == null ? "" : str("category").replace("#", "");
-        Category cat = s.categories.values().stream().filter(c -> c.name.equalsIgnoreCase(name)).findFirst().orElse(null);
+        Category cat = store.categories.values().stream().filter(c -> c.name.equalsIgnoreCase(name)).findFirst().orElse(null);
         if (cat == null) return new JsonArray();
-        return page(s.photosWhere(ph -> ph.categories.contains(cat.id)), ph -> ph.id, 20).stream().map(this::photo).collect(arr());
+        return page(store.photosWhere(ph -> ph.categories.contains(cat.id)), ph -> ph.id, 20).stream().map(this::photo).collect(arr());
     }
 
     Object searchHashtags() {
         String tag = str("hashtag") == null ? "" : str("hashtag").replace("#", "").toLowerCase();
         if (tag.isEmpty()) return new JsonArray();
-        return page(s.photosWhere(ph -> Store.hashtags(ph.text).stream().anyMatch(h -> h.startsWith(tag))), ph -> ph.id, 20)
+        return page(store.photosWhere(ph -> Store.hashtags(ph.text).stream().anyMatch(h -> h.startsWith(tag))), ph -> ph.id, 20)
                 .stream().map(this::photo).collect(arr());
     }
 
     // ---------------------------------------------------------------- game, ranking, daily dose
 
     Object mash() {
-        String type = q.get("mediaType") == null ? "PHOTO" : q.get("mediaType");
+        String type = params.get("mediaType") == null ? "PHOTO" : params.get("mediaType");
         long cat = num("categoryId") == null ? 1 : num("categoryId");
-        java.util.function.Predicate<Photo> playable = ph -> ph.play && type.equals(ph.mediaType) && ph.reports < 3 && s.owner(ph) != me.id;
+        Predicate<Photo> playable = ph -> ph.play && type.equals(ph.mediaType) && ph.reports < 3 && store.owner(ph) != me.id;
         if (cat == 2) {                                // random: a category with at least two playable photos
-            List<Long> ok = s.categories.keySet().stream().filter(c -> c > 2 && s.photosWhere(ph -> playable.test(ph) && ph.categories.contains(c)).size() >= 2)
+            List<Long> ok = store.categories.keySet().stream().filter(c -> c > 2 && store.photosWhere(ph -> playable.test(ph) && ph.categories.contains(c)).size() >= 2)
                     .collect(Collectors.toList());
             Collections.shuffle(ok);
             if (!ok.isEmpty()) cat = ok.get(0);
         }
         final long c = cat;
-        List<Photo> pool = s.photosWhere(ph -> playable.test(ph) && (c <= 2 ? c == 1 : ph.categories.contains(c)));
+        List<Photo> pool = store.photosWhere(ph -> playable.test(ph) && (c <= 2 ? c == 1 : ph.categories.contains(c)));
         List<Photo[]> pairs = new ArrayList<>();
         for (int i = 0; i < pool.size(); i++)
             for (int j = i + 1; j < pool.size(); j++) pairs.add(new Photo[]{pool.get(i), pool.get(j)});
         Collections.shuffle(pairs);
-        pairs.sort(Comparator.comparingInt(p -> s.votedPairs.contains(pairKey(p[0].id, p[1].id)) ? 1 : 0));   // not yet voted first
+        pairs.sort(Comparator.comparingInt(p -> store.votedPairs.contains(pairKey(p[0].id, p[1].id)) ? 1 : 0));   // not yet voted first
         JsonArray mash = new JsonArray();
         if (!pairs.isEmpty()) {
             mash.add(photo(pairs.get(0)[0]));
             mash.add(photo(pairs.get(0)[1]));
         }
-        return o("category", s.categories.containsKey(c) ? category(s.categories.get(c)) : null, "mash", mash);
+        return o("category", store.categories.containsKey(c) ? category(store.categories.get(c)) : null, "mash", mash);
     }
 
     String pairKey(long a, long b) {
@@ -756,7 +758,7 @@ public class Api {
     }
 
     Object vote() {
-        Photo w = s.photos.get(num("winnerId")), l = s.photos.get(num("looserId"));
+        Photo w = store.photos.get(num("winnerId")), l = store.photos.get(num("looserId"));
         if (w == null || l == null || w == l) return false;
         Long cat = num("categoryId");
         w.mashs++; w.wins++; l.mashs++;
@@ -764,17 +766,17 @@ public class Api {
             if (w.catStats.containsKey(cat)) { w.catStats.get(cat)[0]++; w.catStats.get(cat)[1]++; }
             if (l.catStats.containsKey(cat)) l.catStats.get(cat)[0]++;
         }
-        s.votedPairs.add(pairKey(w.id, l.id));
-        s.checkBadges(s.profiles.get(w.profile), null);
+        store.votedPairs.add(pairKey(w.id, l.id));
+        store.checkBadges(store.profiles.get(w.profile), null);
         return true;
     }
 
     Object ranking() {
-        String type = q.get("mediaType") == null ? "PHOTO" : q.get("mediaType");
+        String type = params.get("mediaType") == null ? "PHOTO" : params.get("mediaType");
         Long cat = num("categoryId"), breed = num("breedId"), country = num("countryId"), min = num("monthsMin"), max = num("monthsMax");
         boolean byCategory = cat != null && cat > 2;
-        List<Photo> l = s.photosWhere(ph -> {
-            Profile p = s.profiles.get(ph.profile);
+        List<Photo> l = store.photosWhere(ph -> {
+            Profile p = store.profiles.get(ph.profile);
             Integer months = p.birth == null ? null : (int) ((System.currentTimeMillis() - p.birth) / (30.44 * 24 * 3600 * 1000));
             return type.equals(ph.mediaType) && (!byCategory || ph.categories.contains(cat)) && (breed == null || breed.equals(p.breed))
                     && (country == null || country.equals(p.country))
@@ -784,7 +786,7 @@ public class Api {
             double[] st = byCategory ? ph.catStats.getOrDefault(cat, new double[2]) : new double[]{ph.mashs, ph.wins};
             return st[0] > 0 ? st[1] / st[0] : 0.0;
         };
-        Comparator<Photo> order = bool("orderByLikes") ? Comparator.comparingLong((Photo ph) -> s.likesCount(ph.id))
+        Comparator<Photo> order = bool("orderByLikes") ? Comparator.comparingLong((Photo ph) -> store.likesCount(ph.id))
                 : Comparator.comparing(rating).thenComparingDouble(ph -> ph.wins);
         l.sort(order.reversed());
         return l.stream().limit(50).map(this::photo).collect(arr());
@@ -797,10 +799,10 @@ public class Api {
     Object dose(boolean byLikes, boolean friends) {
         Long country = num("countryId") != null ? num("countryId") : me.country;
         Set<Long> friendIds = friendIds(me);
-        ToLongFunction<Photo> friendLikes = ph -> s.likes.values().stream().filter(l -> l.photo == ph.id && friendIds.contains(l.user)).count();
-        List<Photo> l = s.photosWhere(ph -> friends ? (byLikes ? friendLikes.applyAsLong(ph) > 0 : s.follow(me.id, ph.profile) != null)
-                : country != null && country.equals(s.profiles.get(ph.profile).country));
-        l.sort(Comparator.comparingDouble((Photo ph) -> byLikes ? (friends ? friendLikes.applyAsLong(ph) : s.likesCount(ph.id)) : ph.wins).reversed());
+        ToLongFunction<Photo> friendLikes = ph -> store.likes.values().stream().filter(l -> l.photo == ph.id && friendIds.contains(l.user)).count();
+        List<Photo> l = store.photosWhere(ph -> friends ? (byLikes ? friendLikes.applyAsLong(ph) > 0 : store.follow(me.id, ph.profile) != null)
+                : country != null && country.equals(store.profiles.get(ph.profile).country));
+        l.sort(Comparator.comparingDouble((Photo ph) -> byLikes ? (friends ? friendLikes.applyAsLong(ph) : store.likesCount(ph.id)) : ph.wins).reversed());
         return l.stream().limit(10).map(this::photo).collect(arr());
     }
 }

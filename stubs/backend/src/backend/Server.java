@@ -3,6 +3,7 @@
 // Loads the seed into a Store, parses query strings and multipart bodies, and hands each request to Api.
 package backend;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -196,13 +197,13 @@ public class Server {
             int next = indexOf(body, delim, headerEnd);
             if (headerEnd < 0 || next < 0) break;
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            byte[] data = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);   // minus CRLF before delimiter
+            byte[] data = Arrays.copyOfRange(body, headerEnd + 4, next - 2);   // minus CRLF before delimiter
             String name = headers.replaceAll("(?is).*\\bname=\"([^\"]*)\".*", "$1");
             if (headers.toLowerCase().contains("filename=")) {
                 files.put(name, data);
             } else {
                 String v = new String(data, StandardCharsets.UTF_8);
-                if (v.length() > 1 && v.startsWith("\"") && v.endsWith("\"") && headers.toLowerCase().contains("json")) v = new com.google.gson.Gson().fromJson(v, String.class);
+                if (v.length() > 1 && v.startsWith("\"") && v.endsWith("\"") && headers.toLowerCase().contains("json")) v = new Gson().fromJson(v, String.class);
                 params.put(name, v);
             }
             pos = next;
