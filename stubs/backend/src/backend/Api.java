@@ -92,10 +92,10 @@ public class Api {
             case "/feed/removeProfile": return removeProfile();
             case "/feed/follow": return follow();
             case "/feed/favorite": return favorite();
-            case "/feed/followers": return page(store.followersOf(num("profileIdFollowers")), f -> f.id, 20).stream().map(this::follow).collect(arr());
-            case "/feed/following": return page(store.followsOfUser(num("userIdFollowing")), f -> f.id, 20).stream().map(this::follow).collect(arr());
-            case "/feed/friends": return friends().stream().map(p -> profile(p, 3)).collect(arr());
-            case "/feed/suggestions": return suggestions().stream().limit(20).map(p -> profile(p, 3)).collect(arr());
+            case "/feed/followers": return page(store.followersOf(num("profileIdFollowers")), f -> f.id, 20).stream().map(this::follow).collect(toJsonArray());
+            case "/feed/following": return page(store.followsOfUser(num("userIdFollowing")), f -> f.id, 20).stream().map(this::follow).collect(toJsonArray());
+            case "/feed/friends": return friends().stream().map(p -> profile(p, 3)).collect(toJsonArray());
+            case "/feed/suggestions": return suggestions().stream().limit(20).map(p -> profile(p, 3)).collect(toJsonArray());
             case "/feed/followAll": return followAll();
             case "/feed/suggestionsBasedOnFriendsFollows": return suggestionsBasedOnFriendsFollows();
             case "/feed/latestProfiles": return latest(true);
@@ -109,7 +109,7 @@ public class Api {
             case "/feed/editPostDescription": return editPostDescription();
             case "/feed/removePhoto": return removePhoto();
             case "/feed/like": return like();
-            case "/feed/likes": return page(likesOf(num("photoId")), l -> l.id, 20).stream().map(this::like).collect(arr());
+            case "/feed/likes": return page(likesOf(num("photoId")), l -> l.id, 20).stream().map(this::like).collect(toJsonArray());
             case "/feed/comment": return comment();
             case "/feed/comments": return comments();
             case "/feed/removeComment": return removeComment();
@@ -119,11 +119,11 @@ public class Api {
             case "/feed/systemMessage": return systemMessage();
             case "/feed/suggestionsBasedOnFriendsLikes": return suggestionsBasedOnFriendsLikes();
             // reference data, badges, notifications
-            case "/feed/countries": return store.countries.values().stream().map(gson::toJsonTree).collect(arr());
-            case "/feed/breeds": return store.breeds.values().stream().map(gson::toJsonTree).collect(arr());
+            case "/feed/countries": return store.countries.values().stream().map(gson::toJsonTree).collect(toJsonArray());
+            case "/feed/breeds": return store.breeds.values().stream().map(gson::toJsonTree).collect(toJsonArray());
             case "/feed/ages": return store.ages;
             case "/feed/badges": return store.badges.values().stream().filter(b -> b.trigger.equals(params.get("badgeTypes")))
-                    .sorted(Comparator.comparingLong(this::threshold)).map(this::badge).collect(arr());
+                    .sorted(Comparator.comparingLong(this::threshold)).map(this::badge).collect(toJsonArray());
             case "/feed/badge": return store.badges.containsKey(num("badgeId")) ? badge(store.badges.get(num("badgeId"))) : JsonNull.INSTANCE;
             case "/feed/notificationsByActionType": return notifications();
             // search
@@ -131,7 +131,7 @@ public class Api {
             case "/search/category": return searchCategory();
             case "/search/hashtags": return searchHashtags();
             // game and ranking
-            case "/game/categories": return store.categories.values().stream().map(this::category).collect(arr());
+            case "/game/categories": return store.categories.values().stream().map(this::category).collect(toJsonArray());
             case "/game/mash": return mash();
             case "/game/vote": return vote();
             case "/game/report": return report(store.photos.get(num("photoId")));
@@ -161,12 +161,12 @@ public class Api {
         return v == null ? null : v.trim();
     }
 
-    static Collector<JsonElement, JsonArray, JsonArray> arr() {
+    static Collector<JsonElement, JsonArray, JsonArray> toJsonArray() {
         return Collector.of(JsonArray::new, JsonArray::add, (a, b) -> { a.addAll(b); return a; });
     }
 
     /** Builds an object from key/value pairs; null values are left out. */
-    static JsonObject o(Object... kv) {
+    static JsonObject object(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             Object v = kv[i + 1];
@@ -214,7 +214,7 @@ public class Api {
     // ---------------------------------------------------------------- rendering
 
     JsonObject userBrief(User u) {
-        return u == null ? null : o("id", u.id, "username", u.username, "firstName", u.firstName, "lastName", u.lastName, "avatarUrl", store.url(u.media));
+        return u == null ? null : object("id", u.id, "username", u.username, "firstName", u.firstName, "lastName", u.lastName, "avatarUrl", store.url(u.media));
     }
 
     /** The full user; own e-mail and (after a login) the session token only for the user themself. */
@@ -223,10 +223,10 @@ public class Api {
         boolean self = me != null && me.id == u.id || token != null;
         if (self) o.addProperty("email", u.email);
         if (token != null) o.addProperty("token", token);
-        o.add("profiles", store.profilesOf(u.id).stream().map(p -> profile(p, 0)).collect(arr()));
-        o.add("following", store.followsOfUser(u.id).stream().map(this::follow).collect(arr()));
+        o.add("profiles", store.profilesOf(u.id).stream().map(p -> profile(p, 0)).collect(toJsonArray()));
+        o.add("following", store.followsOfUser(u.id).stream().map(this::follow).collect(toJsonArray()));
         o.addProperty("followingCount", store.followsOfUser(u.id).size());
-        o.add("badgesAcquired", store.acquired.values().stream().filter(a -> Long.valueOf(u.id).equals(a.user)).map(this::acquired).collect(arr()));
+        o.add("badgesAcquired", store.acquired.values().stream().filter(a -> Long.valueOf(u.id).equals(a.user)).map(this::acquired).collect(toJsonArray()));
         o.addProperty("active", true);
         if (u.lastLogin > 0) o.addProperty("lastLogin", u.lastLogin);
         if (u.facebookId != null) o.addProperty("facebookId", u.facebookId);
@@ -239,14 +239,14 @@ public class Api {
     /** A cat profile with its counters; photos = how many of its latest photos to embed. */
     JsonObject profile(Profile p, int photos) {
         Integer months = p.birth == null ? -1 : (int) ((System.currentTimeMillis() - p.birth) / (30.44 * 24 * 3600 * 1000));
-        JsonObject o = o("id", p.id, "username", p.username, "name", p.name, "description", p.description,
+        JsonObject o = object("id", p.id, "username", p.username, "name", p.name, "description", p.description,
                 "breed", p.breed != null && store.breeds.containsKey(p.breed) ? gson.toJsonTree(store.breeds.get(p.breed)) : null,
                 "birth", p.birth, "owner", userBrief(store.users.get(p.owner)),
                 "country", p.country != null && store.countries.containsKey(p.country) ? gson.toJsonTree(store.countries.get(p.country)) : null,
                 "ageInMonths", months, "caminhoThumbnail", store.url(p.media), "photosCount", store.photosCount(p.id),
                 "followersCount", store.followersOf(p.id).size(), "gender", p.gender,
                 "userAlreadyFavorited", me != null && store.favorite(me.id, p.id) != null);
-        if (photos > 0) o.add("photos", store.photosWhere(ph -> ph.profile == p.id).stream().limit(photos).map(ph -> photo(ph, false)).collect(arr()));
+        if (photos > 0) o.add("photos", store.photosWhere(ph -> ph.profile == p.id).stream().limit(photos).map(ph -> photo(ph, false)).collect(toJsonArray()));
         return o;
     }
 
@@ -259,10 +259,10 @@ public class Api {
         for (Long c : ph.categories) {
             if (!store.categories.containsKey(c)) continue;
             double[] st = ph.catStats.getOrDefault(c, new double[2]);
-            cats.add(o("id", ph.id * 100 + c, "category", category(store.categories.get(c)), "date", ph.date,
+            cats.add(object("id", ph.id * 100 + c, "category", category(store.categories.get(c)), "date", ph.date,
                     "mashsCategory", st[0], "winsCategory", st[1], "ratingCategory", st[0] > 0 ? st[1] / st[0] : 0.0));
         }
-        return o("id", ph.id, "link", store.url(ph.media), "categories", cats, "description", ph.text, "unmaskedDescription", store.mask(ph.text),
+        return object("id", ph.id, "link", store.url(ph.media), "categories", cats, "description", ph.text, "unmaskedDescription", store.mask(ph.text),
                 "profilePhoto", false, "profile", withProfile ? profile(store.profiles.get(ph.profile), 0) : null,
                 "mashs", ph.mashs, "wins", ph.wins, "reports", ph.reports,
                 "likesCount", store.likesCount(ph.id), "commentsCount", store.commentsCount(ph.id), "date", ph.date,
@@ -271,20 +271,20 @@ public class Api {
     }
 
     JsonObject category(Category c) {
-        return o("id", c.id, "name", c.name, "description", c.description, "selectable", c.selectable, "photoLink", store.url(c.media));
+        return object("id", c.id, "name", c.name, "description", c.description, "selectable", c.selectable, "photoLink", store.url(c.media));
     }
 
     JsonObject follow(Follow f) {
-        return o("id", f.id, "user", userBrief(store.users.get(f.user)), "profile", store.profiles.containsKey(f.profile) ? profile(store.profiles.get(f.profile), 0) : null,
+        return object("id", f.id, "user", userBrief(store.users.get(f.user)), "profile", store.profiles.containsKey(f.profile) ? profile(store.profiles.get(f.profile), 0) : null,
                 "date", f.date, "approved", true);
     }
 
     JsonObject comment(Comment c) {
-        return o("id", c.id, "user", userBrief(store.users.get(c.user)), "comment", c.text, "unmaskedComment", store.mask(c.text), "date", c.date);
+        return object("id", c.id, "user", userBrief(store.users.get(c.user)), "comment", c.text, "unmaskedComment", store.mask(c.text), "date", c.date);
     }
 
     JsonObject like(Like l) {
-        return o("id", l.id, "user", userBrief(store.users.get(l.user)), "date", l.date);
+        return object("id", l.id, "user", userBrief(store.users.get(l.user)), "date", l.date);
     }
 
     long threshold(Badge b) {
@@ -293,19 +293,19 @@ public class Api {
     }
 
     JsonObject badge(Badge b) {
-        return o("id", b.id, "type", b.type, "trigger", b.trigger, "name", b.name, "description", b.description, "likes", b.likes,
+        return object("id", b.id, "type", b.type, "trigger", b.trigger, "name", b.name, "description", b.description, "likes", b.likes,
                 "followers", b.followers, "following", b.following, "wins", b.wins, "calculated", true);
     }
 
     JsonObject acquired(BadgeAcquired a) {
         Profile p = a.profile == null ? null : store.profiles.get(a.profile);
-        return o("id", a.id, "badge", badge(store.badges.get(a.badge)), "date", a.date,
-                "profile", p == null ? null : o("id", p.id, "username", p.username, "caminhoThumbnail", store.url(p.media)),
-                "user", a.user == null ? null : o("id", a.user));
+        return object("id", a.id, "badge", badge(store.badges.get(a.badge)), "date", a.date,
+                "profile", p == null ? null : object("id", p.id, "username", p.username, "caminhoThumbnail", store.url(p.media)),
+                "user", a.user == null ? null : object("id", a.user));
     }
 
     JsonObject notification(Notification n) {
-        return o("id", n.id, "date", n.date, "link", n.link, "destinationName", n.destinationName, "text", n.text, "read", n.read,
+        return object("id", n.id, "date", n.date, "link", n.link, "destinationName", n.destinationName, "text", n.text, "read", n.read,
                 "actionType", n.actionType, "photoId", n.photoId, "badge", n.badgeId == null ? null : badge(store.badges.get(n.badgeId)),
                 "detailImageLink", n.detailImageLink, "profileImageLink", n.profileImageLink, "fromUser", n.fromUser,
                 "destination", n.destinationUser == null ? null : userBrief(store.users.get(n.destinationUser)));
@@ -346,13 +346,13 @@ public class Api {
         if (bool("editing") && (params.get("password") == null || !params.get("password").equals(me.password)) && me.facebookId == null)
             return new JsonObject();                   // wrong password
         User byEmail = store.userByEmail(email);
-        if (email == null || email.isEmpty() || byEmail != null && byEmail != u) return o("email", email == null ? "" : email);
+        if (email == null || email.isEmpty() || byEmail != null && byEmail != u) return object("email", email == null ? "" : email);
         User byName = store.userByName(username);
         Profile catName = store.profileByName(username);
         if (username.isEmpty() || byName != null && byName != u || catName != null)
-            return o("username", store.freeName(username.isEmpty() ? email.replaceAll("@.*", "") : username));
+            return object("username", store.freeName(username.isEmpty() ? email.replaceAll("@.*", "") : username));
         User byFb = store.userByFacebookId(str("facebookId"));
-        if (byFb != null && byFb != u) return o("email", byFb.email);
+        if (byFb != null && byFb != u) return object("email", byFb.email);
         if (!bool("editing")) {
             u.id = store.id();
             u.password = params.get("password");
@@ -406,7 +406,7 @@ public class Api {
         Profile p = num("profileId") != null ? store.profiles.get(num("profileId")) : store.profileByName(params.get("username"));
         if (p == null) return JsonNull.INSTANCE;
         JsonObject o = profile(p, 100);
-        o.add("badgesAcquired", store.acquired.values().stream().filter(a -> Long.valueOf(p.id).equals(a.profile)).map(this::acquired).collect(arr()));
+        o.add("badgesAcquired", store.acquired.values().stream().filter(a -> Long.valueOf(p.id).equals(a.profile)).map(this::acquired).collect(toJsonArray()));
         return o;
     }
 
@@ -417,7 +417,7 @@ public class Api {
         String username = str("username") == null ? "" : str("username").replace("@", "");
         Profile byName = store.profileByName(username);
         if (username.isEmpty() || byName != null && byName != p || store.userByName(username) != null)
-            return o("username", store.freeName(username.isEmpty() ? "cat" : username));
+            return object("username", store.freeName(username.isEmpty() ? "cat" : username));
         p.username = username;
         p.name = params.get("name");
         p.description = params.get("description");
@@ -488,7 +488,7 @@ public class Api {
         f = new Follow();
         f.id = store.id(); f.user = me.id; f.profile = p.id; f.date = System.currentTimeMillis();
         store.favorites.put(f.id, f);
-        return o("id", f.id, "date", f.date, "approved", true, "profile", profile(p, 0), "user", userBrief(me));
+        return object("id", f.id, "date", f.date, "approved", true, "profile", profile(p, 0), "user", userBrief(me));
     }
 
     /** Cat profiles of the other Facebook-connected users (the local stand-in for "Facebook friends"). */
@@ -496,8 +496,8 @@ public class Api {
         List<Profile> l = new ArrayList<>();
         if (me.facebookId == null) return l;
         for (Profile p : store.profiles.values()) {
-            User o = store.users.get(p.owner);
-            if (o.id != me.id && o.facebookId != null) l.add(p);
+            User owner = store.users.get(p.owner);
+            if (owner.id != me.id && owner.facebookId != null) l.add(p);
         }
         return l;
     }
@@ -524,7 +524,7 @@ public class Api {
         List<Profile> l = store.profiles.values().stream().filter(p -> p.owner != me.id && store.follow(me.id, p.id) == null
                 && store.followersOf(p.id).stream().anyMatch(f -> friends.contains(f.user))).collect(Collectors.toList());
         if (l.isEmpty()) l = suggestions();
-        return page(l, p -> p.id, 100).stream().map(p -> profile(p, 0)).collect(arr());
+        return page(l, p -> p.id, 100).stream().map(p -> profile(p, 0)).collect(toJsonArray());
     }
 
     Object latest(boolean profiles) {
@@ -543,9 +543,9 @@ public class Api {
         JsonArray out = new JsonArray();
         if (t.isEmpty()) return out;
         for (User u : store.users.values())
-            if (u.username.toLowerCase().contains(t)) out.add(o("id", u.id, "username", u.username, "link", store.url(u.media), "type", "USER"));
+            if (u.username.toLowerCase().contains(t)) out.add(object("id", u.id, "username", u.username, "link", store.url(u.media), "type", "USER"));
         for (Profile p : store.profiles.values())
-            if (p.username.toLowerCase().contains(t)) out.add(o("id", p.id, "username", p.username, "link", store.url(p.media), "type", "PROFILE"));
+            if (p.username.toLowerCase().contains(t)) out.add(object("id", p.id, "username", p.username, "link", store.url(p.media), "type", "PROFILE"));
         return out;
     }
 
@@ -560,7 +560,7 @@ public class Api {
         boolean favorites = "FAVORITE".equals(params.get("filterType"));
         List<Photo> l = store.photosWhere(ph -> favorites ? store.favorite(me.id, ph.profile) != null
                 : store.follow(me.id, ph.profile) != null || store.owner(ph) == me.id);
-        return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(arr());
+        return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(toJsonArray());
     }
 
     Object post() {
@@ -660,7 +660,7 @@ public class Api {
             if (before != null && before > 0) l = l.stream().filter(c -> c.id < before).collect(Collectors.toList());
             l = l.subList(Math.max(0, l.size() - 10), l.size());
         }
-        return l.stream().map(this::comment).collect(arr());
+        return l.stream().map(this::comment).collect(toJsonArray());
     }
 
     Object removeComment() {
@@ -683,7 +683,7 @@ public class Api {
         Set<Long> liked = store.likes.values().stream().filter(l -> friends.contains(l.user)).map(l -> l.photo).collect(Collectors.toSet());
         List<Photo> l = store.photosWhere(ph -> liked.contains(ph.id) && store.owner(ph) != me.id);
         if (l.isEmpty()) l = store.photosWhere(ph -> store.owner(ph) != me.id);
-        return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(arr());
+        return page(l, ph -> ph.id, 20).stream().map(this::photo).collect(toJsonArray());
     }
 
     Object notifications() {
@@ -698,7 +698,7 @@ public class Api {
             default: types = Arrays.asList("FOLLOW_REQUEST_ACCEPTED", "NEW_FRIEND", "NEW_PROFILE", "SYSTEM");
         }
         List<Notification> l = page(store.notifications.values().stream().filter(n -> n.to == me.id && types.contains(n.actionType)).collect(Collectors.toList()), n -> n.id, 20);
-        JsonArray out = l.stream().map(this::notification).collect(arr());
+        JsonArray out = l.stream().map(this::notification).collect(toJsonArray());
         for (Notification n : l) n.read = true;
         return out;
     }
@@ -709,21 +709,21 @@ public class Api {
         String t = str("name") == null ? "" : str("name").replace("@", "").toLowerCase();
         long skip = num("beforeId") == null ? 0 : num("beforeId");
         return store.profiles.values().stream().filter(p -> p.username.toLowerCase().contains(t) || p.name != null && p.name.toLowerCase().contains(t))
-                .sorted(Comparator.comparing((Profile p) -> p.username)).skip(skip).limit(20).map(p -> profile(p, 0)).collect(arr());
+                .sorted(Comparator.comparing((Profile p) -> p.username)).skip(skip).limit(20).map(p -> profile(p, 0)).collect(toJsonArray());
     }
 
     Object searchCategory() {
         String name = str("category") == null ? "" : str("category").replace("#", "");
         Category cat = store.categories.values().stream().filter(c -> c.name.equalsIgnoreCase(name)).findFirst().orElse(null);
         if (cat == null) return new JsonArray();
-        return page(store.photosWhere(ph -> ph.categories.contains(cat.id)), ph -> ph.id, 20).stream().map(this::photo).collect(arr());
+        return page(store.photosWhere(ph -> ph.categories.contains(cat.id)), ph -> ph.id, 20).stream().map(this::photo).collect(toJsonArray());
     }
 
     Object searchHashtags() {
         String tag = str("hashtag") == null ? "" : str("hashtag").replace("#", "").toLowerCase();
         if (tag.isEmpty()) return new JsonArray();
         return page(store.photosWhere(ph -> Store.hashtags(ph.text).stream().anyMatch(h -> h.startsWith(tag))), ph -> ph.id, 20)
-                .stream().map(this::photo).collect(arr());
+                .stream().map(this::photo).collect(toJsonArray());
     }
 
     // ---------------------------------------------------------------- game, ranking, daily dose
@@ -750,7 +750,7 @@ public class Api {
             mash.add(photo(pairs.get(0)[0]));
             mash.add(photo(pairs.get(0)[1]));
         }
-        return o("category", store.categories.containsKey(c) ? category(store.categories.get(c)) : null, "mash", mash);
+        return object("category", store.categories.containsKey(c) ? category(store.categories.get(c)) : null, "mash", mash);
     }
 
     String pairKey(long a, long b) {
@@ -789,7 +789,7 @@ public class Api {
         Comparator<Photo> order = bool("orderByLikes") ? Comparator.comparingLong((Photo ph) -> store.likesCount(ph.id))
                 : Comparator.comparing(rating).thenComparingDouble(ph -> ph.wins);
         l.sort(order.reversed());
-        return l.stream().limit(50).map(this::photo).collect(arr());
+        return l.stream().limit(50).map(this::photo).collect(toJsonArray());
     }
 
     /**
@@ -803,6 +803,6 @@ public class Api {
         List<Photo> l = store.photosWhere(ph -> friends ? (byLikes ? friendLikes.applyAsLong(ph) > 0 : store.follow(me.id, ph.profile) != null)
                 : country != null && country.equals(store.profiles.get(ph.profile).country));
         l.sort(Comparator.comparingDouble((Photo ph) -> byLikes ? (friends ? friendLikes.applyAsLong(ph) : store.likesCount(ph.id)) : ph.wins).reversed());
-        return l.stream().limit(10).map(this::photo).collect(arr());
+        return l.stream().limit(10).map(this::photo).collect(toJsonArray());
     }
 }
