@@ -86,29 +86,29 @@ public class Store {
 
     public Store(File dir) throws Exception {
         this.dir = dir;
-        Seed s;
+        Seed seed;
         try (Reader r = new InputStreamReader(Files.newInputStream(new File(dir, "data/seed.json").toPath()), StandardCharsets.UTF_8)) {
-            s = new Gson().fromJson(r, Seed.class);
+            seed = new Gson().fromJson(r, Seed.class);
         }
         long now = System.currentTimeMillis();
-        for (Country c : s.countries) countries.put(c.id, c);
-        for (Breed b : s.breeds) breeds.put(b.id, b);
-        for (Category c : s.categories) categories.put(c.id, c);
-        for (Badge b : s.badges) badges.put(b.id, b);
-        for (User u : s.users) users.put(u.id, u);
-        for (Profile p : s.profiles) profiles.put(p.id, p);
-        for (Photo p : s.photos) {
+        for (Country c : seed.countries) countries.put(c.id, c);
+        for (Breed b : seed.breeds) breeds.put(b.id, b);
+        for (Category c : seed.categories) categories.put(c.id, c);
+        for (Badge b : seed.badges) badges.put(b.id, b);
+        for (User u : seed.users) users.put(u.id, u);
+        for (Profile p : seed.profiles) profiles.put(p.id, p);
+        for (Photo p : seed.photos) {
             p.date = now - p.ago * 60000L;
             for (Long c : p.categories) p.catStats.put(c, new double[]{p.mashs, p.wins});
             photos.put(p.id, p);
             nextId = Math.max(nextId, p.id);                             // run-time ids continue above the seed's
         }
-        for (Follow f : s.follows) { f.id = id(); f.date = now; follows.put(f.id, f); }
-        for (Follow f : s.favorites) { f.id = id(); f.date = now; favorites.put(f.id, f); }
-        for (Like l : s.likes) { l.id = id(); l.date = now; likes.put(l.id, l); }
-        for (Comment c : s.comments) { c.id = id(); c.date = now - c.ago * 60000L; comments.put(c.id, c); }
-        ages = s.ages;
-        systemMessage = s.systemMessage;
+        for (Follow f : seed.follows) { f.id = id(); f.date = now; follows.put(f.id, f); }
+        for (Follow f : seed.favorites) { f.id = id(); f.date = now; favorites.put(f.id, f); }
+        for (Like l : seed.likes) { l.id = id(); l.date = now; likes.put(l.id, l); }
+        for (Comment c : seed.comments) { c.id = id(); c.date = now - c.ago * 60000L; comments.put(c.id, c); }
+        ages = seed.ages;
+        systemMessage = seed.systemMessage;
         for (Profile p : profiles.values()) checkBadges(p, null);
         for (User u : users.values()) checkBadges(null, u);
         notifications.clear();
@@ -144,17 +144,17 @@ public class Store {
         return null;
     }
     public User userByEmail(String email) { for (User u : users.values()) if (email != null && email.equalsIgnoreCase(u.email)) return u; return null; }
-    public User userByFacebookId(String fb) { for (User u : users.values()) if (fb != null && !fb.isEmpty() && fb.equals(u.facebookId)) return u; return null; }
-    public User userByName(String n) { for (User u : users.values()) if (n != null && n.replace("@", "").equalsIgnoreCase(u.username)) return u; return null; }
-    public Profile profileByName(String n) { for (Profile p : profiles.values()) if (n != null && n.replace("@", "").equalsIgnoreCase(p.username)) return p; return null; }
+    public User userByFacebookId(String facebookId) { for (User u : users.values()) if (facebookId != null && !facebookId.isEmpty() && facebookId.equals(u.facebookId)) return u; return null; }
+    public User userByName(String name) { for (User u : users.values()) if (name != null && name.replace("@", "").equalsIgnoreCase(u.username)) return u; return null; }
+    public Profile profileByName(String name) { for (Profile p : profiles.values()) if (name != null && name.replace("@", "").equalsIgnoreCase(p.username)) return p; return null; }
 
     /** A free name: the wanted one if no user or profile has it, else the wanted one plus a number. */
     public String freeName(String wanted) {
         String base = wanted.replace("@", "").trim().toLowerCase().replaceAll("[^a-z0-9_.]", "");
         if (base.isEmpty()) base = "cat";
-        String n = base;
-        for (int i = 1; userByName(n) != null || profileByName(n) != null; i++) n = base + i;
-        return n;
+        String name = base;
+        for (int i = 1; userByName(name) != null || profileByName(name) != null; i++) name = base + i;
+        return name;
     }
 
     public List<Profile> profilesOf(long userId) { List<Profile> l = new ArrayList<>(); for (Profile p : profiles.values()) if (p.owner == userId) l.add(p); return l; }
@@ -194,9 +194,9 @@ public class Store {
     }
 
     public static Set<String> hashtags(String text) {
-        Set<String> s = new HashSet<>();
-        if (text != null) { Matcher m = HASHTAG.matcher(text); while (m.find()) s.add(m.group(1).toLowerCase()); }
-        return s;
+        Set<String> tags = new HashSet<>();
+        if (text != null) { Matcher m = HASHTAG.matcher(text); while (m.find()) tags.add(m.group(1).toLowerCase()); }
+        return tags;
     }
 
     /** Notifies the users and the owners of the profiles mentioned in a post or comment. */
