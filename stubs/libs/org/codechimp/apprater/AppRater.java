@@ -31,7 +31,7 @@ public class AppRater {
     }
 
     public static void app_launched(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (prefs.getBoolean(PREF_DONT_SHOW_AGAIN, false)) {
             return;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -77,7 +78,7 @@ public class SettingsJobsTest extends JobTest {
         settings.onBackPressed();
         waitFor(() -> !server.store.users.get(4L).notificationsOn);
         assertTrue(server.store.users.get(4L).meowOn);
-        assertFalse(app().getSharedPreferences("lp", 0).getBoolean("chatMeowOn", true));
+        assertFalse(app().getSharedPreferences("lp", Context.MODE_PRIVATE).getBoolean("chatMeowOn", true));
 
         settings = launch(UserSettingsActivity.class);
         assertOpens(settings, R.string.settings_find_friends_suggestions, FriendsAddActivity.class);
@@ -151,7 +152,7 @@ public class SettingsJobsTest extends JobTest {
     @Test
     public void rateTheApp() {
         loginAs("ana", "meow123");
-        app().getSharedPreferences("apprater", 0).edit().putLong("launch_count", 5).commit();
+        app().getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 5).commit();
         launch(FeedActivity.class);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         launch(FeedActivity.class);
@@ -159,7 +160,7 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(prompt.isShowing());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app().getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
+        assertTrue(app().getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false));
     }
 
     private static SettingsFragment fragment(UserSettingsActivity settings) {
