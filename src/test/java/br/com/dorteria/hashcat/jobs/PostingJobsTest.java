@@ -356,15 +356,14 @@ public class PostingJobsTest extends JobTest {
     /** The done notification is up, replaces the progress one and opens the new post. */
     private void assertDone(Store.Photo posted) {
         waitFor(() -> notification(2) != null);
-        ShadowNotificationManager nm = notifications();
-        assertEquals(null, nm.getNotification(1));
+        assertEquals(null, notification(1));
         Intent open = shadowOf(notification(2).contentIntent).getSavedIntents()[0];
         assertEquals(SinglePhotoFeedActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(posted.id, open.getLongExtra("photoId", 0));
     }
 
     private ShadowNotificationManager notifications() {
-        return shadowOf((NotificationManager) app().getSystemService(NotificationManager.class));
+        return shadowOf(app().getSystemService(NotificationManager.class));
     }
 
     private Notification notification(int id) {
