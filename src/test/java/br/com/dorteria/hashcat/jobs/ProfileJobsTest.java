@@ -208,15 +208,15 @@ public class ProfileJobsTest extends JobTest {
         loginAs("ana", "meow123");
         UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 2L));
         waitFor(() -> "bruno".equals(user.username.getText().toString()));
-        java.util.List<Store.Profile> cats2 = server.store.profilesOf(2);  // another test may add one
-        assertEquals(String.valueOf(cats2.size()), user.profilesCount.getText().toString());
+        java.util.List<Store.Profile> brunosCats = server.store.profilesOf(2);  // another test may add one
+        assertEquals(String.valueOf(brunosCats.size()), user.profilesCount.getText().toString());
         assertEquals("Bruno Costa", user.description.getText().toString());
         assertEquals(View.GONE, user.editButton.getVisibility());
         BadgesProfilesPagerAdapter tabs = (BadgesProfilesPagerAdapter) user.tabsPager.getAdapter();
         GridView cats = ((ProfilesGridFragment) tabs.getExistingFragment(0)).gridview;
-        assertEquals(cats2.size(), cats.getAdapter().getCount());
+        assertEquals(brunosCats.size(), cats.getAdapter().getCount());
         cats.getAdapter().getView(1, null, cats).performClick();
-        assertEquals(cats2.get(1).id, nextStarted().getLongExtra("profileId", 0));
+        assertEquals(brunosCats.get(1).id, nextStarted().getLongExtra("profileId", 0));
 
         user.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat));
         Intent chat = nextStarted();
