@@ -4,10 +4,6 @@ import android.content.Context;
 
 import br.com.dorteria.hashcat.R;
 
-import app.feed.AppUtils;
-
-import java.util.regex.Pattern;
-
 public enum Gender {
     MALE,
     FEMALE,
@@ -41,7 +37,6 @@ public enum Gender {
 
                 // PREFER_NOT_TO_SAY uses the gender_prefer_not_say resource, as getDescription does.
                 String resName = gender == PREFER_NOT_TO_SAY ? "gender_prefer_not_say" : "gender_" + gender.name().toLowerCase();
-                Pattern patternGender = AppUtils.hashtagPattern;
                 int resId = context.getResources().getIdentifier(resName, "string", context.getPackageName());
                 if (sGender.equalsIgnoreCase(context.getString(resId))) return gender;
             }
