@@ -15,7 +15,7 @@ public enum BannerType {
     /**
      * Returns the description of each constant in declaration order: Ad, NGO, System.
      */
-    public static CharSequence[] genders() {
+    public static CharSequence[] descriptions() {
         CharSequence[] values = new CharSequence[BannerType.values().length];
         int i = 0;
         for(BannerType value:BannerType.values())
