@@ -128,14 +128,14 @@ public class User {
     }
 
     public static String getLinkSmall(String imageLink){
-        String mediumLink = imageLink;
+        String smallLink = imageLink;
         if(imageLink != null && !imageLink.isEmpty()) {
-            mediumLink = imageLink.replace(".jpg","_s.jpg");
-            if (mediumLink.contains("facebook")){
-                mediumLink = mediumLink.replace("http:","https:");
+            smallLink = imageLink.replace(".jpg","_s.jpg");
+            if (smallLink.contains("facebook")){
+                smallLink = smallLink.replace("http:","https:");
             }
         }
-        return mediumLink;
+        return smallLink;
 
     }
 
