@@ -252,14 +252,14 @@ public class User {
         if(profiles == null || profiles.size() <= 0){
             return;
         }
-        Profile aux = null;
-        for(Profile profile1 : profiles){
-            if(profile1.id.equals(profile.id)){
-                aux = profile1;
+        Profile existing = null;
+        for(Profile own : profiles){
+            if(own.id.equals(profile.id)){
+                existing = own;
                 break;
             }
         }
-        int pos = profiles.indexOf(aux);
+        int pos = profiles.indexOf(existing);
         if (pos < 0) {
             return;
         }
