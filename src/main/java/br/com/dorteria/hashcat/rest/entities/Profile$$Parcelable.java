@@ -92,7 +92,7 @@ public class Profile$$Parcelable
     // Enums travel by name; a name not in ProfileGender makes valueOf throw.
     profile.gender = (genderName == null
       ? null
-      : (br.com.dorteria.hashcat.rest.entities.ProfileGender)Enum.valueOf(br.com.dorteria.hashcat.rest.entities.ProfileGender.class, genderName));
+      : Enum.valueOf(br.com.dorteria.hashcat.rest.entities.ProfileGender.class, genderName));
     profile.description = parcel.readString();
     profile.birth = (parcel.readInt() < 0
       ? null
@@ -111,7 +111,7 @@ public class Profile$$Parcelable
     for (int i = 0; i < badgeCount; i++)
     {
       br.com.dorteria.hashcat.rest.entities.BadgeAcquired badgeAcquired;
-      badgeAcquired = (br.com.dorteria.hashcat.rest.entities.BadgeAcquired)br.com.dorteria.hashcat.rest.entities.BadgeAcquired$$Parcelable.read(parcel, identityMap);
+      badgeAcquired = br.com.dorteria.hashcat.rest.entities.BadgeAcquired$$Parcelable.read(parcel, identityMap);
       badges.add(badgeAcquired);
     }
     }
@@ -130,7 +130,7 @@ public class Profile$$Parcelable
     for (int i = 0; i < followerCount; i++)
     {
       br.com.dorteria.hashcat.rest.entities.Follow follow;
-      follow = (br.com.dorteria.hashcat.rest.entities.Follow)br.com.dorteria.hashcat.rest.entities.Follow$$Parcelable.read(parcel, identityMap);
+      follow = br.com.dorteria.hashcat.rest.entities.Follow$$Parcelable.read(parcel, identityMap);
       followers.add(follow);
     }
     }

@@ -147,7 +147,7 @@ Gender gender = user.gender;
     user.reports = aux < 0 ? null : parcel.readInt();
     user.country = Country$$Parcelable.read(parcel, identity);
     final String gender = parcel.readString();
-    user.gender = gender == null ? null : (Gender) Enum.valueOf(Gender.class, gender);
+    user.gender = gender == null ? null : Enum.valueOf(Gender.class, gender);
     user.avatarUrl = parcel.readString();
     aux = parcel.readInt();
     if (aux < 0) {
