@@ -153,10 +153,10 @@ Gender gender = user.gender;
     if (aux < 0) {
       user.devices = null;
     } else {
-      List list = new ArrayList(aux);
-      user.devices = list;
+      List devices = new ArrayList(aux);
+      user.devices = devices;
       for (int i = 0; i < aux; ++i) {
-        list.add(Device$$Parcelable.read(parcel, identity));
+        devices.add(Device$$Parcelable.read(parcel, identity));
       }
     }
     user.facebookId = parcel.readString();
@@ -164,10 +164,10 @@ Gender gender = user.gender;
     if (aux < 0) {
       user.profiles = null;
     } else {
-      List list1 = new ArrayList(aux);
-      user.profiles = list1;
+      List profiles = new ArrayList(aux);
+      user.profiles = profiles;
       for (int i = 0; i < aux; ++i) {
-        list1.add(Profile$$Parcelable.read(parcel, identity));
+        profiles.add(Profile$$Parcelable.read(parcel, identity));
       }
     }
     user.photo = Photo$$Parcelable.read(parcel, identity);
@@ -177,10 +177,10 @@ Gender gender = user.gender;
     if (aux < 0) {
       user.badgesAcquired = null;
     } else {
-      List list2 = new ArrayList(aux);
-      user.badgesAcquired = list2;
+      List badgesAcquired = new ArrayList(aux);
+      user.badgesAcquired = badgesAcquired;
       for (int i = 0; i < aux; ++i) {
-        list2.add(BadgeAcquired$$Parcelable.read(parcel, identity));
+        badgesAcquired.add(BadgeAcquired$$Parcelable.read(parcel, identity));
       }
     }
     user.birth = (Date) parcel.readSerializable();
