@@ -30,15 +30,15 @@ public enum Gender {
      * the localized text from the gender_ resource of the same name, ignoring case. Any failure,
      * including a null input or a missing resource, ends the search and gives OTHER.
      */
-    public static Gender getByDescription(String sGender, Context context) {
+    public static Gender getByDescription(String description, Context context) {
         try {
             for (Gender gender : Gender.values()) {
-                if (gender.name().replaceAll("_", " ").equalsIgnoreCase(sGender)) return gender;
+                if (gender.name().replaceAll("_", " ").equalsIgnoreCase(description)) return gender;
 
                 // PREFER_NOT_TO_SAY uses the gender_prefer_not_say resource, as getDescription does.
                 String resName = gender == PREFER_NOT_TO_SAY ? "gender_prefer_not_say" : "gender_" + gender.name().toLowerCase();
                 int resId = context.getResources().getIdentifier(resName, "string", context.getPackageName());
-                if (sGender.equalsIgnoreCase(context.getString(resId))) return gender;
+                if (description.equalsIgnoreCase(context.getString(resId))) return gender;
             }
         } catch(Exception e) {
         }
