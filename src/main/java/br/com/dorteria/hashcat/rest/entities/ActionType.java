@@ -54,8 +54,7 @@ public enum ActionType {
      * instead of throwing.
      */
     public static ActionType getByOrdinal (int i){
-        ActionType[] types = ActionType.values();
-        for (ActionType n : types)
+        for (ActionType n : ActionType.values())
             if (n.ordinal() == i)
                 return n;
         return null;
