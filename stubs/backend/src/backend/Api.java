@@ -255,14 +255,14 @@ public class Api {
     }
 
     JsonObject photo(Photo ph, boolean withProfile) {
-        JsonArray cats = new JsonArray();
+        JsonArray categories = new JsonArray();
         for (Long c : ph.categories) {
             if (!store.categories.containsKey(c)) continue;
-            double[] st = ph.catStats.getOrDefault(c, new double[2]);
-            cats.add(object("id", ph.id * 100 + c, "category", category(store.categories.get(c)), "date", ph.date,
+            double[] st = ph.categoryStats.getOrDefault(c, new double[2]);
+            categories.add(object("id", ph.id * 100 + c, "category", category(store.categories.get(c)), "date", ph.date,
                     "mashsCategory", st[0], "winsCategory", st[1], "ratingCategory", st[0] > 0 ? st[1] / st[0] : 0.0));
         }
-        return object("id", ph.id, "link", store.url(ph.media), "categories", cats, "description", ph.text, "unmaskedDescription", store.mask(ph.text),
+        return object("id", ph.id, "link", store.url(ph.media), "categories", categories, "description", ph.text, "unmaskedDescription", store.mask(ph.text),
                 "profilePhoto", false, "profile", withProfile ? profile(store.profiles.get(ph.profile), 0) : null,
                 "mashs", ph.mashs, "wins", ph.wins, "reports", ph.reports,
                 "likesCount", store.likesCount(ph.id), "commentsCount", store.commentsCount(ph.id), "date", ph.date,
@@ -575,7 +575,7 @@ public class Api {
         for (String c : (params.get("categories") == null ? "" : params.get("categories")).split(","))
             if (c.trim().matches("\\d+") && store.categories.containsKey(Long.valueOf(c.trim())) && Long.parseLong(c.trim()) > 2) {
                 ph.categories.add(Long.valueOf(c.trim()));
-                ph.catStats.put(Long.valueOf(c.trim()), new double[2]);
+                ph.categoryStats.put(Long.valueOf(c.trim()), new double[2]);
             }
         if (files.get("video") != null) {
             ph.media = store.store(files.get("video"), ".mp4");
@@ -714,9 +714,9 @@ public class Api {
 
     Object searchCategory() {
         String name = str("category") == null ? "" : str("category").replace("#", "");
-        Category cat = store.categories.values().stream().filter(c -> c.name.equalsIgnoreCase(name)).findFirst().orElse(null);
-        if (cat == null) return new JsonArray();
-        return page(store.photosWhere(ph -> ph.categories.contains(cat.id)), ph -> ph.id, 20).stream().map(this::photo).collect(toJsonArray());
+        Category category = store.categories.values().stream().filter(c -> c.name.equalsIgnoreCase(name)).findFirst().orElse(null);
+        if (category == null) return new JsonArray();
+        return page(store.photosWhere(ph -> ph.categories.contains(category.id)), ph -> ph.id, 20).stream().map(this::photo).collect(toJsonArray());
     }
 
     Object searchHashtags() {
@@ -730,15 +730,15 @@ public class Api {
 
     Object mash() {
         String type = params.get("mediaType") == null ? "PHOTO" : params.get("mediaType");
-        long cat = num("categoryId") == null ? 1 : num("categoryId");
+        long categoryId = num("categoryId") == null ? 1 : num("categoryId");
         Predicate<Photo> playable = ph -> ph.play && type.equals(ph.mediaType) && ph.reports < 3 && store.owner(ph) != me.id;
-        if (cat == 2) {                                // random: a category with at least two playable photos
+        if (categoryId == 2) {                                // random: a category with at least two playable photos
             List<Long> ok = store.categories.keySet().stream().filter(c -> c > 2 && store.photosWhere(ph -> playable.test(ph) && ph.categories.contains(c)).size() >= 2)
                     .collect(Collectors.toList());
             Collections.shuffle(ok);
-            if (!ok.isEmpty()) cat = ok.get(0);
+            if (!ok.isEmpty()) categoryId = ok.get(0);
         }
-        final long c = cat;
+        final long c = categoryId;
         List<Photo> pool = store.photosWhere(ph -> playable.test(ph) && (c <= 2 ? c == 1 : ph.categories.contains(c)));
         List<Photo[]> pairs = new ArrayList<>();
         for (int i = 0; i < pool.size(); i++)
@@ -758,32 +758,32 @@ public class Api {
     }
 
     Object vote() {
-        Photo w = store.photos.get(num("winnerId")), l = store.photos.get(num("looserId"));
-        if (w == null || l == null || w == l) return false;
-        Long cat = num("categoryId");
-        w.mashs++; w.wins++; l.mashs++;
-        if (cat != null) {
-            if (w.catStats.containsKey(cat)) { w.catStats.get(cat)[0]++; w.catStats.get(cat)[1]++; }
-            if (l.catStats.containsKey(cat)) l.catStats.get(cat)[0]++;
+        Photo winner = store.photos.get(num("winnerId")), loser = store.photos.get(num("looserId"));
+        if (winner == null || loser == null || winner == loser) return false;
+        Long categoryId = num("categoryId");
+        winner.mashs++; winner.wins++; loser.mashs++;
+        if (categoryId != null) {
+            if (winner.categoryStats.containsKey(categoryId)) { winner.categoryStats.get(categoryId)[0]++; winner.categoryStats.get(categoryId)[1]++; }
+            if (loser.categoryStats.containsKey(categoryId)) loser.categoryStats.get(categoryId)[0]++;
         }
-        store.votedPairs.add(pairKey(w.id, l.id));
-        store.checkBadges(store.profiles.get(w.profile), null);
+        store.votedPairs.add(pairKey(winner.id, loser.id));
+        store.checkBadges(store.profiles.get(winner.profile), null);
         return true;
     }
 
     Object ranking() {
         String type = params.get("mediaType") == null ? "PHOTO" : params.get("mediaType");
-        Long cat = num("categoryId"), breed = num("breedId"), country = num("countryId"), min = num("monthsMin"), max = num("monthsMax");
-        boolean byCategory = cat != null && cat > 2;
+        Long categoryId = num("categoryId"), breed = num("breedId"), country = num("countryId"), min = num("monthsMin"), max = num("monthsMax");
+        boolean byCategory = categoryId != null && categoryId > 2;
         List<Photo> l = store.photosWhere(ph -> {
             Profile p = store.profiles.get(ph.profile);
             Integer months = p.birth == null ? null : (int) ((System.currentTimeMillis() - p.birth) / (30.44 * 24 * 3600 * 1000));
-            return type.equals(ph.mediaType) && (!byCategory || ph.categories.contains(cat)) && (breed == null || breed.equals(p.breed))
+            return type.equals(ph.mediaType) && (!byCategory || ph.categories.contains(categoryId)) && (breed == null || breed.equals(p.breed))
                     && (country == null || country.equals(p.country))
                     && (min == null && max == null || months != null && (min == null || months >= min) && (max == null || months <= max));
         });
         Function<Photo, Double> rating = ph -> {
-            double[] st = byCategory ? ph.catStats.getOrDefault(cat, new double[2]) : new double[]{ph.mashs, ph.wins};
+            double[] st = byCategory ? ph.categoryStats.getOrDefault(categoryId, new double[2]) : new double[]{ph.mashs, ph.wins};
             return st[0] > 0 ? st[1] / st[0] : 0.0;
         };
         Comparator<Photo> order = bool("orderByLikes") ? Comparator.comparingLong((Photo ph) -> store.likesCount(ph.id))

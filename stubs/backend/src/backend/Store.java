@@ -45,7 +45,7 @@ public class Store {
     public static class Photo {
         public long id, profile, ago, date; public String media, mediaType, text; public List<Long> categories = new ArrayList<>();
         public boolean play; public double mashs, wins; public int reports;
-        public Map<Long, double[]> catStats = new HashMap<>();   // categoryId -> {mashs, wins}
+        public Map<Long, double[]> categoryStats = new HashMap<>();   // categoryId -> {mashs, wins}
     }
     public static class Comment { public long id, user, photo, ago, date; public String text; public int reports; }
     public static class Like { public long id, user, photo, date; }
@@ -99,7 +99,7 @@ public class Store {
         for (Profile p : seed.profiles) profiles.put(p.id, p);
         for (Photo p : seed.photos) {
             p.date = now - p.ago * 60000L;
-            for (Long c : p.categories) p.catStats.put(c, new double[]{p.mashs, p.wins});
+            for (Long c : p.categories) p.categoryStats.put(c, new double[]{p.mashs, p.wins});
             photos.put(p.id, p);
             nextId = Math.max(nextId, p.id);                             // run-time ids continue above the seed's
         }
