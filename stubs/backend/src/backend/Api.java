@@ -539,13 +539,13 @@ public class Api {
     }
 
     Object mentionable() {
-        String t = str("query") == null ? "" : str("query").replace("@", "").toLowerCase();
+        String query = str("query") == null ? "" : str("query").replace("@", "").toLowerCase();
         JsonArray out = new JsonArray();
-        if (t.isEmpty()) return out;
+        if (query.isEmpty()) return out;
         for (User u : store.users.values())
-            if (u.username.toLowerCase().contains(t)) out.add(object("id", u.id, "username", u.username, "link", store.url(u.media), "type", "USER"));
+            if (u.username.toLowerCase().contains(query)) out.add(object("id", u.id, "username", u.username, "link", store.url(u.media), "type", "USER"));
         for (Profile p : store.profiles.values())
-            if (p.username.toLowerCase().contains(t)) out.add(object("id", p.id, "username", p.username, "link", store.url(p.media), "type", "PROFILE"));
+            if (p.username.toLowerCase().contains(query)) out.add(object("id", p.id, "username", p.username, "link", store.url(p.media), "type", "PROFILE"));
         return out;
     }
 
@@ -706,9 +706,9 @@ public class Api {
     // ---------------------------------------------------------------- search
 
     Object searchProfiles() {
-        String t = str("name") == null ? "" : str("name").replace("@", "").toLowerCase();
+        String name = str("name") == null ? "" : str("name").replace("@", "").toLowerCase();
         long skip = num("beforeId") == null ? 0 : num("beforeId");
-        return store.profiles.values().stream().filter(p -> p.username.toLowerCase().contains(t) || p.name != null && p.name.toLowerCase().contains(t))
+        return store.profiles.values().stream().filter(p -> p.username.toLowerCase().contains(name) || p.name != null && p.name.toLowerCase().contains(name))
                 .sorted(Comparator.comparing((Profile p) -> p.username)).skip(skip).limit(20).map(p -> profile(p, 0)).collect(toJsonArray());
     }
 
