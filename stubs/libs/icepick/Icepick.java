@@ -12,6 +12,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class Icepick {
         Bundler<Object> bundler = BUNDLERS.get(cls);
         if (bundler == null) {
             try {
-                java.lang.reflect.Constructor<? extends Bundler> ctor = cls.getDeclaredConstructor();
+                Constructor<? extends Bundler> ctor = cls.getDeclaredConstructor();
                 ctor.setAccessible(true);
                 bundler = ctor.newInstance();
             } catch (Exception e) {

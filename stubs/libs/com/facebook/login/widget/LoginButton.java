@@ -58,8 +58,8 @@ public class LoginButton extends Button {
     }
 
     @Override
-    public void setOnClickListener(OnClickListener l) {
-        externalOnClickListener = l;
+    public void setOnClickListener(OnClickListener listener) {
+        externalOnClickListener = listener;
     }
 
     @Override
