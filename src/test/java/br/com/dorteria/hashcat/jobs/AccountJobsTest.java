@@ -25,6 +25,8 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.yalantis.ucrop.UCrop;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
@@ -36,9 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Date;
 import java.util.function.Consumer;
 
 import app.network.ApiClientFactory;
@@ -175,7 +179,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("eve@example.com", signup.email.getText().toString());
         assertEquals("200002", signup.facebookId);
         assertEquals(str(R.string.gender_female), signup.gender.getText().toString());
-        assertEquals(signup.dateFormat.format(new java.util.Date(90, 4, 17)), signup.birth.getText().toString());
+        assertEquals(signup.dateFormat.format(new Date(90, 4, 17)), signup.birth.getText().toString());
     }
 
     @Test
@@ -258,7 +262,7 @@ public class AccountJobsTest extends JobTest {
         Store.User fred = server.store.userByEmail("fred@example.com");
         assertEquals("fred", fred.username);
         assertEquals("FEMALE", fred.gender);
-        assertEquals(1991 - 1900, new java.util.Date(fred.birth).getYear());
+        assertEquals(1991 - 1900, new Date(fred.birth).getYear());
         assertNotNull(fred.media);
         assertEquals(Long.valueOf(fred.id), app().getLoggedUser().id);
         assertEquals(FeedActivity.class.getName(), startAgain());           // the next start logs fred in again
@@ -385,7 +389,7 @@ public class AccountJobsTest extends JobTest {
     /** Clicks a ButterKnife-debounced view; its re-enabling message dies with the previous test's looper queue. */
     private static void press(View view) {
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -357,7 +358,7 @@ public class GameJobsTest extends JobTest {
 
     /** Opens a lookup of the filter dialog and picks an item of its list. */
     private void pick(View filters, int label, int item) {
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = ShadowDialog.getLatestDialog();
         withText(filters, filters.getContext().getString(label)).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         clickItem(latestDialog(), item);

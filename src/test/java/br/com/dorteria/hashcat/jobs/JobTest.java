@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -192,7 +193,7 @@ public abstract class JobTest {
 
     /** The last list or message dialog shown (the loading dialog is another kind), or null. */
     protected static MaterialDialog latestDialog() {
-        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i) instanceof MaterialDialog) {
                 return (MaterialDialog) shown.get(i);

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Date;
+import java.util.List;
 
 import app.feed.PhotosBadgesPagerAdapter;
 import app.feed.BadgesProfilesPagerAdapter;
@@ -119,7 +122,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(Long.valueOf(4), kiko.breed);
         assertEquals(Long.valueOf(3), kiko.country);
         assertEquals("FEMALE", kiko.gender);
-        assertEquals(add.birth.getText().toString(), add.dateFormat.format(new java.util.Date(kiko.birth)));
+        assertEquals(add.birth.getText().toString(), add.dateFormat.format(new Date(kiko.birth)));
         assertEquals(3, server.store.profilesOf(2).size());
         assertTrue(app().getLoggedUser().hasProfile(kiko.id));
         ProfileActivity page = launch(shown);
@@ -166,7 +169,7 @@ public class ProfileJobsTest extends JobTest {
         waitFor(() -> profile.infoPager.findViewById(R.id.followers_count) != null);
         String details = visibleTexts(profile.infoPager);
         assertTrue(details, details.contains("mimi") && details.contains("Siamese"));
-        assertEquals("3", ((android.widget.TextView) profile.infoPager.findViewById(R.id.followers_count)).getText().toString());
+        assertEquals("3", ((TextView) profile.infoPager.findViewById(R.id.followers_count)).getText().toString());
         PhotosBadgesPagerAdapter tabs = (PhotosBadgesPagerAdapter) profile.tabsPager.getAdapter();
         GridView photos = ((PhotosGridFragment) tabs.getExistingFragment(0)).gridview;
         assertEquals(server.store.photosWhere(ph -> ph.profile == 1).size(), photos.getAdapter().getCount());
@@ -208,7 +211,7 @@ public class ProfileJobsTest extends JobTest {
         loginAs("ana", "meow123");
         UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 2L));
         waitFor(() -> "bruno".equals(user.username.getText().toString()));
-        java.util.List<Store.Profile> brunosCats = server.store.profilesOf(2);  // another test may add one
+        List<Store.Profile> brunosCats = server.store.profilesOf(2);  // another test may add one
         assertEquals(String.valueOf(brunosCats.size()), user.profilesCount.getText().toString());
         assertEquals("Bruno Costa", user.description.getText().toString());
         assertEquals(View.GONE, user.editButton.getVisibility());
