@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Date;
+import java.util.List;
 
 import app.feed.PhotosBadgesPagerAdapter;
 import app.feed.BadgesProfilesPagerAdapter;
@@ -113,13 +116,13 @@ public class ProfileJobsTest extends JobTest {
         Intent shown = nextStarted();
         assertEquals(ProfileActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("kiko", shown.getStringExtra("username"));
-        Store.P kiko = server.store.profileByName("kiko");
+        Store.Profile kiko = server.store.profileByName("kiko");
         assertEquals("Kiko", kiko.name);
         assertEquals("Shy one", kiko.description);
         assertEquals(Long.valueOf(4), kiko.breed);
         assertEquals(Long.valueOf(3), kiko.country);
         assertEquals("FEMALE", kiko.gender);
-        assertEquals(add.birth.getText().toString(), add.dateFormat.format(new java.util.Date(kiko.birth)));
+        assertEquals(add.birth.getText().toString(), add.dateFormat.format(new Date(kiko.birth)));
         assertEquals(3, server.store.profilesOf(2).size());
         assertTrue(app().getLoggedUser().hasProfile(kiko.id));
         ProfileActivity page = launch(shown);
@@ -151,7 +154,7 @@ public class ProfileJobsTest extends JobTest {
         shadowOf(app()).clearNextStartedActivities();                      // the picker and the crop screen were started too
         edit.addEditButton.performClick();
         assertEquals(ProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Store.P luna = server.store.profiles.get(3L);
+        Store.Profile luna = server.store.profiles.get(3L);
         assertEquals("Lunita", luna.name);
         assertEquals(Long.valueOf(2), luna.breed);
         assertEquals(Long.valueOf(1), luna.country);
@@ -166,7 +169,7 @@ public class ProfileJobsTest extends JobTest {
         waitFor(() -> profile.infoPager.findViewById(R.id.followers_count) != null);
         String details = visibleTexts(profile.infoPager);
         assertTrue(details, details.contains("mimi") && details.contains("Siamese"));
-        assertEquals("3", ((android.widget.TextView) profile.infoPager.findViewById(R.id.followers_count)).getText().toString());
+        assertEquals("3", ((TextView) profile.infoPager.findViewById(R.id.followers_count)).getText().toString());
         PhotosBadgesPagerAdapter tabs = (PhotosBadgesPagerAdapter) profile.tabsPager.getAdapter();
         GridView photos = ((PhotosGridFragment) tabs.getExistingFragment(0)).gridview;
         assertEquals(server.store.photosWhere(ph -> ph.profile == 1).size(), photos.getAdapter().getCount());
@@ -208,15 +211,15 @@ public class ProfileJobsTest extends JobTest {
         loginAs("ana", "meow123");
         UserActivity user = launch(new Intent(app(), UserActivity.class).putExtra("userId", 2L));
         waitFor(() -> "bruno".equals(user.username.getText().toString()));
-        java.util.List<Store.P> cats2 = server.store.profilesOf(2);  // another test may add one
-        assertEquals(String.valueOf(cats2.size()), user.profilesCount.getText().toString());
+        List<Store.Profile> brunosCats = server.store.profilesOf(2);  // another test may add one
+        assertEquals(String.valueOf(brunosCats.size()), user.profilesCount.getText().toString());
         assertEquals("Bruno Costa", user.description.getText().toString());
         assertEquals(View.GONE, user.editButton.getVisibility());
         BadgesProfilesPagerAdapter tabs = (BadgesProfilesPagerAdapter) user.tabsPager.getAdapter();
         GridView cats = ((ProfilesGridFragment) tabs.getExistingFragment(0)).gridview;
-        assertEquals(cats2.size(), cats.getAdapter().getCount());
+        assertEquals(brunosCats.size(), cats.getAdapter().getCount());
         cats.getAdapter().getView(1, null, cats).performClick();
-        assertEquals(cats2.get(1).id, nextStarted().getLongExtra("profileId", 0));
+        assertEquals(brunosCats.get(1).id, nextStarted().getLongExtra("profileId", 0));
 
         user.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat));
         Intent chat = nextStarted();
@@ -352,7 +355,7 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void followersListPagesOnScrollUntilTheLastPage() {
         for (int i = 0; i < 22; i++) {  // felix gets a long list of followers
-            Store.Fo follow = new Store.Fo();
+            Store.Follow follow = new Store.Follow();
             follow.id = server.store.id();
             follow.user = 1 + i % 4;
             follow.profile = 6;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -43,7 +44,7 @@ import br.com.dorteria.hashcat.activity.feed.UserActivity;
 
 public class SettingsJobsTest extends JobTest {
 
-    /** J43: change the password; a mismatch and a wrong old password change nothing. */
+    /** Change the password; a mismatch and a wrong old password change nothing. */
     @Test
     public void changePassword() {
         loginAs("dan", "tabby000");
@@ -67,7 +68,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(FeedActivity.class.getName(), startAgain());           // the next start logs in with the new one
     }
 
-    /** J43: the switches turned off are sent when leaving; the links open their screens. */
+    /** The switches turned off are sent when leaving; the links open their screens. */
     @Test
     public void notificationSwitchesAndLinks() {
         loginAs("dan", "tabby000");
@@ -77,7 +78,7 @@ public class SettingsJobsTest extends JobTest {
         settings.onBackPressed();
         waitFor(() -> !server.store.users.get(4L).notificationsOn);
         assertTrue(server.store.users.get(4L).meowOn);
-        assertFalse(app().getSharedPreferences("lp", 0).getBoolean("chatMeowOn", true));
+        assertFalse(app().getSharedPreferences("lp", Context.MODE_PRIVATE).getBoolean("chatMeowOn", true));
 
         settings = launch(UserSettingsActivity.class);
         assertOpens(settings, R.string.settings_find_friends_suggestions, FriendsAddActivity.class);
@@ -86,7 +87,7 @@ public class SettingsJobsTest extends JobTest {
         assertOpens(settings, R.string.settings_my_cats_profiles, ProfileChooseActivity.class);
     }
 
-    /** J44: invite from the settings: a chooser of the allowed apps with the app's message. */
+    /** Invite from the settings: a chooser of the allowed apps with the app's message. */
     @Test
     public void inviteFriends() {
         loginAs("dan", "tabby000");
@@ -106,7 +107,7 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(((Intent) others[0]).getDataString().startsWith("https://twitter.com/intent/tweet?text="));
     }
 
-    /** J45: feedback by e-mail from the settings and from the feed's options menu. */
+    /** Feedback by e-mail from the settings and from the feed's options menu. */
     @Test
     public void feedbackByEmail() {
         loginAs("dan", "tabby000");
@@ -124,7 +125,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("support@mail.example", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
     }
 
-    /** J46: the search screen's tour from the menu's help, both its stages, shown again once finished; the feed's help post. */
+    /** The search screen's tour from the menu's help, both its stages, shown again once finished; the feed's help post. */
     @Test
     public void helpTour() {
         loginAs("ana", "meow123");
@@ -147,11 +148,11 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(feed.getString(R.string.wizard_label_feed_intro), takeTour(post).get(0));
     }
 
-    /** J47: the rating prompt comes at the seventh start of the feed. */
+    /** The rating prompt comes at the seventh start of the feed. */
     @Test
     public void rateTheApp() {
         loginAs("ana", "meow123");
-        app().getSharedPreferences("apprater", 0).edit().putLong("launch_count", 5).commit();
+        app().getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 5).commit();
         launch(FeedActivity.class);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         launch(FeedActivity.class);
@@ -159,7 +160,7 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(prompt.isShowing());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app().getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
+        assertTrue(app().getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false));
     }
 
     private static SettingsFragment fragment(UserSettingsActivity settings) {

@@ -128,14 +128,14 @@ public class User {
     }
 
     public static String getLinkSmall(String imageLink){
-        String mediumLink = imageLink;
+        String smallLink = imageLink;
         if(imageLink != null && !imageLink.isEmpty()) {
-            mediumLink = imageLink.replace(".jpg","_s.jpg");
-            if (mediumLink.contains("facebook")){
-                mediumLink = mediumLink.replace("http:","https:");
+            smallLink = imageLink.replace(".jpg","_s.jpg");
+            if (smallLink.contains("facebook")){
+                smallLink = smallLink.replace("http:","https:");
             }
         }
-        return mediumLink;
+        return smallLink;
 
     }
 
@@ -252,14 +252,14 @@ public class User {
         if(profiles == null || profiles.size() <= 0){
             return;
         }
-        Profile aux = null;
-        for(Profile profile1 : profiles){
-            if(profile1.id.equals(profile.id)){
-                aux = profile1;
+        Profile existing = null;
+        for(Profile own : profiles){
+            if(own.id.equals(profile.id)){
+                existing = own;
                 break;
             }
         }
-        int pos = profiles.indexOf(aux);
+        int pos = profiles.indexOf(existing);
         if (pos < 0) {
             return;
         }
