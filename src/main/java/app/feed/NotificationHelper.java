@@ -144,7 +144,7 @@ public class NotificationHelper extends ContextWrapper {
                         if (playSound) {
                             // Channel sound is fixed once the channel is created; later changes
                             // need a new channel.
-                            soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/2131755009");
+                            soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.notification);
                         } else {
                             soundUri = null;
                         }
