@@ -6,13 +6,13 @@ import android.view.View;
 import br.com.dorteria.hashcat.activity.feed.ProfileAddActivity;
 
 /**
- * Shows the activity's popup menu when a touch ends.
+ * Shows the activity's gender dialog when a touch ends.
  */
-public class MenuTouchListener implements View.OnTouchListener {
+public class ProfileAddGenderTouchListener implements View.OnTouchListener {
 
     public final ProfileAddActivity activity;
 
-    public MenuTouchListener(ProfileAddActivity activity) {
+    public ProfileAddGenderTouchListener(ProfileAddActivity activity) {
         this.activity = activity;
     }
 

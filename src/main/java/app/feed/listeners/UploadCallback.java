@@ -122,7 +122,7 @@ public class UploadCallback extends ActivityCallback {
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager nm = uploadTask.activityRef.get().systemNotificationManager;
-            NotificationHelper notificationHelper = uploadTask.activityRef.get().notificationManager;
+            NotificationHelper notificationHelper = uploadTask.activityRef.get().notificationHelper;
 
             // Removes the progress notification (id 1) before the completion notice (id 2) is
             // posted.

@@ -218,8 +218,8 @@ public class SignupActivity extends MediaPickerActivity {
 
       gender.setOnTouchListener(new GenderDialogTouchListener(this));
 
-      // Pressing the editor action on password moves on to the birth picker; the action on gender
-      // submits.
+      // Pressing the editor action on password moves on to the gender dialog; the action on gender
+      // moves on to the birth picker.
       password.setOnEditorActionListener(new GenderDialogEditorActionListener(this));
       gender.setOnEditorActionListener(new BirthPickerEditorActionListener(this));
 
@@ -487,8 +487,8 @@ public class SignupActivity extends MediaPickerActivity {
    }
 
    @Override
-   public void openHelp(boolean showIntro) {
-      if (showIntro) {
+   public void openHelp(boolean force) {
+      if (force) {
          WizardListener.showHelp(this, getClassName());
       }
 

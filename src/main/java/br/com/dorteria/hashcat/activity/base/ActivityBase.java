@@ -114,9 +114,9 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 	public LayoutInflater inflater;
 	public MaterialDialog shareDialog;
 	public String shareText;
-	public String shareMessage;
+	public String editDescription;
 	public Drawable shareImage;
-	public NotificationHelper notificationManager;
+	public NotificationHelper notificationHelper;
     public static final int DEFAULT_FLAGS = 0;
 
 	public boolean activityResultHandled;
@@ -127,7 +127,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
     public Paging paging;
     public boolean useCallbackManager;
     public CallbackManager callbackManager;
-    public String userEmail;
+    public String editUnmaskedDescription;
     public AppEventsLogger eventLogger;
 
 	public int layoutResId = 0;
@@ -159,7 +159,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
         this.useCallbackManager = useCallbackManager;
 		// The helper is built in the constructor, before onCreate, so it is handed the activity
 		// before its base context is attached.
-		this.notificationManager = new NotificationHelper(this);
+		this.notificationHelper = new NotificationHelper(this);
 	}
 
 	/**
@@ -349,7 +349,7 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
             getApp().userEmail = getApp().getLoggedUser().email;
         }
         getApp().setUser(null);
-        notificationManager.getNotificationManager().cancelAll();
+        notificationHelper.getNotificationManager().cancelAll();
         PendingIntent dailyDose = dailyDoseAlarm(0);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(dailyDose);
         dailyDose.cancel();
@@ -1086,9 +1086,9 @@ abstract public class ActivityBase extends AppCompatActivity implements View.OnC
 		startActivity(intent);
 	}
 
-	public void openHelp(boolean showHelp)
+	public void openHelp(boolean force)
 	{
-		if(showHelp)
+		if(force)
 		{
 			WizardListener.showHelp(this, getClassName());
 		}

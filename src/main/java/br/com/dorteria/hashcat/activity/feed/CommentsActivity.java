@@ -15,6 +15,7 @@ import br.com.dorteria.hashcat.rest.entities.Comment;
 import br.com.dorteria.hashcat.rest.entities.MediaType;
 import br.com.dorteria.hashcat.rest.entities.Mention;
 import br.com.dorteria.hashcat.rest.entities.Photo;
+import br.com.dorteria.hashcat.util.Paging;
 import br.com.dorteria.hashcat.view.MentionEditText;
 
 import butterknife.BindView;
@@ -114,7 +115,7 @@ public class CommentsActivity extends ActivityBase {
                     // A page shorter than 10 items marks the end. Once ended, the scroll listener
                     // stops asking for older pages.
                     if (endKnown) {
-                        paging.setEnded(comments.size() < 10);
+                        paging.setEnded(comments.size() < Paging.MAX_COMMENT);
                     }
                     commentsRecyclerView.getAdapter().notifyDataSetChanged();
 

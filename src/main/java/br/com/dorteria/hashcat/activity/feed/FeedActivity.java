@@ -34,6 +34,7 @@ import br.com.dorteria.hashcat.rest.entities.FeedFilterType;
 import br.com.dorteria.hashcat.rest.entities.MediaType;
 import br.com.dorteria.hashcat.rest.entities.Mention;
 import br.com.dorteria.hashcat.rest.entities.Photo;
+import br.com.dorteria.hashcat.util.Paging;
 import app.feed.ActivityCallback;
 import app.feed.AppUtils;
 import app.feed.ChatIconReceiver;
@@ -159,7 +160,7 @@ public class FeedActivity extends ActivityBase {
                     }
                 }
 
-                paging.setEnded(feed == null || feed.size() < 20);
+                paging.setEnded(feed == null || feed.size() < Paging.MAX_FEED);
                 feedRecyclerView.getAdapter().notifyDataSetChanged();
 
                 if (showHelp) {
@@ -615,14 +616,14 @@ public class FeedActivity extends ActivityBase {
                         placeholderImage = MediaType.VIDEO.equals(viewHolder.mediaType) ?
                                 viewHolder.contentVideo.thumbImageView.getDrawable() : viewHolder.contentImage.getDrawable();
 
-                        shareMessage = viewHolder.postDescription;
-                        userEmail = viewHolder.unmaskedDescription;
+                        editDescription = viewHolder.postDescription;
+                        editUnmaskedDescription = viewHolder.unmaskedDescription;
 
                         View dialogView = inflater.inflate(R.layout.dialog_edit_post, null, false);
                         ImageView editImage = dialogView.findViewById(R.id.edit_image);
                         editImage.setImageDrawable(placeholderImage);
                         mentionEditText = dialogView.findViewById(R.id.edit_description);
-                        mentionEditText.setText(MentionParser.buildMentionText(FeedActivity.this, shareMessage + " ", userEmail + " ", false, null, null));
+                        mentionEditText.setText(MentionParser.buildMentionText(FeedActivity.this, editDescription + " ", editUnmaskedDescription + " ", false, null, null));
                         mentionEditText.setSelection(mentionEditText.getText().length());
 
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(

@@ -16,6 +16,7 @@ import br.com.dorteria.hashcat.adapter.ProfileItemAdapter;
 import br.com.dorteria.hashcat.adapter.UserItemAdapter;
 import br.com.dorteria.hashcat.rest.entities.Follow;
 import br.com.dorteria.hashcat.rest.entities.Likes;
+import br.com.dorteria.hashcat.util.Paging;
 
 import butterknife.BindView;
 
@@ -129,7 +130,7 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
                         }
                         // A page shorter than 20 items marks the end, so an exactly-20 final page
                         // costs one more, empty request.
-                        paging.setEnded(followers.size() < 20);
+                        paging.setEnded(followers.size() < Paging.MAX_FOLLOW);
                         followersOrFollowingOrLikesRecyclerView.getAdapter().notifyDataSetChanged();
                     }
                     // Loading is hidden even when the body is null, so the spinner never stays up
@@ -164,7 +165,7 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
                         } else {
                             ((UserItemAdapter) followersOrFollowingOrLikesRecyclerView.getAdapter()).updateItems(likeItems, false);
                         }
-                        paging.setEnded(likes.size() < 20);
+                        paging.setEnded(likes.size() < Paging.MAX_FOLLOW);
                         followersOrFollowingOrLikesRecyclerView.getAdapter().notifyDataSetChanged();
                     }
                     hideLoading();
@@ -198,7 +199,7 @@ public class FollowersOrFollowingOrLikesActivity extends ActivityBase {
                         } else {
                             ((ProfileItemAdapter) followersOrFollowingOrLikesRecyclerView.getAdapter()).updateProfiles(followingItems, false);
                         }
-                        paging.setEnded(following.size() < 20);
+                        paging.setEnded(following.size() < Paging.MAX_FOLLOW);
                         followersOrFollowingOrLikesRecyclerView.getAdapter().notifyDataSetChanged();
                     }
                     hideLoading();

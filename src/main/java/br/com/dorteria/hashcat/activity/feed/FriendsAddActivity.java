@@ -167,8 +167,8 @@ public class FriendsAddActivity extends ActivityBase {
     }
 
     @Override
-    public void openHelp(boolean forced) {
-        super.openHelp(forced);
+    public void openHelp(boolean force) {
+        super.openHelp(force);
 
         final String tutorialId = getClassName();
 

@@ -35,7 +35,7 @@ import app.feed.wizard.WizardItem;
 import app.feed.wizard.WizardListener;
 
 import app.feed.listeners.BirthDateListener;
-import app.feed.listeners.MenuTouchListener;
+import app.feed.listeners.ProfileAddGenderTouchListener;
 import app.feed.listeners.PickerTouchListener;
 import app.feed.listeners.ProfileAddBreedsCallback;
 import app.feed.listeners.ProfileAddNextToBreedListener;
@@ -489,7 +489,7 @@ public class ProfileAddActivity extends MediaPickerActivity {
             setTitle(getString(R.string.profile_add_title_create));
         }
 
-        // When breeds are missing, the picker is built later by the fetch callback; otherwise it
+        // When breeds are missing, the picker is built later by the breeds callback; otherwise it
         // is built now.
         if(getApp().breeds == null) {
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
@@ -511,9 +511,9 @@ public class ProfileAddActivity extends MediaPickerActivity {
 
         genderDialog = builder.build();
 
-        gender.setOnTouchListener(new MenuTouchListener(this));
+        gender.setOnTouchListener(new ProfileAddGenderTouchListener(this));
 
-        // Same deferral for countries: the list callback builds the picker once loaded.
+        // Same deferral for countries: the countries callback builds the picker once loaded.
         if(getApp().countries == null) {
             final FeedServiceInterface fsi = ApiClientFactory.InstanceHolder.INSTANCE
                 .getFeedService(this);
@@ -547,8 +547,8 @@ public class ProfileAddActivity extends MediaPickerActivity {
     }
 
     @Override
-    public void openHelp(boolean menuOption) {
-        super.openHelp(menuOption);
+    public void openHelp(boolean force) {
+        super.openHelp(force);
 
         final String className = getClassName();
         final WizardBuilder designer = new WizardBuilder(this);

@@ -286,9 +286,9 @@ public class ProfileChooseActivity extends ActivityBase {
 	}
 
 	@Override
-	public void openHelp(boolean auto) {
+	public void openHelp(boolean force) {
 
-		super.openHelp(auto);
+		super.openHelp(force);
 
 		final WizardBuilder wizardBuilder = new WizardBuilder(this);
 

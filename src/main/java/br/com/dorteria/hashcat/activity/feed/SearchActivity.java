@@ -240,10 +240,10 @@ public class SearchActivity extends ActivityBase {
 	}
 
 	@Override
-	public void openHelp(boolean auto) {
+	public void openHelp(boolean force) {
 		
-		if (auto) {
-		// When auto is set, both stages of the tour are reset: this class's key and the "_2" key
+		if (force) {
+		// When force is set, both stages of the tour are reset: this class's key and the "_2" key
 		// used by showProfilesShowcase.
 		WizardListener.showHelp(this, getClassName());
 		WizardListener.showHelp(this, getClassName() + "_2");

@@ -40,9 +40,9 @@ public class SinglePhotoFeedActivity extends FeedActivity {
     }
 
     @Override
-    public void openHelp(boolean byMenu) {
+    public void openHelp(boolean force) {
 
-        if (byMenu) {
+        if (force) {
             // Opening help from the menu resets the wizard so it runs again.
             WizardListener.showHelp(this, getClassName());
         }

@@ -103,7 +103,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
 
     @Override
     public void loadContent() {
-        notificationBuilder = new NotificationCompat.Builder(this, notificationManager.createNotificationChannels(NotificationChannelType.SYSTEM));
+        notificationBuilder = new NotificationCompat.Builder(this, notificationHelper.createNotificationChannels(NotificationChannelType.SYSTEM));
 
         if (getIntent().getExtras() != null && getIntent().getExtras().get("username") != null) {
             pendingUsername = getIntent().getExtras().getString("username");
@@ -322,7 +322,7 @@ public class TakePhotoVideoActivity extends MediaPickerActivity {
         showLoading();
         // Notification id 1 is shared by this post, compression progress, upload progress and the
         // compression error, so each update replaces the last.
-        this.systemNotificationManager = notificationManager.getNotificationManager();
+        this.systemNotificationManager = notificationHelper.getNotificationManager();
         notificationBuilder.setOngoing(true);
         // Progress starts at 0 of 100 and stays determinate.
         notificationBuilder.setProgress(100, 0, false);

@@ -343,8 +343,8 @@ public class UserActivity extends ActivityBase {
      * details, tabs, posts, badges, then the edit button or chat.
      */
     @Override
-    public void openHelp(boolean fire) {
-        super.openHelp(fire);
+    public void openHelp(boolean force) {
+        super.openHelp(force);
 
         String className = getClassName();
         WizardBuilder wizardBuilder = new WizardBuilder(this);

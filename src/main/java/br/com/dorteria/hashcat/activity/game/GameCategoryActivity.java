@@ -147,9 +147,9 @@ public class GameCategoryActivity extends ActivityBase {
     }
 
     @Override
-    public void openHelp(boolean start) {
+    public void openHelp(boolean force) {
         logEvent("Play - Categories Help", null);
-        super.openHelp(start);
+        super.openHelp(force);
 
         final String className = getClassName();
 

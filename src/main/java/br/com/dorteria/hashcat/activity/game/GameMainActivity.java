@@ -494,9 +494,9 @@ public class GameMainActivity extends ActivityBase {
     }
 
     @Override
-    public void openHelp(boolean start) {
+    public void openHelp(boolean force) {
         logEvent("Play - Main Help", null);
-        super.openHelp(start);
+        super.openHelp(force);
 
         final String className = getClassName();
 
