@@ -20,8 +20,8 @@ import retrofit.client.Response;
 public class BadgeCallback extends ActivityCallback {
     public final BadgeActivity activity;
 
-    public BadgeCallback(BadgeActivity activity, ActivityBase activity1) {
-        super(activity1);
+    public BadgeCallback(BadgeActivity activity, ActivityBase activityBase) {
+        super(activityBase);
         this.activity = activity;
     }
 

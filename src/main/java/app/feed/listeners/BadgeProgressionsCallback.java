@@ -17,8 +17,8 @@ import retrofit.client.Response;
 public class BadgeProgressionsCallback extends ActivityCallback {
     public final BadgeProgressionsActivity activity;
 
-    public BadgeProgressionsCallback(BadgeProgressionsActivity activity, ActivityBase activity1) {
-        super(activity1);
+    public BadgeProgressionsCallback(BadgeProgressionsActivity activity, ActivityBase activityBase) {
+        super(activityBase);
         this.activity = activity;
     }
 

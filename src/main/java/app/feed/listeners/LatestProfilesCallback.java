@@ -19,8 +19,8 @@ import retrofit.client.Response;
 public class LatestProfilesCallback extends ActivityCallback {
     public final BadgeActivity activity;
 
-    public LatestProfilesCallback(BadgeActivity activity, ActivityBase activity1) {
-        super(activity1);
+    public LatestProfilesCallback(BadgeActivity activity, ActivityBase activityBase) {
+        super(activityBase);
         this.activity = activity;
     }
 

@@ -20,8 +20,8 @@ import retrofit.client.Response;
 public class LatestUsersCallback extends ActivityCallback {
     public final BadgeActivity activity;
 
-    public LatestUsersCallback(BadgeActivity activity, ActivityBase activity1) {
-        super(activity1);
+    public LatestUsersCallback(BadgeActivity activity, ActivityBase activityBase) {
+        super(activityBase);
         this.activity = activity;
     }
 

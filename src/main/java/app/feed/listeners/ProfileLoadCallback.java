@@ -21,8 +21,8 @@ import retrofit.client.Response;
 public class ProfileLoadCallback extends ActivityCallback {
     public final ProfileAddActivity activity;
 
-    public ProfileLoadCallback(ProfileAddActivity activity, ActivityBase activity1) {
-        super(activity1);
+    public ProfileLoadCallback(ProfileAddActivity activity, ActivityBase activityBase) {
+        super(activityBase);
         this.activity = activity;
     }
 
