@@ -324,21 +324,21 @@ public class GameMainActivity extends ActivityBase {
      */
     public static void vote(GameMainActivity activity, ImageView view) {
         if (activity.mashPhotos != null) {
-            Photo mashPhoto1 = null;
-            Photo mashPhoto2 = null;
+            Photo winnerPhoto = null;
+            Photo loserPhoto = null;
 
             for (Photo mashPhoto : activity.mashPhotos) {
-                // If neither id matches, mashPhoto1 stays null and the lines below throw.
+                // If neither id matches, winnerPhoto stays null and the lines below throw.
                 if (mashPhoto.id.equals(view.getTag())) {
-                    mashPhoto1 = mashPhoto;
+                    winnerPhoto = mashPhoto;
                 } else {
-                    mashPhoto2 = mashPhoto;
+                    loserPhoto = mashPhoto;
                 }
             }
 
-            Long winnerPhotoId = mashPhoto1.id;
-            Long loserPhotoId = mashPhoto2.id;
-            boolean hasProfile = activity.getApp().getLoggedUser().hasProfile(mashPhoto1.profile.id);
+            Long winnerPhotoId = winnerPhoto.id;
+            Long loserPhotoId = loserPhoto.id;
+            boolean hasProfile = activity.getApp().getLoggedUser().hasProfile(winnerPhoto.profile.id);
 
             // The photos are reset and the title restored before the request is sent, so the old
             // pair stops showing during the vote.
