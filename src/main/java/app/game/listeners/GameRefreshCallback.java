@@ -1,14 +1,14 @@
 package app.game.listeners;
 
-import br.com.dorteria.hashcat.activity.game.GameMainActivity.GameMainOwner;
+import br.com.dorteria.hashcat.activity.game.GameMainActivity.MashCallback;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
 public class GameRefreshCallback extends MaterialDialog.ButtonCallback {
 
-	public final GameMainOwner owner;
+	public final MashCallback owner;
 
-	public GameRefreshCallback(GameMainOwner owner) {
+	public GameRefreshCallback(MashCallback owner) {
 		this.owner = owner;
 	}
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import br.com.dorteria.hashcat.R;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
-import br.com.dorteria.hashcat.activity.game.GameMainActivity.GameMainReporter;
+import br.com.dorteria.hashcat.activity.game.GameMainActivity.ReportChoiceCallback;
 
 import app.feed.ActivityCallback;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -13,9 +13,9 @@ import retrofit.client.Response;
 
 public class ReportFeedCallback extends ActivityCallback {
 
-	public final GameMainReporter owner;
+	public final ReportChoiceCallback owner;
 
-	public ReportFeedCallback(GameMainReporter owner, ActivityBase base) {
+	public ReportFeedCallback(ReportChoiceCallback owner, ActivityBase base) {
 		super(base);
 		this.owner = owner;
 	}

@@ -138,7 +138,7 @@ public class GameMainActivity extends ActivityBase {
         if (mashCallback == null) {
             // The callback is built once and reused by every loadMash call: skip, refresh, media
             // type change and vote.
-            mashCallback = new GameMainOwner(this) {
+            mashCallback = new MashCallback(this) {
                 @Override
                 public void success(final MashResponse mashResponse, final Response response) {
                     // Altera o nome da categoria
@@ -419,7 +419,7 @@ public class GameMainActivity extends ActivityBase {
         new MaterialDialog.Builder(this)
                 .title(getString(R.string.game_main_dialog_title_report))
                 .items(names)
-                .itemsCallbackSingleChoice(-1, new GameMainReporter(this) {
+                .itemsCallbackSingleChoice(-1, new ReportChoiceCallback(this) {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // Called on OK with the chosen entry; -1 when nothing was chosen.
@@ -540,10 +540,10 @@ public class GameMainActivity extends ActivityBase {
     /**
      * The mash callback; the dialog callbacks it creates reach the activity through it.
      */
-    public abstract static class GameMainOwner extends ActivityCallback<MashResponse> {
+    public abstract static class MashCallback extends ActivityCallback<MashResponse> {
         public final GameMainActivity activity;
 
-        public GameMainOwner(GameMainActivity activity) {
+        public MashCallback(GameMainActivity activity) {
             super(activity);
             this.activity = activity;
         }
@@ -552,10 +552,10 @@ public class GameMainActivity extends ActivityBase {
     /**
      * The report choice callback; ReportFeedCallback reaches the activity through it.
      */
-    public abstract static class GameMainReporter implements MaterialDialog.ListCallbackSingleChoice {
+    public abstract static class ReportChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
         public final GameMainActivity activity;
 
-        public GameMainReporter(GameMainActivity activity) {
+        public ReportChoiceCallback(GameMainActivity activity) {
             this.activity = activity;
         }
     }
