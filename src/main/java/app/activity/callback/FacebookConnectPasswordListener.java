@@ -26,21 +26,21 @@ public class FacebookConnectPasswordListener implements MaterialDialog.InputCall
     @Override
     public void onInput(MaterialDialog dialog, CharSequence password) {
         // Captured once so the inner callback hides loading on the same activity that showed it.
-        final SignUpOrLoginActivity activity = parent.params.activity;
+        final SignUpOrLoginActivity activity = parent.lookupCallback.activity;
         activity.showLoading();
-        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(parent.params.activity).connectFacebook(parent.email, parent.params.username, parent.params.password, password.toString(), false, new ActivityCallback(parent.params.activity) {
+        ApiClientFactory.InstanceHolder.INSTANCE.getFeedService(parent.lookupCallback.activity).connectFacebook(parent.email, parent.lookupCallback.username, parent.lookupCallback.password, password.toString(), false, new ActivityCallback(parent.lookupCallback.activity) {
             @Override
             public void success(Object o, Response response) {
                 User user = (User) o;
                 // Success needs a user with an id; anything else only shows an error toast.
                 if(user != null && user.id != null) {
-                    parent.params.activity.getApp().setUser(user);
-                    SignUpOrLoginActivity.loginUser(parent.params.activity, parent.params.username, parent.params.password);
+                    parent.lookupCallback.activity.getApp().setUser(user);
+                    SignUpOrLoginActivity.loginUser(parent.lookupCallback.activity, parent.lookupCallback.username, parent.lookupCallback.password);
                     // Finishes the activity after login so the user does not return to this
                     // screen.
-                    parent.params.activity.finish();
+                    parent.lookupCallback.activity.finish();
                 } else
-                    Toast.makeText(parent.params.activity, parent.params.activity.getResources().getString(R.string.signup_or_login_toast_error_connect), Toast.LENGTH_LONG).show();
+                    Toast.makeText(parent.lookupCallback.activity, parent.lookupCallback.activity.getResources().getString(R.string.signup_or_login_toast_error_connect), Toast.LENGTH_LONG).show();
 
                 // Hidden on both branches; failures go through the base callback instead.
                 activity.hideLoading();

@@ -4,6 +4,7 @@ import android.text.InputType;
 import android.view.View;
 
 import br.com.dorteria.hashcat.R;
+import br.com.dorteria.hashcat.activity.FacebookIdLookupCallback;
 import br.com.dorteria.hashcat.activity.SignUpOrLoginActivity;
 import br.com.dorteria.hashcat.activity.base.ActivityBase;
 
@@ -20,16 +21,16 @@ import retrofit.client.Response;
  * reply.
  */
 public class SignupOrLoginFacebookCallback extends ActivityCallback {
-    public final br.com.dorteria.hashcat.activity.FacebookIdLookupCallback params;
+    public final FacebookIdLookupCallback lookupCallback;
     public final String firstName;
     public final  String lastName;
     public final String email;
     public final String gender;
     public final String birthday;
 
-    public SignupOrLoginFacebookCallback(br.com.dorteria.hashcat.activity.FacebookIdLookupCallback params, ActivityBase activityBase, String firstname, String lastname, String email, String gender, String birthday) {
+    public SignupOrLoginFacebookCallback(FacebookIdLookupCallback lookupCallback, ActivityBase activityBase, String firstname, String lastname, String email, String gender, String birthday) {
         super(activityBase);
-        this.params = params;
+        this.lookupCallback = lookupCallback;
         this.firstName = firstname;
         this.lastName = lastname;
         this.email = email;
@@ -44,23 +45,23 @@ public class SignupOrLoginFacebookCallback extends ActivityCallback {
         if(((Long)o).longValue() == 0) {
             // The avatar URL is built from the Facebook id, e.g. id 42 gives
             // .../42/picture?type=large.
-            String avatarUrl = MessageFormat.format("https://graph.facebook.com/{0}/picture?type=large", params.username);
-            params.activity.startSignupActivity(firstName, lastName, email, params.username, params.password, avatarUrl, gender, birthday);
+            String avatarUrl = MessageFormat.format("https://graph.facebook.com/{0}/picture?type=large", lookupCallback.username);
+            lookupCallback.activity.startSignupActivity(firstName, lastName, email, lookupCallback.username, lookupCallback.password, avatarUrl, gender, birthday);
         }
         else {
-            params.activity.logEvent("SignupOrLogin - Facebook Connect", null);
-            final MaterialDialog.Builder builder = new MaterialDialog.Builder(params.activity);
+            lookupCallback.activity.logEvent("SignupOrLogin - Facebook Connect", null);
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(lookupCallback.activity);
 
-            builder.title(params.activity.getResources().getString(R.string.signup_or_login_dialog_title_connect_facebook));
+            builder.title(lookupCallback.activity.getResources().getString(R.string.signup_or_login_dialog_title_connect_facebook));
             builder.iconRes(R.drawable.pata_05);
-            builder.content(params.activity.getResources().getString(R.string.signup_or_login_dialog_content_connect_facebook));
+            builder.content(lookupCallback.activity.getResources().getString(R.string.signup_or_login_dialog_content_connect_facebook));
 
             // Masks the typed text as a password.
             builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            builder.positiveText(params.activity.getResources().getString(R.string.ok));
+            builder.positiveText(lookupCallback.activity.getResources().getString(R.string.ok));
 
             // The listener keeps this callback so it can reach the email and Facebook parameters.
-            builder.input(params.activity.getResources().getString(R.string.signup_or_login_dialog_input_password),
+            builder.input(lookupCallback.activity.getResources().getString(R.string.signup_or_login_dialog_input_password),
                     "",
                     false,
                     new FacebookConnectPasswordListener(this));
@@ -73,7 +74,7 @@ public class SignupOrLoginFacebookCallback extends ActivityCallback {
     public void failure(RetrofitError error) {
         // On error, hide loading and fall back to the plain signup screen. showSignup reads the
         // view's id and tag, so a throwaway view without either stands in for a tap.
-        params.activity.hideLoading();
-        params.activity.showSignup(new View(params.activity));
+        lookupCallback.activity.hideLoading();
+        lookupCallback.activity.showSignup(new View(lookupCallback.activity));
     }
 }
